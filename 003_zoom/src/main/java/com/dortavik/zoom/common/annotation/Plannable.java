@@ -1,0 +1,3 @@
+package com.dortavik.zoom.common.annotation;
+
+public @interface Plannable {}

@@ -1,0 +1,4 @@
+package com.dortavik.zoom.common.annotation;
+
+public @interface UpdatesSchedule {
+}

@@ -1,0 +1,28 @@
+package com.dortavik.zoom.common.config;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Configuration;
+
+@Configuration
+public class ZoomS3UploadThreadPoolConfig {
+
+  private static final Logger log = LoggerFactory.getLogger(ZoomS3UploadThreadPoolConfig.class);
+  @Value("${aws.s3.fileupload.executor.poolSize}")
+  private Integer poolSize;
+
+  @Bean
+  @Qualifier("uploadPool")
+  public ExecutorService uploadPool() {
+    log.info("Initializing thread-pool of size {} for file uploads.", poolSize);
+    // The pool size comes from a required property. A missing value stops startup, and the fixed
+    // pool never grows beyond it.
+    return Executors.newFixedThreadPool(poolSize);
+  }
+}

@@ -1,0 +1,5 @@
+package com.dortavik.zoom.common.enums;
+
+public enum DEPSPilferageStatus {
+  RESOLVED_WITH_EXCESS
+}

@@ -1,0 +1,7 @@
+package com.dortavik.zoom.common.enums;
+
+public enum DeliveryClient {
+  AMAZON,
+  FLIPKART,
+  OTHERS
+}

@@ -1,0 +1,7 @@
+package com.dortavik.zoom.common.enums;
+
+public enum DeviceIdType {
+  MAC,
+  IMEI,
+  IP
+}

@@ -1,0 +1,5 @@
+package com.dortavik.zoom.common.enums;
+
+public enum DocumentHandoverStatus {
+  PENDING, PRESENT, MISSING
+}

@@ -1,0 +1,7 @@
+package com.dortavik.zoom.common.enums;
+
+public enum DocumentStatus {
+  CONFIRMED,
+  EXEMPTED,
+  NOT_PICKED_UP
+}

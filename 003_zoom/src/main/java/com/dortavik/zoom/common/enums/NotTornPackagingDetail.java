@@ -1,0 +1,5 @@
+package com.dortavik.zoom.common.enums;
+
+public enum NotTornPackagingDetail {
+  NOT_REPACKAGED, REPACKAGED
+}

@@ -1,0 +1,8 @@
+package com.dortavik.zoom.common.enums;
+
+public enum OrganizationType {
+    DORTAVIK,
+    BF,
+    BP,
+    DF;
+}

@@ -1,0 +1,10 @@
+package com.dortavik.zoom.common.enums;
+
+/**
+ * Kinds of tax identifier.
+ */
+public enum TaxIdType {
+
+  GSTIN, PAN
+
+}

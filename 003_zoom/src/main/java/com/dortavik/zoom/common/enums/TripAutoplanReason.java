@@ -1,0 +1,24 @@
+package com.dortavik.zoom.common.enums;
+
+/**
+ * Reason codes from trip autoplanning. name() is their text form, so renaming a constant changes
+ * it.
+ */
+public enum TripAutoplanReason {
+
+  NOT_RECOMMENDED_CONSIGNMENT,
+  GREEN_CN_AND_DONT_INCLUDE_GREEN,
+  UNPLANNED_FROM_SAME_TRIP,
+  VEHICLE_FULL,
+  INCOMING_CN_BUT_INBOUND_CONNECTION_MISSED,
+  CN_NOT_WITH_DORTAVIK_AND_INCOMING,
+  CN_WITH_GREEN_AND_INCOMING,
+  CN_WITH_GREEN_AND_ALERT,
+  CN_WITH_CAT_B_AND_ALERT,
+  CN_WITH_DAMAGE_PILFERAGE_ALERT,
+  CN_WITH_MANIFEST_LOADED,
+  CN_WITH_CAT_B,
+  CN_WITH_ULTRA_RED,
+  CN_WITH_ULTRA_RED_AND_INCOMING,
+
+}

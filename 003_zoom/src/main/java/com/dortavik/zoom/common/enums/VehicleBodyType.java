@@ -1,0 +1,6 @@
+package com.dortavik.zoom.common.enums;
+
+public enum VehicleBodyType {
+  OPEN,
+  CLOSED
+}

@@ -1,0 +1,6 @@
+package com.dortavik.zoom.common.enums;
+
+public enum VehicleOwnerType {
+  SELF,
+  MARKET,
+}

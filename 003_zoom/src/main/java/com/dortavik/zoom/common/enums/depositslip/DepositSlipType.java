@@ -1,0 +1,6 @@
+package com.dortavik.zoom.common.enums.depositslip;
+
+public enum DepositSlipType {
+  DIGITAL,
+  MANUAL
+}

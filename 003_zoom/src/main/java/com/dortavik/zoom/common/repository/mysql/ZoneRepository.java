@@ -1,0 +1,32 @@
+package com.dortavik.zoom.common.repository.mysql;
+
+import com.dortavik.zoom.common.enums.OperationalStatus;
+import com.dortavik.zoom.common.model.Zone;
+
+import java.util.Collection;
+import java.util.List;
+
+import org.springframework.data.repository.CrudRepository;
+
+public interface ZoneRepository extends CrudRepository<Zone, Long> {
+	Iterable<Zone> findByLocationIdIn(Iterable<Long> locationId);
+
+	List<Long> findIdByLocationIdIn(Collection<Long> locationIds);
+
+	Iterable<Zone> findByLocationId(Long locationId);
+
+	/**
+	 * Returns null when no zone has the code, and an error if several do.
+	 */
+	Zone findByCode(String code);
+
+	List<Zone> findByCodeIn(List<String> code);
+
+	/**
+	 * Returns zones of every location with that status.
+	 */
+	Iterable<Zone> findByStatus(OperationalStatus status);
+
+	List<Zone> findByLocationIdAndStatus(Long locationId, OperationalStatus status);
+
+}

@@ -1,0 +1,24 @@
+package com.dortavik.zoom.billing.dto;
+
+import java.util.HashMap;
+import java.util.Map;
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+@Getter
+@Setter
+@Builder
+@NoArgsConstructor
+@AllArgsConstructor
+public class AnnexureCnBookDumpDTO {
+
+  Map<Long, String> cnBookIdToAnnexureDataMap = new HashMap<>();
+  Map<Long, String> cnBookIdToCnBookDumpMap = new HashMap<>();
+  Map<Long, String> cnBookIdToInternalAnnexureDataMap = new HashMap<>();
+  Map<Long, AnnexureSortBasisDTO> cnBookIdToSortBasisFieldsDTO = new HashMap<>();
+  String headerRow;
+  String internalAnnexureHeaderRow;
+}

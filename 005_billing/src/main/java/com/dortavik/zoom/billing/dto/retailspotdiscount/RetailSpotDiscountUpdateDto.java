@@ -1,0 +1,11 @@
+package com.dortavik.zoom.billing.dto.retailspotdiscount;
+
+import lombok.Data;
+
+@Data
+public class RetailSpotDiscountUpdateDto {
+
+	private String code;
+	private Long expiryTimestamp;
+
+}

@@ -1,0 +1,12 @@
+package com.dortavik.zoom.billing.dao;
+
+import com.dortavik.zoom.billing.entity.mysql.Sequence;
+import com.dortavik.zoom.billing.enums.ZBEntityType;
+
+public interface SequenceDao {
+
+  int getAndUpdateNextSequence(ZBEntityType type, String branchCodeOrClientCode, int size);
+
+  void save(Sequence sequence);
+
+}

@@ -1,0 +1,46 @@
+package com.dortavik.zoom.billing.event.consumer.consumerhandler;
+
+import com.dortavik.zoom.billing.dto.vasexclusion.ConsignmentVasExclusionDTO;
+import com.dortavik.zoom.billing.enums.CompassEventName;
+import com.dortavik.zoom.billing.event.consumer.serviceConsumer.ServiceConsumer;
+import com.dortavik.zoom.billing.service.VasExclusionService;
+
+import javax.annotation.PostConstruct;
+
+import lombok.extern.slf4j.Slf4j;
+import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.stereotype.Service;
+
+/**
+ * Removes a VAS exclusion from a consignment on ZOOM_VAS_EXCLUSION_DELETION events.
+ */
+@Service
+@Slf4j
+public class VasExclusionDeletionHandler implements ConsumerHandler<ConsignmentVasExclusionDTO> {
+
+  @Autowired
+  @Qualifier("defaultEventConsumer")
+  private ServiceConsumer serviceConsumer;
+
+  @Autowired private VasExclusionService vasExclusionService;
+
+  @PostConstruct
+  private void init() {
+    serviceConsumer.register(this, CompassEventName.ZOOM_VAS_EXCLUSION_DELETION.name());
+  }
+
+  @Override
+  public void handle(ConsignmentVasExclusionDTO vasExemptionCreationDTO) {
+    log.info("Handling vas deletion .... - {}", vasExemptionCreationDTO);
+    // There is no try and no @Transactional here, so exceptions from removeExclusion reach the
+    // caller unwrapped.
+    vasExclusionService.removeExclusion(vasExemptionCreationDTO);
+  }
+
+  @Override
+  public String getKey(ConsignmentVasExclusionDTO payload) {
+    // Keyed by cnote, the same key the creation handler uses.
+    return payload.getCnote();
+  }
+}

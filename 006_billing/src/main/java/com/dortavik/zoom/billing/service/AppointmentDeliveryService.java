@@ -1,0 +1,30 @@
+package com.dortavik.zoom.billing.service;
+
+import com.dortavik.zoom.billing.dto.AppointmentDeliveryDTO;
+import com.dortavik.zoom.billing.entity.mysql.AppointmentDelivery;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Persistence and entity/DTO conversion for appointment delivery records, looked up by consignment
+ * book id.
+ */
+public interface AppointmentDeliveryService {
+  AppointmentDelivery save(AppointmentDelivery surcharge);
+
+  AppointmentDelivery getByCnBookId(Long consignmentId);
+
+  AppointmentDeliveryDTO getDtoByCnBookId(Long consignmentId);
+
+  List<AppointmentDelivery> getByCnotesIn(Collection<Long> consigmentIds);
+
+  void testLock(String key);
+
+  /**
+   * The two convert overloads map in opposite directions, entity to DTO and DTO to entity.
+   */
+  AppointmentDeliveryDTO convert(AppointmentDelivery appointmentDelivery);
+
+  AppointmentDelivery convert(AppointmentDeliveryDTO appointmentDeliveryDTO);
+}

@@ -1,0 +1,36 @@
+package com.dortavik.zoom.billing.service;
+
+import com.dortavik.zoom.billing.dto.BusinessDevelopmentSurchargeDTO;
+import com.dortavik.zoom.billing.entity.mysql.BusinessDevelopmentSurcharge;
+import com.dortavik.zoom.billing.entity.mysql.ConsignmentBook;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Surcharge records per consignment book, with two-way entity/DTO conversion and applicability
+ * checks.
+ */
+public interface BDSurchargeService {
+  BusinessDevelopmentSurcharge save(BusinessDevelopmentSurcharge surcharge);
+
+  BusinessDevelopmentSurcharge getByCnBookId(Long consignmentId);
+
+  BusinessDevelopmentSurchargeDTO getDtoByCnBookId(Long consignmentId);
+
+  List<BusinessDevelopmentSurcharge> getByCnBookIdIn(Collection<Long> consigmentIds);
+
+  BusinessDevelopmentSurchargeDTO convert(BusinessDevelopmentSurcharge surcharge);
+
+  BusinessDevelopmentSurcharge convert(BusinessDevelopmentSurchargeDTO surchargeDTO);
+
+  /**
+   * Boxed Boolean return. Unboxing it in a condition throws if the result is null.
+   */
+  Boolean isApplicable(ConsignmentBook consignmentBook);
+
+  /**
+   * Retail check keyed by client code and service code rather than by a consignment book.
+   */
+  Boolean isApplicableForRetail(final String clientCode, final String serviceCode);
+}

@@ -1,0 +1,18 @@
+package com.dortavik.zoom.billing.service;
+
+import com.dortavik.zoom.billing.entity.mongo.BatchDiscountMetadata;
+import com.dortavik.zoom.billing.entity.mongo.ClientDiscount;
+import com.dortavik.zoom.billing.entity.mysql.ConsignmentBook;
+
+public interface BatchDiscountService {
+
+  /**
+   * Applies one client discount for one entity id over a start/end date window.
+   */
+  void applyDiscountOnTrigger(ClientDiscount clientDiscount, Integer entityId,
+      Long startDate, Long endDate);
+
+  void markBatchDirty(ConsignmentBook consignmentBook);
+
+  BatchDiscountMetadata updateBatchDiscount(BatchDiscountMetadata batchDiscountMetadata);
+}

@@ -1,0 +1,30 @@
+package com.dortavik.zoom.billing.service;
+
+import com.dortavik.cms.enums.AddressType;
+import com.dortavik.zoom.billing.dto.GstApplicabilityDTO;
+import com.dortavik.zoom.billing.entity.mysql.ConsignmentBook;
+
+import java.util.List;
+
+public interface ClientAddressHashService {
+  void setClientAddress(ConsignmentBook consignmentBooks);
+
+  /**
+   * Overload that takes the billing model and delivery address type explicitly.
+   */
+  void setClientAddress(ConsignmentBook consignmentBook, String advancePodManagementBillingModel, AddressType deliveryAddressCode);
+
+  /**
+   * Takes a list of address codes, so several addresses are handled in one call.
+   */
+  void deleteClientAddressOnCmsTrigger(String advancePodManagementBillingModel, List<String> deliveryAddressCode);
+
+  void processAddedClientAddress(String clientCode);
+
+  /**
+   * Boxed Boolean result. Unboxing a null throws.
+   */
+  Boolean resetClientAddress(String deliveryAddressCode, GstApplicabilityDTO gstApplicabilityDTO);
+
+  void updateAddressForClient(String clientCode, String deliveryAddressCode, Boolean deliveryContractGstApplicable);
+}

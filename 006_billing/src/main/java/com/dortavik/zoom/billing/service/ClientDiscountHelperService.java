@@ -1,0 +1,15 @@
+package com.dortavik.zoom.billing.service;
+
+import java.util.List;
+
+/**
+ * Discount upkeep keyed three ways: by client code, by client ids, and by a unique key.
+ */
+public interface ClientDiscountHelperService {
+
+  void discardDiscount(String clientCode);
+
+  void refreshDiscounts(List<Long> clientIds);
+
+  void applyDiscountOnCreation(String uniqueKey);
+}

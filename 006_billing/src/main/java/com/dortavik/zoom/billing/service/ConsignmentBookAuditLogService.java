@@ -1,0 +1,10 @@
+package com.dortavik.zoom.billing.service;
+
+import com.dortavik.zoom.billing.dto.audit.AuditTrail;
+
+public interface ConsignmentBookAuditLogService {
+  /**
+   * Returns one AuditTrail for the consignment book. limit is a boxed Integer.
+   */
+  AuditTrail getAuditLogs(Long cnBookId, Integer limit);
+}

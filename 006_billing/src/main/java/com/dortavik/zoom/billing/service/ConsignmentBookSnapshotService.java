@@ -1,0 +1,13 @@
+package com.dortavik.zoom.billing.service;
+
+import com.dortavik.zoom.billing.enums.ConsignmentBookSnapshotType;
+
+public interface ConsignmentBookSnapshotService {
+
+    /**
+     * A snapshot is keyed by both cnote and cnBookId, and the caller passes them together.
+     */
+    void createSnapshot(String cnote, ConsignmentBookSnapshotType type, Long cnBookId);
+
+    void expireEntries();
+}

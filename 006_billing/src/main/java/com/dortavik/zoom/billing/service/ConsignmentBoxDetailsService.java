@@ -1,0 +1,21 @@
+package com.dortavik.zoom.billing.service;
+
+import com.dortavik.zoom.billing.entity.mysql.ConsignmentBoxDetails;
+
+import java.util.List;
+
+public interface ConsignmentBoxDetailsService {
+  public ConsignmentBoxDetails save(ConsignmentBoxDetails consignmentBoxDetails);
+
+  /**
+   * The list form of save returns a list, while the single form returns one entity.
+   */
+  public List<ConsignmentBoxDetails> save(List<ConsignmentBoxDetails> consignmentBoxDetailsList);
+
+  /**
+   * The update takes the new values together with a single consignmentBoxDetailsId.
+   */
+  public List<ConsignmentBoxDetails> update(List<ConsignmentBoxDetails> values,
+      Long consignmentBoxDetailsId);
+
+}

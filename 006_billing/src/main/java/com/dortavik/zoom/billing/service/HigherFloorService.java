@@ -1,0 +1,26 @@
+package com.dortavik.zoom.billing.service;
+
+import com.dortavik.zoom.billing.dto.HigherFloorDTO;
+import com.dortavik.zoom.billing.entity.mysql.HigherFloor;
+
+import java.util.Collection;
+import java.util.List;
+
+public interface HigherFloorService {
+
+  /**
+   * Unlike most sibling charge services, save returns nothing, so callers cannot read the
+   * persisted entity back from it.
+   */
+  void save(HigherFloor higherFloor);
+
+  HigherFloor getByCnBookId(Long cnBookId);
+
+  HigherFloorDTO getDtoByCnBookId(Long cnBookId);
+
+  List<HigherFloor> getByCnotesIn(Collection<Long> cnoteIds);
+
+  HigherFloorDTO convert(HigherFloor higherFloor);
+
+  HigherFloor convert(HigherFloorDTO higherFloorDTO);
+}

@@ -1,0 +1,11 @@
+package com.dortavik.zoom.billing.service;
+
+public interface KafkaEventService {
+
+  /**
+   * Stores an event id that isEventIdPresent can later check for.
+   */
+  void persistEventId(String id);
+
+  boolean isEventIdPresent(String id);
+}

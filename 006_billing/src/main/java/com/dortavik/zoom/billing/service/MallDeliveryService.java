@@ -1,0 +1,26 @@
+package com.dortavik.zoom.billing.service;
+
+import com.dortavik.zoom.billing.dto.MallDeliveryDTO;
+import com.dortavik.zoom.billing.entity.mysql.MallDelivery;
+
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * Persists and reads the mall delivery charge per consignment book and converts it to and from its
+ * DTO.
+ */
+public interface MallDeliveryService {
+
+  MallDelivery save(MallDelivery mallDelivery);
+
+  MallDelivery getByCnBookId(Long cnBookId);
+
+  MallDeliveryDTO getDtoByCnBookId(Long cnBookId);
+
+  List<MallDelivery> getByCnotesIn(Collection<Long> cnoteIds);
+
+  MallDeliveryDTO convert(MallDelivery mallDelivery);
+
+  MallDelivery convert(MallDeliveryDTO mallDeliveryDTO);
+}

@@ -1,0 +1,28 @@
+package com.dortavik.zoom.billing.service;
+
+import com.dortavik.zoom.billing.dto.RetailBillToAddressDTO;
+import com.dortavik.zoom.billing.entity.mysql.RetailBillToAddress;
+
+import java.util.Collection;
+import java.util.List;
+
+public interface RetailBillToAddressService {
+
+  RetailBillToAddress save(RetailBillToAddress retailBillToAddress);
+
+  RetailBillToAddress getByCnBookId(Long cnBookId);
+
+  RetailBillToAddressDTO getDtoByCnBookId(Long cnBookId);
+
+  List<RetailBillToAddress> getByCnBookIdIn(Collection<Long> cnBookIds);
+
+  /**
+   * Batch variant that returns DTOs directly, alongside getByCnBookIdIn, which returns entities
+   * for the same ids.
+   */
+  List<RetailBillToAddressDTO> getDtoByCnBookIdIn(Collection<Long> cnBookIds);
+
+  RetailBillToAddressDTO convert(RetailBillToAddress retailBillToAddress);
+
+  RetailBillToAddress convert(RetailBillToAddressDTO retailBillToAddressDTO);
+}

@@ -1,0 +1,28 @@
+package com.dortavik.zoom.billing.service.diesel;
+
+import com.dortavik.meta.event.dto.DieselMasterPayloads;
+import com.dortavik.zoom.billing.dto.ZoomFscDieselInfoDTO;
+import com.dortavik.zoom.billing.entity.mongo.FscDieselMetadata;
+
+import java.util.List;
+
+import org.springframework.util.MultiValueMap;
+
+/**
+ * Diesel surcharge metadata, looked up by contract code.
+ */
+public interface FscDieselMetadataService {
+
+    void createMetadata(ZoomFscDieselInfoDTO zoomFscDieselInfoDTO);
+
+    FscDieselMetadata getByContractCode(String contractCode);
+
+    /**
+     * Each returned key maps to a list of the given payloads.
+     */
+    MultiValueMap<FscDieselMetadata, DieselMasterPayloads.DieselMasterPayload> getEligibleFscDieselMetadatas(List<DieselMasterPayloads.DieselMasterPayload> payloads);
+
+    List<FscDieselMetadata> getAll(int page, int size);
+
+    boolean exists(String contractCode);
+}

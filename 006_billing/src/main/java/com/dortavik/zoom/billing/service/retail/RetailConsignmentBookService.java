@@ -1,0 +1,79 @@
+package com.dortavik.zoom.billing.service.retail;
+
+import com.dortavik.cms.constants.ServiceType;
+import com.dortavik.cms.dtos.DiscountInfoDTO;
+import com.dortavik.cms.dtos.ZoomLaneDTO;
+import com.dortavik.meta.dtos.GstDetailsDTO;
+import com.dortavik.zoom.billing.dto.ConsignmentDTO;
+import com.dortavik.zoom.billing.dto.ContractDetailsDTO;
+import com.dortavik.zoom.billing.dto.RetailChargesBulkDTO;
+import com.dortavik.zoom.billing.dto.RetailChargesDTO;
+import com.dortavik.zoom.billing.dto.RetailConsignmentDTO;
+import com.dortavik.zoom.billing.dto.RetailRateLimitsDTO;
+import com.dortavik.zoom.billing.dto.RetailRateRequestDTO;
+import com.dortavik.zoom.billing.entity.mysql.ConsignmentBook;
+import com.dortavik.zoom.billing.pojo.RetailUpsertEventDTO;
+
+import java.util.List;
+
+/**
+ * Retail consignment billing operations, including rate limits, locking, event publishing and
+ * invoicing hand-off.
+ */
+public interface RetailConsignmentBookService {
+
+  RetailRateLimitsDTO getRateLimitsForRetailCnote(RetailRateRequestDTO requestDTO);
+
+  RetailUpsertEventDTO billRetailConsignment(RetailConsignmentDTO retailConsignmentDTO,
+      boolean isBiked);
+
+  /**
+   * Same as billRetailConsignment, but the caller supplies the contract, lane list and GST
+   * details.
+   */
+  RetailUpsertEventDTO billRetailConsignmentWithPreFetchedLane(
+      RetailConsignmentDTO retailConsignmentDTO, ContractDetailsDTO contractDetailsDTO,
+      List<ZoomLaneDTO> laneDetails, GstDetailsDTO gstDetails, boolean isBiked);
+
+  /**
+   * The acquireLock variants take the same inputs as their plain counterparts, plus a locking
+   * step.
+   */
+  RetailUpsertEventDTO acquireLockAndBillRetailConsignment(
+      RetailConsignmentDTO retailConsignmentDTO, boolean isBiked);
+
+  RetailUpsertEventDTO acquireLockAndBillRetailConsignmentWithPreFetchedLane(
+      RetailConsignmentDTO retailConsignmentDTO, ContractDetailsDTO contractDetailsDTO,
+      List<ZoomLaneDTO> laneDetails, GstDetailsDTO gstDetails, boolean isBiked);
+
+  RetailChargesDTO billBFRetailConsignment(RetailConsignmentDTO retailConsignmentDTO);
+
+  void publishInvoicingEventsForBoxAndBike(RetailUpsertEventDTO dto);
+
+  RetailChargesBulkDTO billBFRetailConsignmentBulk(List<RetailConsignmentDTO> retailConsignmentDTOs);
+
+  Long convertToNormalIfExists(ConsignmentDTO consignmentDTO);
+
+  /**
+   * Takes a list of cnotes, so several consignments can be covered in one call.
+   */
+  void lock(List<String> cnote);
+
+  void publishUpsertEvent(RetailUpsertEventDTO retailUpsertEventDTO);
+
+  /**
+   * isDelete tells receivers whether the invalidation is for a deletion.
+   */
+  void sendInvalidateEvent(Long cnoteId, ServiceType serviceType, boolean isDelete);
+
+  RetailRateLimitsDTO getRateLimitsForRetailCnoteV2(RetailRateRequestDTO requestDTO,
+      RetailConsignmentDTO retailConsignmentDTO);
+
+  void sendCreateDetailsToInvoicing(ConsignmentBook consignmentBook, RetailConsignmentDTO requestDTO,
+      RetailChargesDTO consignmentBookDTO,
+      GstDetailsDTO gstDetailsDTO, boolean isBiked);
+
+  void publishUsageCount(List<DiscountInfoDTO> discountInfoDTOList);
+
+  void sendPolicyEvent(RetailConsignmentDTO requestDTO);
+}

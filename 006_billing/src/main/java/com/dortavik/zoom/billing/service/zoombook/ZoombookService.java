@@ -1,0 +1,159 @@
+package com.dortavik.zoom.billing.service.zoombook;
+
+import com.dortavik.zoom.billing.dto.ChangeLogDTO;
+import com.dortavik.zoom.billing.dto.ConsignmentBookDTO;
+import com.dortavik.zoom.billing.dto.ConsignmentDTO;
+import com.dortavik.zoom.billing.dto.zoombook.BalanceDTO;
+import com.dortavik.zoom.billing.dto.zoombook.TransactionModelDTO;
+import com.dortavik.zoom.billing.dto.zoombook.TransactionRequestDTO;
+import com.dortavik.zoom.billing.dto.zoombook.TransactionResponseDTO;
+import com.dortavik.zoom.billing.dto.zoombook.TransactionStatusDTO;
+import com.dortavik.zoom.billing.dto.zoombook.TransactionSummaryDTO;
+import com.dortavik.zoom.billing.enums.zoombook.FunctionType;
+import com.dortavik.zoom.billing.enums.zoombook.TenantType;
+import com.dortavik.zoom.billing.enums.zoombook.TransactionHeader;
+import com.dortavik.zoom.billing.enums.zoombook.TransactionSubHeader;
+import com.dortavik.zoom.billing.enums.zoombook.TransactionType;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+/**
+ * Posts consignment-driven transactions to zoombook and reads them back as statuses, ranges,
+ * summaries and balances. generateZoombookTransactionRequest only builds a request and
+ * createZoombookEntries is what posts it. ZoombookHelperServiceImpl therefore calls them in that
+ * order. It first calls checkBFBalanceAvalibility with the same total change it debits. It sends a
+ * one-element list and reads element 0 of the result, so for a single request the returned list
+ * must not be empty.
+ */
+public interface ZoombookService {
+
+    /**
+     * method to create transactions in zoombook, after consignment is booked
+     * @param oldCnBook - oldBook record
+     * @param newCnBook - newBook record
+     * @return
+     */
+    List<TransactionResponseDTO> unbilledToPassbook(ConsignmentBookDTO oldCnBook, ConsignmentDTO newCnBook);
+
+    /**
+     * method to create the prepayment passbook entries in zoombook, takes care of idempotency
+     * @param eventList - list of transaction requests
+     * @param changeLog - changeLogDTO, generated from the request payload
+     * @param orgCode - org for whom the request is made
+     * @param cnote - cnote for whom the request is made
+     * @return
+     */
+    List<TransactionResponseDTO> passbookCreation(List<TransactionRequestDTO> eventList,
+        ChangeLogDTO changeLog,
+        String orgCode, String cnote);
+
+    /**
+     * method invoked by cn book update APIS to post the relevant transactions in zoombook
+     * @param changeLogs
+     * @param requestHeader
+     * @param subRequestHeader
+     * @param cmsClientCode
+     * @return
+     */
+    List<TransactionResponseDTO> updateBooksForCnBookUpdate(List<ChangeLogDTO> changeLogs, TransactionHeader requestHeader,
+        TransactionSubHeader subRequestHeader,
+        String cmsClientCode);
+
+    /**
+     * final method which does the actual job, creating transaction request in zoombook
+     * @param transactionRequestDTOS
+     * @return
+     */
+    List<TransactionResponseDTO> createZoombookEntries(
+        List<TransactionRequestDTO> transactionRequestDTOS);
+
+    /**
+     * method to fetch status of zoombook entries, for the given list of references and zoombook service type
+     * @param organisationCode - cms client code for whom you are looking to fetch the request
+     * @param referenceList - list of reference ids
+     * @param cmsClientCode - org code for the request
+     * @param functionType - type of the flow
+     * @param tenantType - BF/AF tenant
+     * @return a list of objects representing the transaction status for the list of references
+     */
+    List<TransactionStatusDTO> getTransactionStatus(String organisationCode,
+        List<String> referenceList,
+        String cmsClientCode, FunctionType functionType, TenantType tenantType);
+
+    /**
+     * method to fetch the list of transactions given a time range
+     * @param organisationCode
+     * @param functionType
+     * @param tenantType
+     * @param fromTimestamp
+     * @param toTimestamp
+     * @return
+     */
+    List<TransactionModelDTO> compileTransactionsBetween(String organisationCode,
+        FunctionType functionType,
+        TenantType tenantType,
+        Long fromTimestamp,
+        Long toTimestamp);
+
+    /**
+     * method to fetch the transaction summary for the given time range
+     * @param organisationCode
+     * @param functionType
+     * @param tenantType
+     * @param fromTimestamp
+     * @param toTimestamp
+     * @return
+     */
+    TransactionSummaryDTO transactionsSummaryBetween(String organisationCode, FunctionType functionType,
+        TenantType tenantType, Long fromTimestamp,
+        Long toTimestamp);
+
+    /**
+     * method to fetch the balance of the aggregate, corresponding to the given request
+     * @param requestDTO
+     * @return
+     */
+    BalanceDTO getBalance(TransactionRequestDTO requestDTO);
+
+    /**
+     * method to return transaction request DTO for the given change logs
+     * @param changeLog - complete list of change logs
+     * @param transactionType - DEBIT/ CREDIT, to send it in transaction record
+     * @param cmsClientCode - cmsClientCode for whom the request is made
+     * @param functionType - function type
+     * @param tenantType  = BF/ AF
+     * @param amountChange - net value of the change amount
+     * @param requestHeader - request header, shall be set as it is in the request
+     * @param requestSubHeader - request subheader, shall be set as it is in the request
+     * @param reference - cnote for whom the request is made
+     * @param timestamp - timestamp of the event, the creation timestamp for the event in upstream service
+     * @param remarks - remarks to be set for the request
+     * @return
+     */
+    TransactionRequestDTO generateZoombookTransactionRequest(ChangeLogDTO changeLog,
+        TransactionType transactionType,
+        String cmsClientCode,
+        FunctionType functionType,
+        TenantType tenantType,
+        BigDecimal amountChange,
+        TransactionHeader requestHeader,
+        TransactionSubHeader requestSubHeader,
+        String reference,
+        Long timestamp,
+        String remarks
+    );
+
+    /**
+     * reconciles the transaction records that are inconsistent in the ZOOM_BOOK schema
+     */
+    void reconcileInitZoombookRequests();
+
+    /**
+     * method to validate if the aggregate client is having enough balance in its pre payment account, for the client
+     * @param cmsClientCode - cmsClientCode of the AF
+     * @param changedAmount - amount to be debited
+     * @return true/false
+     */
+    boolean checkBFBalanceAvalibility(String cmsClientCode, BigDecimal changedAmount);
+}

@@ -1,0 +1,29 @@
+package com.dortavik.zoom.billing.enums;
+
+/**
+ * Renaming a constant changes its name() and valueOf() string; appending new ones keeps existing
+ * ordinals.
+ */
+public enum ZoomEventName {
+  // CN Based
+  CN_CREATION_FINANCE,
+  CN_UPDATE_FINANCE,
+  CN_DELIVERY_FINANCE,
+  CN_UNDELIVERY_FINANCE,
+  CN_DELETION_FINANCE,
+  CN_STALE_FINANCE,
+  CN_UNSTALE_FINANCE,
+  CN_ORG_CHANGE_FINANCE,
+  CN_FIRST_SCAN_IN_FINANCE,
+  CN_POD_UPLOAD_FINANCE,
+  CN_FILE_UPLOAD_FINANCE,
+  COD_DOD_UPDATE_FINANCE,
+
+  APPOINTMENT_UPDATE_FINANCE,
+
+  VOLUME_DETAILS_UPDATE_FINANCE,
+
+  CN_VAS_DETAILS_UPDATE_FINANCE,
+
+  VAS_EXPENSE_UPLOAD_UPDATE_FINANCE,
+}

@@ -1,0 +1,47 @@
+package com.dortavik.zoom.datastore.datastructures.dto.request;
+
+import com.dortavik.zoom.datastore.datastructures.enums.DocumentType;
+
+import lombok.AllArgsConstructor;
+import lombok.Data;
+import lombok.NoArgsConstructor;
+
+@Data
+@AllArgsConstructor
+@NoArgsConstructor
+public class KycDocumentDto {
+  private DocumentType kycDocumentType;
+  private String kycDocumentNumber;
+  private String frontSideUrl;
+  private String backSideUrl;
+
+  /**
+   * Equality uses only number and type and ignores the image URLs; this side's number must be
+   * non-null.
+   */
+  @Override
+  public boolean equals(Object obj) {
+    if (obj == null) {
+      return false;
+    }
+    if (obj.getClass() != this.getClass()) {
+      return false;
+    }
+    final KycDocumentDto other = (KycDocumentDto) obj;
+    if (!this.getKycDocumentNumber().equals(other.getKycDocumentNumber())) {
+      return false;
+    }
+    if (((KycDocumentDto) obj).getKycDocumentType() != this.getKycDocumentType()) {
+      return false;
+    }
+    return true;
+  }
+
+  @Override
+  public int hashCode() {
+    // The number is the join delimiter here, giving "_" + number + type name; type must be
+    // non-null.
+    return String.join(this.getKycDocumentNumber(), "_", this.getKycDocumentType().name())
+        .hashCode();
+  }
+}

@@ -1,0 +1,7 @@
+package com.dortavik.zoom.wms.client.enums;
+
+public enum CellType {
+	RACK,
+	NORMAL,
+	ODC
+}
