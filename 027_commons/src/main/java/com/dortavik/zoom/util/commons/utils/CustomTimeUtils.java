@@ -1,5 +1,13 @@
-package com.dortavik.zoom.util.commons;
+package com.dortavik.zoom.util.commons.utils;
 
+import com.fasterxml.jackson.core.JsonGenerator;
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
+import com.fasterxml.jackson.databind.JsonDeserializer;
+import com.fasterxml.jackson.databind.JsonSerializer;
+import com.fasterxml.jackson.databind.SerializerProvider;
+
+import java.io.IOException;
 import java.time.Instant;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
@@ -47,6 +55,29 @@ public class CustomTimeUtils {
     return getLocalDateTimeFromEpoch(
         LocalDateTime.now().withHour(0).withMinute(0).withSecond(0).withNano(0)
             .atOffset(IST).toInstant().toEpochMilli());
+  }
+
+  /**
+   * Writes a LocalDateTime as epoch milliseconds (UTC), the form the DTOs' toString() keys carry.
+   */
+  public static class CustomLocalDateTimeSerializer extends JsonSerializer<LocalDateTime> {
+
+    @Override
+    public void serialize(LocalDateTime value, JsonGenerator gen, SerializerProvider serializers)
+        throws IOException {
+      gen.writeNumber(getEpochFromLocalDateTime(value));
+    }
+  }
+
+  /**
+   * Reads epoch milliseconds (UTC), given as a number or a numeric string, into a LocalDateTime.
+   */
+  public static class CustomLocalDateTimeDeSerializer extends JsonDeserializer<LocalDateTime> {
+
+    @Override
+    public LocalDateTime deserialize(JsonParser p, DeserializationContext ctxt) throws IOException {
+      return getLocalDateTimeFromEpoch(Long.valueOf(p.getValueAsString().trim()));
+    }
   }
 
 }
