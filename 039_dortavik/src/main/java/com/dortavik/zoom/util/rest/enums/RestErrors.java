@@ -40,6 +40,13 @@ public enum RestErrors {
     return title;
   }
 
+  /**
+   * Older name of getTitle, kept for callers written against it.
+   */
+  public String getErrorMessage() {
+    return title;
+  }
+
   public Map<String, String> getErrorDetailMap() {
     return errorDetailMap;
   }

@@ -45,6 +45,14 @@ public class ZoomRestException extends Exception {
     errorDetails = null;
   }
 
+  /**
+   * The message is the format filled with the arguments, e.g. ("Error: %s", "timeout").
+   */
+  public ZoomRestException(String format, Object... args) {
+    super(String.format(format, args));
+    errorDetails = null;
+  }
+
   public ZoomRestException(String message, List<Map<String, String>> errorDetails) {
     super(message);
     this.errorDetails = errorDetails;

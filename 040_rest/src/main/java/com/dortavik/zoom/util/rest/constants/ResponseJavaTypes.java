@@ -1,4 +1,4 @@
-package com.dortavik.zoom.util.rest.constant;
+package com.dortavik.zoom.util.rest.constants;
 
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.JsonNode;

@@ -1,0 +1,6 @@
+package com.dortavik.zoom.util.rest.enums;
+
+public enum ResponseStatus {
+  SUCCESS,
+  FAILURE
+}
