@@ -1,5 +1,6 @@
 package com.dortavik.zoom.util.s3.config;
 
+import com.amazonaws.client.builder.AwsClientBuilder.EndpointConfiguration;
 import com.amazonaws.services.s3.AmazonS3;
 import com.amazonaws.services.s3.AmazonS3ClientBuilder;
 import com.amazonaws.services.s3.transfer.TransferManager;
@@ -12,6 +13,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
+import org.springframework.util.StringUtils;
 
 @Configuration
 @Slf4j
@@ -31,9 +33,23 @@ public class S3ClientConfig {
   @Value("${aws.s3.multipart.threshold.size.bytes:5248000}")
   private Long multipartUploadThresholdSizeBytes;
 
+  /**
+   * An S3-compatible server to use instead of AWS (e.g. the stand-in in stubs/s3-server); unset means
+   * AWS in the configured region.
+   */
+  @Value("${aws.s3.config.endpoint:}")
+  private String endpoint;
+
+  @Value("${aws.s3.config.path.style.access:false}")
+  private boolean pathStyleAccess;
+
   @Bean
   public AmazonS3 s3Client() {
-    return AmazonS3ClientBuilder.standard().withRegion(region).build();
+    AmazonS3ClientBuilder builder = AmazonS3ClientBuilder.standard().withPathStyleAccessEnabled(pathStyleAccess);
+    if (StringUtils.isEmpty(endpoint)) {
+      return builder.withRegion(region).build();
+    }
+    return builder.withEndpointConfiguration(new EndpointConfiguration(endpoint, region)).build();
   }
 
   @Bean
