@@ -5,7 +5,7 @@ import com.dortavik.zoom.billing.dto.ConsignmentFilterRequestDTO;
 import com.dortavik.zoom.billing.dto.ConsignmentFilterResponseDTO;
 
 import org.springframework.beans.factory.annotation.Qualifier;
-import org.springframework.cloud.netflix.feign.FeignClient;
+import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.stereotype.Component;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;

@@ -5,9 +5,11 @@ import com.dortavik.cms.constants.DiscountType;
 import com.dortavik.zoom.billing.enums.ZoomChargeBasis;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import lombok.AllArgsConstructor;
 import lombok.Getter;
+import lombok.NoArgsConstructor;
 import lombok.Setter;
 import lombok.ToString;
 
@@ -20,6 +22,9 @@ import lombok.ToString;
 @AllArgsConstructor
 @ToString
 public class RetailChargesDTO {
+
+  private String cnote;
+  private ContractMetadata contractMetadata;
 
   // basic freight
   private BigDecimal fuelSurchargePercent;
@@ -42,6 +47,32 @@ public class RetailChargesDTO {
   private BigDecimal sundayDeliveryCharges;
   private BigDecimal mallDeliveryCharges;
   private BigDecimal appointmentDeliveryCharges;
+  private BigDecimal canteenDeliveryCharges;
+  private BigDecimal higherFloorCharges;
+  private BigDecimal railwayDeliveryCharges;
+  private BigDecimal sezDeliveryCharges;
+  private BigDecimal governmentCompoundDeliveryCharges;
+  private BigDecimal deliveryReattemptCharges;
+  private BigDecimal daccCharges;
+  private BigDecimal demurrageCharges;
+  private BigDecimal liquidHandling;
+  private BigDecimal hazardousHandling;
+  private BigDecimal metroCongestion;
+  private BigDecimal opaCharge;
+  private BigDecimal hardRegionVayuCharges;
+  private BigDecimal specialZoneCharges;
+  private BigDecimal infrastructureDevelopmentCharges;
+  private BigDecimal bdSurcharge;
+  private BigDecimal unionWaraiMathadiCharge;
+  private BigDecimal dedicatedVehicleCharge;
+  private BigDecimal materialHandlingEquipmentCharge;
+  private BigDecimal premiumCharges;
+  private BigDecimal adjustmentCharges;
+  private BigDecimal roundOffVasCharge;
+
+  // cess
+  private BigDecimal totalCess;
+  private List<ConsignmentCessDetailsDTO> consignmentCessDetails;
 
   // discount charges
   private String discountCode;
@@ -96,5 +127,20 @@ public class RetailChargesDTO {
     this.discountAmount = BigDecimal.ZERO;
     this.totalAmountWithoutDiscount = BigDecimal.ZERO;
     this.otherCharges = BigDecimal.ZERO;
+  }
+
+  /**
+   * The contract a retail consignment was priced on, with the retail type and consignor code read
+   * from the contract's reference and the consignment's micro market.
+   */
+  @Getter
+  @Setter
+  @ToString
+  @NoArgsConstructor
+  public static class ContractMetadata {
+    private String contractCode;
+    private String zoomRetailType;
+    private String consignorCode;
+    private String zoomMmCode;
   }
 }

@@ -8,7 +8,7 @@ import com.dortavik.zoom.billing.dto.ConsignmentFilterResponseDTO;
 
 import java.util.Map;
 
-import org.springframework.cloud.netflix.feign.FeignClient;
+import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.stereotype.Component;
 import org.springframework.web.bind.annotation.RequestBody;
 import org.springframework.web.bind.annotation.RequestMapping;
@@ -20,7 +20,7 @@ import org.springframework.web.bind.annotation.RequestParam;
  * if that property is missing.
  */
 @Component
-@FeignClient(name = "zoom-billing", url = "${zoom.billing.feign.url}")
+@FeignClient(name = "zoom-billing", contextId = "consignmentBookClient", url = "${zoom.billing.feign.url}")
 public interface ConsignmentBookClient {
 
   /**

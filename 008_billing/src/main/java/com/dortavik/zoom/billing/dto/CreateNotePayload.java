@@ -1,5 +1,7 @@
 package com.dortavik.zoom.billing.dto;
 
+import com.dortavik.invoicing.events.payload.BaseMessage;
+
 import java.math.BigDecimal;
 import java.util.List;
 import lombok.AllArgsConstructor;

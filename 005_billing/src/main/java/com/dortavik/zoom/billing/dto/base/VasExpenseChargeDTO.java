@@ -1,6 +1,6 @@
 package com.dortavik.zoom.billing.dto.base;
 
-import com.dortavik.zoom.billing.dto.VasExpenseInstanceDetailDTO;
+import com.dortavik.zoom.billing.dto.FieldActivityInstanceDetailDTO;
 import com.dortavik.zoom.billing.enums.PickupDeliveryActivityBasis;
 
 import java.math.BigDecimal;
@@ -16,7 +16,7 @@ import lombok.EqualsAndHashCode;
 @EqualsAndHashCode(callSuper = true)
 @Data
 public abstract class VasExpenseChargeDTO extends ConsignmentChargeAttributeDTO {
-  private List<VasExpenseInstanceDetailDTO> instanceDetailDTOs;
+  private List<FieldActivityInstanceDetailDTO> instanceDetailDTOs;
   private PickupDeliveryActivityBasis activityBasis;
   private Integer numberOfInstances;
   private BigDecimal totalActualCharge;

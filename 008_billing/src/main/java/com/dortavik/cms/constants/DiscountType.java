@@ -1,0 +1,8 @@
+package com.dortavik.cms.constants;
+
+/**
+ * How a discount value is read: an absolute amount or a percentage.
+ */
+public enum DiscountType {
+  ABSOLUTE, PERCENTAGE
+}
