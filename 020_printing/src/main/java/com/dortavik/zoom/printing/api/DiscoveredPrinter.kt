@@ -18,9 +18,9 @@ data class DiscoveredPrinter(
      * Checks type only; name, macAddress and deviceClass never affect which printer family is
      * reported.
      */
-    fun isZebra(): Boolean = type == PrinterType.ZEBRA
+    val isZebra: Boolean get() = type == PrinterType.ZEBRA
     
-    fun isPOS(): Boolean = type == PrinterType.POS
+    val isPOS: Boolean get() = type == PrinterType.POS
     
     companion object {
         // Bluetooth device class for printers

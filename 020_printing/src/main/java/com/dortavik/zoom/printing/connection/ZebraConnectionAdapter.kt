@@ -76,7 +76,7 @@ class ZebraConnectionAdapter(
             // Falls back to the basic status when no Link-OS printer is produced.
             val status = linkOsPrinter?.currentStatus ?: currentPrinter.currentStatus
             PrinterStatus(
-                isReadyToPrint = status.isReadyToPrint,
+                isReady = status.isReadyToPrint,
                 isHeadOpen = status.isHeadOpen,
                 isPaused = status.isPaused,
                 isPaperOut = status.isPaperOut

@@ -50,7 +50,7 @@ internal class PrintConnectionManager(
      * This reads isOpen live. A stored connection that has since closed reports false here, while
      * getCurrentPrinter still returns its printer.
      */
-    fun isConnected(): Boolean = connection?.isOpen == true
+    fun isConnected(): Boolean = connection?.isOpen() == true
 
     companion object {
       /**
@@ -111,7 +111,7 @@ internal class PrintConnectionManager(
           return@defer Single.just(false)
         }
 
-        if (!connection.isOpen) {
+        if (!connection.isOpen()) {
           Timber.d("Connection is not open")
           return@defer Single.just(false)
         }
@@ -119,7 +119,7 @@ internal class PrintConnectionManager(
         // Try to get status
         // Even if printer is out of paper, has head open, or is paused,
         // it can still communicate status information
-        connection.status
+        connection.getStatus()
           .map { status ->
             // Connection is valid if we can communicate with the printer
             // This includes error scenarios like out of paper, head open, paused
@@ -162,9 +162,9 @@ internal class PrintConnectionManager(
         // Unlike validateConnection, errors from connection.status reach the subscriber here.
         val connection = connectionState.get().connection
 
-        if (connection?.isOpen == true) {
+        if (connection?.isOpen() == true) {
           // Query status from the open connection
-          connection.status
+          connection.getStatus()
         } else {
           // Not connected - return immediately
           Single.just(PrinterStatus.notConnected())
@@ -295,7 +295,7 @@ internal class PrintConnectionManager(
         val connection = connectionState.get().connection
         // The connection is checked for being open at subscription time; a closed or missing one
         // fails with CONNECTION_FAILED without sending anything.
-        if (connection?.isOpen == true) {
+        if (connection?.isOpen() == true) {
           connection.sendData(data)
         } else {
           Completable.error(PrinterConnectionException(PrintError.CONNECTION_FAILED))

@@ -10,7 +10,7 @@ import timber.log.Timber
 /**
  * Executes a print job by handling status checks, formatting, and sending data.
  */
-class PrintJobExecutor(
+class PrintJobExecutor internal constructor(
     private val connectionManager: PrintConnectionManager,
     private val formatter: PrnFormatter,
     private val settings: PrinterSettings,
@@ -87,7 +87,7 @@ class PrintJobExecutor(
                 
                 Timber.d("Print job completed: %s", printJob.identifier ?: printJob.jobType)
             }
-            .toSingle { PrintResult.Success.now(printJob.jobType, printJob.identifier) }
+            .toSingle<PrintResult> { PrintResult.Success.now(printJob.jobType, printJob.identifier) }
             .onErrorReturn { error ->
                 PrintResult.Failure(
                     when (error) {

@@ -33,7 +33,7 @@ import timber.log.Timber
  * @property printerSelector UI for selecting a printer when multiple are available
  * @property schedulers Provides RxJava schedulers
  */
-class PrinterManager(
+class PrinterManager internal constructor(
     private val discovery: BluetoothDiscovery,
     private val connectionManager: PrintConnectionManager,
     private val jobExecutor: PrintJobExecutor,

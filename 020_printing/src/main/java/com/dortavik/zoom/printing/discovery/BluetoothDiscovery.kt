@@ -45,8 +45,8 @@ class BluetoothDiscovery(
     }
 
     // Printer pattern matching - lazily loaded from provider
-    private val zebraPatterns: List<String> by lazy { patternProvider.getZebraPatterns() }
-    private val posPatterns: List<String> by lazy { patternProvider.getPOSPatterns() }
+    private val zebraPatterns: List<String> by lazy { patternProvider.zebraPatterns }
+    private val posPatterns: List<String> by lazy { patternProvider.POSPatterns }
 
     /**
      * Gets the Bluetooth adapter, handling API level differences.
