@@ -195,6 +195,15 @@ public class CommonUtils {
           BooleanUtils.isNotTrue(consignmentBook.getActive())
               || CnBookStatus.DORMANT.equals(consignmentBook.getCnBookStatus())
               || CnBookStatus.DELETED.equals(consignmentBook.getCnBookStatus());
+  /**
+   * VAS exclusions are looked up by client, service type and booking time, so a book missing any
+   * of them has none.
+   */
+  public static final Predicate<ConsignmentBook> IS_EXCLUSION_APPLICABLE =
+      consignmentBook ->
+          StringUtils.hasText(consignmentBook.getClientCode())
+              && consignmentBook.getServiceType() != null
+              && consignmentBook.getBookingTimestamp() != null;
   private static final String TRUE_STRING = "true";
   private static final String YES_STRING = "yes";
   private static final String FALSE_STRING = "false";
@@ -301,7 +310,7 @@ public class CommonUtils {
   }
 
   /**
-   * NONE returns the same instance unchanged, and a null roundingFactor throws
+   * NOT_APPLICABLE returns the same instance unchanged, and a null roundingFactor throws
    * NullPointerException at the switch. ROUND_UPTO_10 turns 41 into 50.
    */
   public static BigDecimal roundOff(BigDecimal b, RoundingFactor roundingFactor) {
@@ -317,7 +326,7 @@ public class CommonUtils {
       case ROUND_UPTO_10:
         rounded = roundUp(b, BigDecimal.TEN);
         break;
-      case NONE:
+      case NOT_APPLICABLE:
       default:
         break;
     }
@@ -339,7 +348,7 @@ public class CommonUtils {
       case ROUND_DOWN:
         rounded = roundDown(b, factor);
         break;
-      case NONE:
+      case ACTUAL:
       default:
         break;
     }

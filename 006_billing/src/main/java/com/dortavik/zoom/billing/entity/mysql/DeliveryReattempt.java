@@ -4,7 +4,7 @@ import com.dortavik.zoom.billing.annotation.Auditable;
 import com.dortavik.zoom.billing.dto.BasicFreightDTO;
 import com.dortavik.zoom.billing.dto.ConsignmentDTO;
 import com.dortavik.zoom.billing.dto.ContractDetailsDTO;
-import com.dortavik.zoom.billing.entity.mysql.base.ConsignmentAttribute;
+import com.dortavik.zoom.billing.entity.mysql.base.ValueAddedServiceCharge;
 import com.dortavik.zoom.billing.enums.ChargeBasis;
 import com.dortavik.zoom.billing.utils.CommonUtils;
 
@@ -40,7 +40,7 @@ import org.apache.commons.lang.BooleanUtils;
 @Builder
 @Auditable
 @FieldDefaults(level = AccessLevel.PRIVATE)
-public class DeliveryReattempt extends ConsignmentAttribute {
+public class DeliveryReattempt extends ValueAddedServiceCharge {
 
     @Enumerated(EnumType.STRING)
     @Column(name = "charge_basis")
@@ -64,8 +64,11 @@ public class DeliveryReattempt extends ConsignmentAttribute {
     @Column(name = "maximum_charge")
     BigDecimal maximumCharge;
 
-    @Column(name = "total")
-    BigDecimal total;
+    @Column(name = "threshold_reattempt_count")
+    Integer thresholdReattemptCount;
+
+    @Column(name = "chargeable_delivery_reattempt")
+    Integer chargeableDeliveryReattempt;
 
     /**
      * Sets only the booking id. The charge fields stay null until calculate runs.
@@ -134,7 +137,8 @@ public class DeliveryReattempt extends ConsignmentAttribute {
         setIsPerAttempt(contractDetailsDTO.getDeliveryReattemptIsPerAttempt());
     }
 
-    private void resetFields() {
+    @Override
+    protected void resetFields() {
        setChargeBasis(null);
        setIsPerAttempt(null);
        setDeliveryAttempt(null);

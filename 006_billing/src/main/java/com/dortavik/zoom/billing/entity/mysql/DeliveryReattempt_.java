@@ -1,6 +1,6 @@
 package com.dortavik.zoom.billing.entity.mysql;
 
-import com.dortavik.zoom.billing.entity.mysql.base.ConsignmentAttribute_;
+import com.dortavik.zoom.billing.entity.mysql.base.ValueAddedServiceCharge_;
 import com.dortavik.zoom.billing.enums.ChargeBasis;
 
 import java.math.BigDecimal;
@@ -13,11 +13,10 @@ import javax.persistence.metamodel.StaticMetamodel;
  * provider fills these fields at startup, so each name must match an entity field.
  */
 @StaticMetamodel(DeliveryReattempt.class)
-public abstract class DeliveryReattempt_ extends ConsignmentAttribute_ {
+public abstract class DeliveryReattempt_ extends ValueAddedServiceCharge_ {
 
   public static volatile SingularAttribute<DeliveryReattempt, Boolean> isPerAttempt;
   public static volatile SingularAttribute<DeliveryReattempt, BigDecimal> chargePerUnit;
-  public static volatile SingularAttribute<DeliveryReattempt, BigDecimal> total;
   public static volatile SingularAttribute<DeliveryReattempt, Integer> deliveryAttempt;
   public static volatile SingularAttribute<DeliveryReattempt, BigDecimal> minimumCharge;
   public static volatile SingularAttribute<DeliveryReattempt, BigDecimal> maximumCharge;

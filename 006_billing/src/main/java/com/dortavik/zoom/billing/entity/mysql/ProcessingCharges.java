@@ -3,7 +3,7 @@ package com.dortavik.zoom.billing.entity.mysql;
 import com.dortavik.zoom.billing.annotation.Auditable;
 import com.dortavik.zoom.billing.dto.ConsignmentDTO;
 import com.dortavik.zoom.billing.dto.ContractDetailsDTO;
-import com.dortavik.zoom.billing.entity.mysql.base.ConsignmentAttribute;
+import com.dortavik.zoom.billing.entity.mysql.base.ValueAddedServiceCharge;
 import com.dortavik.zoom.billing.enums.ChargeBasis;
 
 import java.beans.ConstructorProperties;
@@ -25,13 +25,13 @@ import lombok.ToString;
 @Entity
 @Table(name = "processing_charges")
 @Builder
-@AllArgsConstructor(onConstructor = @__(@ConstructorProperties({ "chargeBasis", "chargePerUnit", "total" })))
+@AllArgsConstructor(onConstructor = @__(@ConstructorProperties({ "chargeBasis", "chargePerUnit" })))
 @NoArgsConstructor
 @ToString
 @Getter
 @Setter
 @Auditable
-public class ProcessingCharges extends ConsignmentAttribute {
+public class ProcessingCharges extends ValueAddedServiceCharge {
 
     @Column(name = "charge_basis")
     @Enumerated(value = EnumType.STRING)
@@ -39,9 +39,6 @@ public class ProcessingCharges extends ConsignmentAttribute {
 
     @Column(name = "charge_per_unit")
     private BigDecimal chargePerUnit;
-
-    @Column(name = "total", nullable = false)
-    private BigDecimal total;
 
     public void calculate(ConsignmentDTO consignmentDTO, ContractDetailsDTO contractDetailsDTO) {
         // Clearing first stops values from an earlier contract from surviving a recalculation.
@@ -67,7 +64,8 @@ public class ProcessingCharges extends ConsignmentAttribute {
         this.setChargePerUnit(contractDetailsDTO.getProcessingChargesPerCn());
     }
 
-    private void resetFields() {
+    @Override
+    protected void resetFields() {
         this.setChargeBasis(null);
         this.setChargePerUnit(null);
         this.setTotal(null);

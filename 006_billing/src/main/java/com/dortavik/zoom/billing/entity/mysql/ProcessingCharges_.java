@@ -1,6 +1,6 @@
 package com.dortavik.zoom.billing.entity.mysql;
 
-import com.dortavik.zoom.billing.entity.mysql.base.ConsignmentAttribute_;
+import com.dortavik.zoom.billing.entity.mysql.base.ValueAddedServiceCharge_;
 import com.dortavik.zoom.billing.enums.ChargeBasis;
 
 import java.math.BigDecimal;
@@ -13,8 +13,7 @@ import javax.persistence.metamodel.StaticMetamodel;
  * criteria queries to resolve.
  */
 @StaticMetamodel(ProcessingCharges.class)
-public abstract class ProcessingCharges_ extends ConsignmentAttribute_ {
+public abstract class ProcessingCharges_ extends ValueAddedServiceCharge_ {
     public static volatile SingularAttribute<ProcessingCharges, BigDecimal> chargePerUnit;
-    public static volatile SingularAttribute<ProcessingCharges, BigDecimal> total;
     public static volatile SingularAttribute<ProcessingCharges, ChargeBasis> chargeBasis;
 }

@@ -446,6 +446,9 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
      */
     @Value("${invoice.encryption.salt}")
     private String encryptionSalt;
+    /**
+     * Bucket name used to cut the object key out of POD URLs.
+     */
     @Value("${finance.aws.bucket}")
     private String FINANCE_BUCKET;
 
@@ -1016,22 +1019,6 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
 				amount.negate());
 		return adjustmentCharge.getCharge();
 	}
-
-  /**
-   * Several beans implement SpecialDeliveryService, and these qualifier names pick the one for
-   * each delivery type. The casts in the delivery blocks depend on these pairings.
-   */
-  @Autowired
-  @Qualifier("railwayDelivery")
-  private SpecialDeliveryService railwayDeliveryService;
-
-  @Autowired
-  @Qualifier("sezDelivery")
-  private SpecialDeliveryService sezDeliveryService;
-
-  @Autowired
-  @Qualifier("governmentCompoundDelivery")
-  private SpecialDeliveryService governmentCompoundDeliveryService;
 
   // Calculates and saves each value-added service charge of the consignment book, records it in
   // chargeMap and returns totalCharge with all of them and any other adjustments added.
@@ -2228,23 +2215,6 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
   }
 
   /**
-   * The three special-delivery fields share one interface and are told apart only by bean name.
-   * Each qualifier must match a registered bean, or the context fails to start. Swapping two
-   * qualifiers would surface later as a ClassCastException in the casts inside convert.
-   */
-  @Autowired
-  @Qualifier("railwayDelivery")
-  private SpecialDeliveryService railwayDeliveryService;
-
-  @Autowired
-  @Qualifier("sezDelivery")
-  private SpecialDeliveryService sezDeliveryService;
-
-  @Autowired
-  @Qualifier("governmentCompoundDelivery")
-  private SpecialDeliveryService governmentCompoundDeliveryService;
-
-  /**
    * Returns one DTO per input book, in input order. Duplicate books each get their own DTO. When
    * percolate is false, only the base fields, the book's own columns and the POD documents are
    * filled in. Every charge field is then null, the list fields are empty, and the OPA field holds
@@ -2739,18 +2709,6 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
 
     return consignmentBookDTOS;
   }
-
-  @Autowired
-  @Qualifier("railwayDelivery")
-  private SpecialDeliveryService railwayDeliveryService;
-
-  @Autowired
-  @Qualifier("sezDelivery")
-  private SpecialDeliveryService sezDeliveryService;
-
-  @Autowired
-  @Qualifier("governmentCompoundDelivery")
-  private SpecialDeliveryService governmentCompoundDeliveryService;
 
   // getCnBookStatus() and getConsignmentStatus() are dereferenced without a check, so both must be
   // non-null. cnoteType may be null and maps to null.
@@ -3470,9 +3428,6 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
     return billingComponentChangeLogs;
   }
 
-  @Value("${invoice.encryption.salt}")
-  private String encryptionSalt;
-
   /**
    * Only the two charge totals are compared, and each is read through getChargeTotalOrZero.
    */
@@ -3928,12 +3883,6 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
     return laneResponse != null ? laneResponse.getResponse() : null;
   }
 
-  /**
-   * Bucket name used to cut the object key out of POD URLs.
-   */
-  @Value("${finance.aws.bucket}")
-  private String FINANCE_BUCKET;
-
   @Override
   public Response<ZoomLaneDTO> getLaneForRetailConsignmentFallBackToStandard(
       String contractCode,
@@ -4355,9 +4304,6 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
     return (String) cnBookByState
         .keySet().toArray()[0];
   }
-
-  @Value("${invoice.encryption.salt}")
-  private String encryptionSalt;
 
   private BillingAddressDTO convertBillingAddress(ConsignmentBook consignmentBook) {
     if (consignmentBook == null) {
@@ -5194,23 +5140,6 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
     return consignmentBookRepository
         .getRetaggableConsignments(clientCodes, size, page * size);
   }
-
-    /**
-     * railway, sez and governmentCompoundDelivery beans share the SpecialDeliveryService type, so
-     * the qualifier picks the bean. The converted results are cast to a specific DTO below, so
-     * pairing a qualifier with the wrong field fails with a ClassCastException there.
-     */
-    @Autowired
-    @Qualifier("railwayDelivery")
-    private SpecialDeliveryService railwayDeliveryService;
-
-    @Autowired
-    @Qualifier("sezDelivery")
-    private SpecialDeliveryService sezDeliveryService;
-
-    @Autowired
-    @Qualifier("governmentCompoundDelivery")
-    private SpecialDeliveryService governmentCompoundDeliveryService;
 
 
     /**

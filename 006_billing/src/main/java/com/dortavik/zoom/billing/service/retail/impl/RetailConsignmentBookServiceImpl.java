@@ -1619,12 +1619,6 @@ public class RetailConsignmentBookServiceImpl implements RetailConsignmentBookSe
       }
     }
   }
-  @Autowired @Qualifier("InvoiceUpdatesPublisher") private IPublisher publisher;
-
-  @Value("${zoom.billing.topic}")
-  private String zoomBillingTopic;
-
-
   /**
    * Reuses the contract already recorded on an existing book, so a rebill stays on the same
    * contract. Without a book, the currently active contract for the booking timestamp is looked
@@ -2352,18 +2346,6 @@ public class RetailConsignmentBookServiceImpl implements RetailConsignmentBookSe
         .add(updateFov(fov, retailConsignmentDTO, getNonNullValue(basicFreight.getTotal())))
         .add(updateProcessingCharges(processingCharges, retailConsignmentDTO));
   }
-
-    @Autowired
-    @Qualifier("railwayDelivery")
-    private SpecialDeliveryService railwayDeliveryService;
-
-    @Autowired
-    @Qualifier("sezDelivery")
-    private SpecialDeliveryService sezDeliveryService;
-
-    @Autowired
-    @Qualifier("governmentCompoundDelivery")
-    private SpecialDeliveryService governmentCompoundDeliveryService;
 
     /**
      * Dependent charge sub-routine
@@ -3107,18 +3089,6 @@ public class RetailConsignmentBookServiceImpl implements RetailConsignmentBookSe
     }
   }
 
-  @Autowired
-  @Qualifier("railwayDelivery")
-  private SpecialDeliveryService railwayDeliveryService;
-
-  @Autowired
-  @Qualifier("sezDelivery")
-  private SpecialDeliveryService sezDeliveryService;
-
-  @Autowired
-  @Qualifier("governmentCompoundDelivery")
-  private SpecialDeliveryService governmentCompoundDeliveryService;
-
   // Computes each micro-market charge from the retail rates and rolls them up into the booking totals.
   private void estimateChargesForMicromarket(ConsignmentBookDTO calculatedCnBookDTO,
       RetailChargesDTO retailChargesDTO, RetailConsignmentDTO retailConsignmentDTO,
@@ -3314,10 +3284,6 @@ public class RetailConsignmentBookServiceImpl implements RetailConsignmentBookSe
     // The retail total amount mirrors the booking total, including fuel surcharge and adjustments.
     retailChargesDTO.setTotalAmount(calculatedCnBookDTO.getTotalCharges());
   }
-
-  @Autowired
-  @Qualifier("InvoiceUpdatesPublisher")
-  private IPublisher publisher;
 
   /**
    * Fills the per-head GST amounts and asks invoicing for cess, then builds the totals. Every GST

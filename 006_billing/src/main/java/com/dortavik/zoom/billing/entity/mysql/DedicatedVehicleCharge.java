@@ -1,0 +1,63 @@
+package com.dortavik.zoom.billing.entity.mysql;
+
+import com.dortavik.zoom.billing.annotation.Auditable;
+import com.dortavik.zoom.billing.dto.ConsignmentDTO;
+import com.dortavik.zoom.billing.dto.ContractDetailsDTO;
+import com.dortavik.zoom.billing.dto.FieldActivityInstanceDetailDTO;
+import com.dortavik.zoom.billing.entity.mysql.base.BaseFieldActivityInstanceCharge;
+import com.dortavik.zoom.billing.entity.mysql.converter.FieldActivityInstancePayloadConverter;
+import com.dortavik.zoom.billing.enums.ChargeBasis;
+
+import java.util.List;
+
+import javax.persistence.Column;
+import javax.persistence.Convert;
+import javax.persistence.Entity;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+/**
+ * Dedicated vehicle charge, billed for the pickup/delivery instances that used a dedicated
+ * vehicle. The instances come with the consignment; the rates come from the contract.
+ */
+@Getter
+@Setter
+@NoArgsConstructor
+@ToString(callSuper = true)
+@Entity
+@Table(name = "dedicated_vehicle_charge")
+@Auditable
+public class DedicatedVehicleCharge extends BaseFieldActivityInstanceCharge {
+
+  @Column(name = "instance_payload_list")
+  @Convert(converter = FieldActivityInstancePayloadConverter.class)
+  private List<FieldActivityInstanceDetailDTO> instancePayloadList;
+
+  @Override
+  protected void fillDataFromContract(ContractDetailsDTO contractDetailsDTO) {
+    // A missing basis becomes NOT_APPLICABLE, which the calculation charges as zero.
+    setChargeBasis(contractDetailsDTO.getDedicatedVehicleChargeBasis() != null
+        ? contractDetailsDTO.getDedicatedVehicleChargeBasis() : ChargeBasis.NOT_APPLICABLE);
+    setChargePerUnit(contractDetailsDTO.getDedicatedVehicleChargePerUnit());
+    setMinimumCharge(contractDetailsDTO.getDedicatedVehicleMinCharge());
+    setMaximumCharge(contractDetailsDTO.getDedicatedVehicleMaxCharge());
+    setContractualPickupDeliveryActivityBasis(
+        contractDetailsDTO.getDedicatedVehicleActivityBasis());
+  }
+
+  /**
+   * Takes the consignment's instances when it carries them; otherwise the stored ones are
+   * counted again.
+   */
+  @Override
+  protected void fillDataFromConsignmentDto(ConsignmentDTO consignmentDTO) {
+    if (consignmentDTO.getDedicatedVehicleInstancePayloads() != null) {
+      setInstancePayloadList(consignmentDTO.getDedicatedVehicleInstancePayloads());
+    }
+    super.fillDataFromConsignmentDto(consignmentDTO);
+  }
+}
