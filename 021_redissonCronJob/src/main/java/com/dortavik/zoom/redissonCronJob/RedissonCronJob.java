@@ -85,7 +85,7 @@ public class RedissonCronJob {
     @Value("${emailServiceApi}")
     private String emailServiceApi;
 
-    private static MapOptions<String,String> options = MapOptions.defaults().writeMode(MapOptions.WriteMode.WRITE_THROUGH);
+    private static MapOptions<String,String> options = MapOptions.<String,String>defaults().writeMode(MapOptions.WriteMode.WRITE_THROUGH);
 
     /**
      * Pool for the local checks that read the map after each remote task is due.
@@ -239,7 +239,7 @@ public class RedissonCronJob {
         private long delay;
         private String delayEnum;
         private String mapName;
-        private MapOptions<String,String> options = MapOptions.defaults().writeMode(MapOptions.WriteMode.WRITE_THROUGH);
+        private MapOptions<String,String> options = MapOptions.<String,String>defaults().writeMode(MapOptions.WriteMode.WRITE_THROUGH);
         @RInject
         RedissonClient redissonClient;
 

@@ -8,18 +8,23 @@ import com.dortavik.zoom.backend.client.dto.request.PickupDto;
 import com.dortavik.zoom.backend.client.dto.response.AddressDto;
 import com.dortavik.zoom.backend.client.dto.response.AdministrativeEntityBasicDetailsDto;
 import com.dortavik.zoom.backend.client.dto.response.BarcodePrintDto;
+import com.dortavik.zoom.backend.client.dto.response.BulkCheckSimilarAddressResponseDTO;
 import com.dortavik.zoom.backend.client.dto.response.CNBasicDetailsDto;
 import com.dortavik.zoom.backend.client.dto.response.ClientAddressDto;
 import com.dortavik.zoom.backend.client.dto.response.ClientBoxDimensionDto;
+import com.dortavik.zoom.backend.client.dto.response.ConsignmentQcDetailsDto;
+import com.dortavik.zoom.backend.client.dto.response.ConsignmentValidationResponseDTO;
 import com.dortavik.zoom.backend.client.dto.response.ConsignmentWarehouseDto;
 import com.dortavik.zoom.backend.client.dto.response.DepsDetailsResponseDto;
 import com.dortavik.zoom.backend.client.dto.response.GateOutValidationResponseDTO;
 import com.dortavik.zoom.backend.client.dto.response.GeneratePaymentLinkResponseDto;
 import com.dortavik.zoom.backend.client.dto.response.LocationBasicDetailsDto;
 import com.dortavik.zoom.backend.client.dto.response.LocationDto;
+import com.dortavik.zoom.backend.client.dto.response.OndcCancelOrderResponseDto;
 import com.dortavik.zoom.backend.client.dto.response.PaymentDetailsDto;
 import com.dortavik.zoom.backend.client.dto.response.PickupRetailLiteDto;
 import com.dortavik.zoom.backend.client.dto.response.TatAndPricingDto;
+import com.dortavik.zoom.backend.client.dto.response.TicketingApiDTO;
 import com.dortavik.zoom.backend.client.dto.response.TripLiteDto;
 import com.dortavik.zoom.backend.client.dto.response.UserBasicDetailsDto;
 import com.dortavik.zoom.backend.client.dto.response.UserDto;
@@ -46,9 +51,9 @@ import com.dortavik.zoom.backend.client.dto.response.cn.LrDetailsDto;
 import com.dortavik.zoom.backend.client.dto.response.cn.RetailPricingResponseDto;
 import com.dortavik.zoom.backend.client.dto.response.location.ServiceablePincodeDto;
 import com.dortavik.zoom.backend.client.dto.response.location.ServiceableRouteDto;
+import com.dortavik.zoom.backend.client.dto.response.location.TicketingLocationDto;
 import com.dortavik.zoom.backend.client.enums.ZoomConsignmentCompanyName;
 import com.dortavik.zoom.billing.dto.zoomtech.PassbookConsignmentHeadersDTO;
-import com.dortavik.zoom.error.correction.client.dto.QcConsignmentDetailsDTO;
 
 import java.util.HashMap;
 import java.util.List;
@@ -299,11 +304,11 @@ public final class ZoomResponseJavaTypes {
   public static final JavaType TRIP =
       TYPE_FACTORY.constructType(ZoomTripDTO.class);
   /**
-   * Despite the REQUEST suffix, this is a List of QcConsignmentDetailsDTO, and it is read the same
+   * Despite the REQUEST suffix, this is a List of ConsignmentQcDetailsDto, and it is read the same
    * way as the other list constants.
    */
   public static final JavaType QC_SAMPLE_ASSESSMENT_REQUEST =
-      TYPE_FACTORY.constructCollectionType(List.class, QcConsignmentDetailsDTO.class);
+      TYPE_FACTORY.constructCollectionType(List.class, ConsignmentQcDetailsDto.class);
 
   public static final JavaType LIST_BLINKIT_AD_DATE_CHANGE_RESPONSE = TYPE_FACTORY.constructCollectionType(List.class, BlinkItAdDateChangeResponseDTO.class);
 
@@ -327,4 +332,24 @@ public final class ZoomResponseJavaTypes {
 
   public static final JavaType LIST_BLINKIT_CN_DETAILS = TYPE_FACTORY
       .constructCollectionType(List.class, BlinkItCnTrackingDetailsDto.class);
+
+  /**
+   * The ONDC calls read the same payloads as the retail and address calls; RETAIL_PRICING_DETAILS
+   * and RETAIL_BILLING equal RETAIL_PRICING_RESPONSE_DTO and PAYMENT_DETAILS_DTO.
+   */
+  public static final JavaType VALIDATE_REQUEST =
+      TYPE_FACTORY.constructType(ConsignmentValidationResponseDTO.class);
+  public static final JavaType RETAIL_PRICING_DETAILS =
+      TYPE_FACTORY.constructType(RetailPricingResponseDto.class);
+  public static final JavaType RETAIL_BILLING =
+      TYPE_FACTORY.constructType(PaymentDetailsDto.class);
+  public static final JavaType BULK_CHECK_SIMILAR_ADDRESS_RESPONSE_DTO =
+      TYPE_FACTORY.constructType(BulkCheckSimilarAddressResponseDTO.class);
+  public static final JavaType ONDC_CANCEL_ORDER_RESPONSE_DTO =
+      TYPE_FACTORY.constructType(OndcCancelOrderResponseDto.class);
+
+  public static final JavaType TICKETING_API_DTO =
+      TYPE_FACTORY.constructType(TicketingApiDTO.class);
+  public static final JavaType TICKETING_LOCATION_DTO =
+      TYPE_FACTORY.constructType(TicketingLocationDto.class);
 }

@@ -2,8 +2,8 @@ package com.dortavik.zoom.backend.client.impl;
 
 import com.dortavik.zoom.backend.client.ZoomQcService;
 import com.dortavik.zoom.backend.client.config.ZoomBackendClientRestConfig;
+import com.dortavik.zoom.backend.client.dto.response.ConsignmentQcDetailsDto;
 import com.dortavik.zoom.backend.client.enums.rest.ZoomQcRestRequest;
-import com.dortavik.zoom.error.correction.client.dto.QcConsignmentDetailsDTO;
 import com.dortavik.zoom.util.rest.exception.ZoomRestException;
 import com.dortavik.zoom.util.rest.service.RestExecutorWithTimeout;
 import com.dortavik.zoom.util.rest.service.RestService;
@@ -44,8 +44,8 @@ public class ZoomQcServiceImpl implements ZoomQcService {
   }
 
   @Override
-  public Optional<List<QcConsignmentDetailsDTO>> getConsignmentDetailsForSampleAssessment(
-      List<QcConsignmentDetailsDTO> consignmentDetailsRequestDto, String token)
+  public Optional<List<ConsignmentQcDetailsDto>> getConsignmentDetailsForSampleAssessment(
+      List<ConsignmentQcDetailsDto> consignmentDetailsRequestDto, String token)
       throws ZoomRestException {
     // The request list is the body, and the response uses the same DTO type, so details come back
     // in the shape that was sent.

@@ -22,4 +22,5 @@ public final class ZoomDatastoreRestConstants {
   public static final String ADD_ADDRESS_LAT_LONG_ENDPOINT
       = "/address/lat-long";
   public static final String GET_DETAILED_PINCODE_SERVICEABILITY_ENDPOINT = "/pincode-service/serviceability/filter-pincodes/details";
+  public static final String SEARCH_REFERENCE_API_ENDPOINT = "/search-reference/{searchEntity}";
 }

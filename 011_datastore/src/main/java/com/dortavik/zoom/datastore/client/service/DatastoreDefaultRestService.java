@@ -1,12 +1,12 @@
 package com.dortavik.zoom.datastore.client.service;
 
-import com.dortavik.zoom.datastore.collections.dto.request.ClientAddressSuggestionRequestDto;
-import com.dortavik.zoom.datastore.collections.dto.request.SearchReferenceRequestDto;
-import com.dortavik.zoom.datastore.collections.dto.response.AddressDto;
-import com.dortavik.zoom.datastore.collections.dto.response.ClientAddressSuggestionResponseDto;
-import com.dortavik.zoom.datastore.collections.dto.response.MicroMarketResponseDto;
-import com.dortavik.zoom.datastore.collections.dto.response.SearchReferenceResponseDto;
-import com.dortavik.zoom.datastore.collections.dto.response.SimilarAddressResponseDto;
+import com.dortavik.zoom.datastore.datastructures.dto.request.ClientAddressSuggestionRequestDto;
+import com.dortavik.zoom.datastore.datastructures.dto.request.SearchReferenceRequestDto;
+import com.dortavik.zoom.datastore.datastructures.dto.response.AddressDto;
+import com.dortavik.zoom.datastore.datastructures.dto.response.ClientAddressSuggestionResponseDto;
+import com.dortavik.zoom.datastore.datastructures.dto.response.MicroMarketResponseDto;
+import com.dortavik.zoom.datastore.datastructures.dto.response.SearchReferenceResponseDto;
+import com.dortavik.zoom.datastore.datastructures.dto.response.SimilarAddressResponseDto;
 import com.dortavik.zoom.util.rest.exception.ZoomRestException;
 
 import java.util.List;

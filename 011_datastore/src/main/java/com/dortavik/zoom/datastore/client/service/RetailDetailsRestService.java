@@ -1,7 +1,7 @@
 package com.dortavik.zoom.datastore.client.service;
 
-import com.dortavik.zoom.datastore.collections.dto.response.RetailClientCodeResponseDTO;
-import com.dortavik.zoom.datastore.collections.dto.response.RetailTypeResponseDto;
+import com.dortavik.zoom.datastore.client.dto.response.RetailClientCodeResponseDTO;
+import com.dortavik.zoom.datastore.datastructures.dto.response.RetailTypeResponseDto;
 import com.dortavik.zoom.util.rest.exception.ZoomRestException;
 
 import java.util.Optional;

@@ -1,9 +1,9 @@
 package com.dortavik.zoom.datastore.client.service;
 
-import com.dortavik.zoom.datastore.client.dto.request.ExternalServiceabilityRequestDto;
-import com.dortavik.zoom.datastore.client.dto.request.InternalServiceabilityRequestDto;
-import com.dortavik.zoom.datastore.client.dto.response.ExternalServiceabilityResponseDto;
-import com.dortavik.zoom.datastore.client.dto.response.InternalServiceabilityResponseDto;
+import com.dortavik.zoom.datastore.datastructures.dto.request.ExternalServiceabilityRequestDto;
+import com.dortavik.zoom.datastore.datastructures.dto.request.InternalServiceabilityRequestDto;
+import com.dortavik.zoom.datastore.datastructures.dto.response.ExternalServiceabilityResponseDto;
+import com.dortavik.zoom.datastore.datastructures.dto.response.InternalServiceabilityResponseDto;
 import com.dortavik.zoom.util.rest.dto.Response;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.dortavik.zoom.datastore.service.impl;
 
-import com.dortavik.zoom.datastore.dto.request.ExternalServiceabilityRequestDto;
-import com.dortavik.zoom.datastore.dto.request.InternalServiceabilityRequestDto;
+import com.dortavik.zoom.datastore.datastructures.dto.request.ExternalServiceabilityRequestDto;
+import com.dortavik.zoom.datastore.datastructures.dto.request.InternalServiceabilityRequestDto;
 import com.dortavik.zoom.datastore.dto.response.ExternalServiceabilityResponseDto;
 import com.dortavik.zoom.datastore.dto.response.InternalServiceabilityResponseDto;
 import com.dortavik.zoom.datastore.service.PincodeServiceabilityService;

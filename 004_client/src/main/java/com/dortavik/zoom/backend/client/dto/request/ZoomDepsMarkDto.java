@@ -1,6 +1,6 @@
 package com.dortavik.zoom.backend.client.dto.request;
 
-import com.dortavik.zoom.backend.client.enums.ZoomDEPSType;
+import com.dortavik.zoom.wms.client.enums.ZoomDEPSType;
 import com.dortavik.zoom.backend.client.enums.ZoomDepsSource;
 
 import lombok.AllArgsConstructor;

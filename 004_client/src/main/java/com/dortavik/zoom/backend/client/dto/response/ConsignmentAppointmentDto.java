@@ -1,8 +1,8 @@
 package com.dortavik.zoom.backend.client.dto.response;
 
+import com.dortavik.zoom.backend.client.enums.ZoomAppointmentDeliveryType;
 import com.dortavik.zoom.backend.client.enums.ZoomDeliveryClient;
 import com.dortavik.zoom.backend.client.enums.ZoomDeliveryType;
-import com.dortavik.zoom.billing.enums.AppointmentDeliveryType;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -36,6 +36,6 @@ public class ConsignmentAppointmentDto {
    * other unchanged.
    */
   private ZoomDeliveryType deliveryType;
-  private AppointmentDeliveryType appointmentDeliveryType;
+  private ZoomAppointmentDeliveryType appointmentDeliveryType;
   private ZoomDeliveryClient deliveryClient;
 }

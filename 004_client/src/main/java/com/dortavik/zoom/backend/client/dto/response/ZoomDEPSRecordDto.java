@@ -1,7 +1,7 @@
 package com.dortavik.zoom.backend.client.dto.response;
 
-import com.dortavik.zoom.backend.client.enums.ZoomDEPSStatus;
-import com.dortavik.zoom.backend.client.enums.ZoomDEPSType;
+import com.dortavik.zoom.wms.client.enums.ZoomDEPSStatus;
+import com.dortavik.zoom.wms.client.enums.ZoomDEPSType;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.EqualsAndHashCode;

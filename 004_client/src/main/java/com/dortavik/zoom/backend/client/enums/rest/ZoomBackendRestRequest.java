@@ -67,7 +67,12 @@ public enum ZoomBackendRestRequest implements RetryRestRequest {
   IS_LOCATION_TAGGED_BF("/master/user/isLocationTaggedBf", HttpMethod.GET,
       ResponseJavaTypes.BOOLEAN, true),
   REJECT_UTR_BANK_TRANSFER("/payment/bank-transfer/utr/reject", HttpMethod.PUT,
-      ResponseJavaTypes.BOOLEAN, true);
+      ResponseJavaTypes.BOOLEAN, true),
+  /**
+   * Creates the PayNear zoom users that handovers are made to; answers a status text.
+   */
+  PAYNEAR_DUMMY_USER("/master/user/paynear/dummy-users", HttpMethod.POST,
+      ResponseJavaTypes.STRING, true);
 
   @NonNull
   private final String endpoint;

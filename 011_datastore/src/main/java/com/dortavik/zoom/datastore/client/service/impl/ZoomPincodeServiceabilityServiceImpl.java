@@ -1,11 +1,11 @@
 package com.dortavik.zoom.datastore.client.service.impl;
 
-import com.dortavik.zoom.datastore.client.dto.request.ExternalServiceabilityRequestDto;
-import com.dortavik.zoom.datastore.client.dto.request.InternalServiceabilityRequestDto;
-import com.dortavik.zoom.datastore.client.dto.response.ExternalServiceabilityResponseDto;
-import com.dortavik.zoom.datastore.client.dto.response.InternalServiceabilityResponseDto;
+import com.dortavik.zoom.datastore.datastructures.dto.request.ExternalServiceabilityRequestDto;
+import com.dortavik.zoom.datastore.datastructures.dto.request.InternalServiceabilityRequestDto;
+import com.dortavik.zoom.datastore.datastructures.dto.response.ExternalServiceabilityResponseDto;
+import com.dortavik.zoom.datastore.datastructures.dto.response.InternalServiceabilityResponseDto;
 import com.dortavik.zoom.datastore.client.service.ZoomPincodeServiceabilityService;
-import com.dortavik.zoom.datastore.enums.DatastoreRetryRestRequest;
+import com.dortavik.zoom.datastore.client.enums.DatastoreRetryRestRequest;
 import com.dortavik.zoom.util.rest.dto.Response;
 import com.dortavik.zoom.util.rest.exception.ZoomRestException;
 import com.dortavik.zoom.util.rest.service.RestExecutorWithTimeout;

@@ -6,7 +6,7 @@ import com.fasterxml.jackson.databind.DeserializationFeature;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.annotation.JsonDeserialize;
 import com.fasterxml.jackson.databind.annotation.JsonSerialize;
-import com.dortavik.zoom.datastore.datastructures.enums.PincodeServiceType;
+import com.dortavik.zoom.datastore.enums.PincodeServiceType;
 import com.dortavik.zoom.util.commons.utils.CustomTimeUtils;
 
 import java.time.LocalDateTime;

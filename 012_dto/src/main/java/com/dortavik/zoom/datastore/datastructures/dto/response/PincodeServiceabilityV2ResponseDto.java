@@ -1,6 +1,6 @@
 package com.dortavik.zoom.datastore.datastructures.dto.response;
 
-import com.dortavik.zoom.datastore.datastructures.enums.PincodeServiceType;
+import com.dortavik.zoom.datastore.enums.PincodeServiceType;
 
 import javax.validation.constraints.NotNull;
 

@@ -14,6 +14,8 @@ import java.util.Optional;
  */
 public interface ErrorCorrectionService {
 
+  Optional<Boolean> healthCheck() throws ZoomRestException;
+
   Optional<Boolean> postMeasuredValues(List<EntityValueRequestDTO> entityValueRequestDtoList,
                                     String userId, String clientKey,String token)
       throws ZoomRestException;

@@ -1,20 +1,21 @@
 package com.dortavik.zoom.wms.client.dto.response;
 
 import lombok.AllArgsConstructor;
-import lombok.Builder;
 import lombok.Data;
 import lombok.EqualsAndHashCode;
 import lombok.NoArgsConstructor;
 import lombok.ToString;
+import lombok.experimental.SuperBuilder;
 
 /**
- * The Lombok builder and all-args constructor set only the four fields declared here. Inherited
- * location fields keep superclass defaults, with isLimbo and isOverflow false.
+ * The all-args constructor sets only the four fields declared here; inherited location fields keep
+ * superclass defaults, with isLimbo and isOverflow false. The builder (a SuperBuilder, as the parent's)
+ * also sets the location fields, and leaves unset ones null.
  */
 @Data
 @AllArgsConstructor
 @NoArgsConstructor
-@Builder
+@SuperBuilder
 @EqualsAndHashCode(callSuper = true)
 @ToString(callSuper = true)
 public class BoxPalletFloorLocationMappingDto extends CellLaneZoneDisplayDto {

@@ -57,6 +57,13 @@ public class ErrorCorrectionServiceImpl implements ErrorCorrectionService {
   }
 
   @Override
+  public Optional<Boolean> healthCheck() throws ZoomRestException {
+    // The health check sends no parameters, no body and no headers.
+    return restService.executeRest(QcRetryRestRequest.HEALTH_CHECK, Collections.emptyMap(),
+        Collections.emptyMap(), null, null, null);
+  }
+
+  @Override
   public Optional<Boolean> postMeasuredValues(List<EntityValueRequestDTO> entityValueRequestDtoList,
                                               String userId, String clientKey, String token) throws ZoomRestException {
     // Both maps are empty, so the DTO list is the only payload passed.

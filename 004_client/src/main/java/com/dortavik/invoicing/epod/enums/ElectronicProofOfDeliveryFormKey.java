@@ -1,0 +1,27 @@
+package com.dortavik.invoicing.epod.enums;
+
+/**
+ * Keys of the entries of an electronic proof of delivery form.
+ */
+public enum ElectronicProofOfDeliveryFormKey {
+  CNOTE,
+  TOTAL_BOXES,
+  CLIENT_INVOICE_NUMBER,
+  RECEIVED_BOXES,
+  SHORTAGE_BOXES,
+  DAMAGED_BOXES,
+  DAMAGE_TYPE,
+  CONSIGNEE_PIN_CODE,
+  CONSIGNEE_ADDRESS,
+  CONSIGNOR_PIN_CODE,
+  CONSIGNOR_ADDRESS,
+  REMARKS,
+  RECEIVER_NAME,
+  RECEIVER_PHONE,
+  LATITUDE,
+  LONGITUDE,
+  DELIVERY_PERFORMANCE,
+  DELIVERY_RATING,
+  DAMAGE_DOCUMENT,
+  RECEIVER_SELFIE
+}

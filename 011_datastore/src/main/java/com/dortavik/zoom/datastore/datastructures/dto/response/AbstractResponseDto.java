@@ -1,0 +1,16 @@
+package com.dortavik.zoom.datastore.datastructures.dto.response;
+
+import lombok.EqualsAndHashCode;
+import lombok.NoArgsConstructor;
+import lombok.ToString;
+import lombok.experimental.SuperBuilder;
+
+/**
+ * Base of the datastore's response DTOs. It declares no field of its own, as nothing reads one.
+ */
+@SuperBuilder
+@NoArgsConstructor
+@EqualsAndHashCode
+@ToString
+public abstract class AbstractResponseDto {
+}

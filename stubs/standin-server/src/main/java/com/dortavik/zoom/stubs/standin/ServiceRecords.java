@@ -1,0 +1,34 @@
+package com.dortavik.zoom.stubs.standin;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.springframework.stereotype.Component;
+
+/**
+ * In-memory records of the stand-in datastore, error-correction and whatsapp bot services (not
+ * the company's code): what each was sent, per collection name, for as long as the server runs.
+ */
+@Component
+public class ServiceRecords {
+
+    private final Map<String, List<Map<String, Object>>> collections = new ConcurrentHashMap<>();
+
+    /** Keeps the record and returns its position in the collection, counted from 1. */
+    public int add(String collection, Map<String, Object> record) {
+        List<Map<String, Object>> records = collections.computeIfAbsent(collection, k -> new ArrayList<>());
+        synchronized (records) {
+            records.add(record);
+            return records.size();
+        }
+    }
+
+    public List<Map<String, Object>> list(String collection) {
+        List<Map<String, Object>> records = collections.getOrDefault(collection, new ArrayList<>());
+        synchronized (records) {
+            return new ArrayList<>(records);
+        }
+    }
+}
