@@ -52,6 +52,7 @@ public class CpbStreamsHandler {
   @PostMapping("/close")
   public String closeStreams() throws InterruptedException {
     log.info("Closing all the streams");
+    executorService = Executors.newCachedThreadPool();
     // StringBuffer because the close tasks append from pool threads. Lines appear in the order the
     // tasks finish, not the order below.
     StringBuffer result = new StringBuffer();
@@ -113,8 +114,9 @@ public class CpbStreamsHandler {
           });
     }
 
-    // The result is read only after this wait. A task still running when the wait ends adds
-    // nothing to the returned text.
+    // The result is read once every close task has finished, or after the wait. A task still
+    // running when the wait ends adds nothing to the returned text.
+    executorService.shutdown();
     try {
       executorService.awaitTermination(STREAM_CLOSE_TIMEOUT, TimeUnit.MINUTES);
     } catch (InterruptedException e) {

@@ -18,11 +18,13 @@ import org.apache.kafka.streams.KafkaStreams;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
+import org.springframework.context.annotation.Scope;
 import org.springframework.mail.javamail.JavaMailSenderImpl;
 import org.springframework.stereotype.Component;
 import org.springframework.util.CollectionUtils;
 
 @Component
+@Scope("prototype")
 public class KafkaStreamStateListener implements KafkaStreams.StateListener {
 
   private static final Logger log = LoggerFactory.getLogger(KafkaStreamStateListener.class);

@@ -39,7 +39,6 @@ public class DelayedPickupTimerStream extends AbstractStream<DelayedPickupTimerD
       return delayedPickupTimerTopicNameConfig.getDelayedPickupTimerSinkTopic();
   }
 
-  @Override
   public StreamsBuilder getStreamsBuilder() {
       return streamsBuilder;
   }

@@ -5,6 +5,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.dortavik.zoom.cpbsummary.dto.EventDTO;
 import com.dortavik.zoom.cpbsummary.enums.EventName;
 import com.dortavik.zoom.cpbsummary.enums.FieldName;
+import com.dortavik.zoom.cpbsummary.enums.MetricName;
 import com.dortavik.zoom.cpbsummary.spillover.config.SpillOverTopicNameConfig;
 import com.dortavik.zoom.cpbsummary.spillover.dto.SpillOverDTO;
 import com.dortavik.zoom.cpbsummary.spillover.dto.SpillOverTimerDTO;
@@ -177,7 +178,7 @@ public class SpillOverStreamService {
         candidateButDepartedCnIds.removeAll(spillOverCandidateCnIds);
         spillOverCandidateCnIds.forEach(consignmentId -> {
             Optional<SpillOverTimerDTO> scheduledTaskOpt = spillOverTimerDataService.getScheduledTask(consignmentId,
-                    locationId, timerDTO.getMetricName().name());
+                    locationId, MetricName.SPILLOVER_REMOVED_FROM_AUTOPLAN.name());
             scheduledTaskOpt.ifPresent(task -> {
                 log.info("Checking spillover for cnId {} weight {} against greenWt {} in trip {}", consignmentId, task.getPayload().getWeight(), payload.getGreenWt(), tripId);
                 // Strictly greater: a weight equal to greenWt counts as no spillover.
@@ -186,11 +187,12 @@ public class SpillOverStreamService {
                 } else {
                     task.getPayload().setSpillOverStatus(FieldName.SpillOverStatus.FALSE);
                 }
-                // Keyed by the dispatch event's payload id, not by the task's own id.
-                spillOverProducerService.sendAvro(timerDTO.getMetricName().name(), timerDTO.getPayload().getId(), task);
+                // Sent on the dispatch event's metric topic, keyed by the candidate's own id.
+                spillOverProducerService.sendAvro(timerDTO.getMetricName().name(), task.getPayload().getId(), task);
             });
         });
-        candidateButDepartedCnIds.forEach(consignmentId -> processCandidateButDepartedCN(timerDTO, locationId, consignmentId));
+        candidateButDepartedCnIds.forEach(consignmentId -> processCandidateButDepartedCN(timerDTO, locationId, consignmentId,
+                MetricName.SPILLOVER_REMOVED_FROM_AUTOPLAN));
         // Drops the whole trip entry, including any candidates that had no scheduled task.
         tripConsignmentMap.removeAll(tripId);
     }
@@ -215,13 +217,14 @@ public class SpillOverStreamService {
         candidateButDepartedCnIds.removeAll(spillOverCandidateCnIds);
         spillOverCandidateCnIds.forEach(consignmentId -> {
             Optional<SpillOverTimerDTO> scheduledTaskOpt = spillOverTimerDataService.getScheduledTask(consignmentId,
-                    locationId, timerDTO.getMetricName().name());
+                    locationId, MetricName.SPILLOVER_NOT_PLANNED.name());
             scheduledTaskOpt.ifPresent(task -> {
                 task.getPayload().setSpillOverStatus(FieldName.SpillOverStatus.TRUE);
-                spillOverProducerService.sendAvro(timerDTO.getMetricName().name(), timerDTO.getPayload().getId(), task);
+                spillOverProducerService.sendAvro(timerDTO.getMetricName().name(), task.getPayload().getId(), task);
             });
         });
-        candidateButDepartedCnIds.forEach(consignmentId -> processCandidateButDepartedCN(timerDTO, locationId, consignmentId));
+        candidateButDepartedCnIds.forEach(consignmentId -> processCandidateButDepartedCN(timerDTO, locationId, consignmentId,
+                MetricName.SPILLOVER_NOT_PLANNED));
         tripConsignmentMap.removeAll(tripId);
     }
 
@@ -229,12 +232,13 @@ public class SpillOverStreamService {
      * Candidates that left on this trip are marked as not spilled over; nothing is sent when no
      * timer exists.
      */
-    private void processCandidateButDepartedCN(SpillOverTimerDTO timerDTO, Long locationId, Long consignmentId) {
+    private void processCandidateButDepartedCN(SpillOverTimerDTO timerDTO, Long locationId, Long consignmentId,
+                                               MetricName metricName) {
         Optional<SpillOverTimerDTO> scheduledTaskOpt = spillOverTimerDataService.getScheduledTask(consignmentId,
-                locationId, timerDTO.getMetricName().name());
+                locationId, metricName.name());
         scheduledTaskOpt.ifPresent(task -> {
             task.getPayload().setSpillOverStatus(FieldName.SpillOverStatus.FALSE);
-            spillOverProducerService.sendAvro(timerDTO.getMetricName().name(), timerDTO.getPayload().getId(), task);
+            spillOverProducerService.sendAvro(timerDTO.getMetricName().name(), task.getPayload().getId(), task);
         });
     }
 

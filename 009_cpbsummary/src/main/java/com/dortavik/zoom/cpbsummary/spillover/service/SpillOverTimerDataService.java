@@ -23,9 +23,9 @@ import org.springframework.stereotype.Service;
 @Service
 public class SpillOverTimerDataService {
 
-    @Value("$(not_planned.spillover.map)")
+    @Value("${not_planned.spillover.map}")
     private String notPlannedSpilloverMap;
-    @Value("$(un_planned.spillover.map)")
+    @Value("${un_planned.spillover.map}")
     private String unPlannedSpilloverMap;
     private final TimerDataService timerDataService;
     private final SpillOverProducerService spillOverProducerService;
