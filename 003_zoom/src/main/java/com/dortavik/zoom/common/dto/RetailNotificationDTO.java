@@ -1,7 +1,7 @@
 package com.dortavik.zoom.common.dto;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.dortavik.zoom.common.enums.PaymentMode;
+import com.dortavik.zoom.billing.enums.PaymentMode;
 import com.dortavik.zoom.common.enums.PaymentType;
 import com.dortavik.zoom.common.enums.RetailNotificationType;
 

@@ -1,5 +1,7 @@
 package com.dortavik.zoom.common.enums;
 
+import com.dortavik.zoom.billing.enums.PaymentMode;
+
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashSet;

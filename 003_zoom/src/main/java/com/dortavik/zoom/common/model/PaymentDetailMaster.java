@@ -1,7 +1,7 @@
 package com.dortavik.zoom.common.model;
 
 import com.dortavik.zoom.common.enums.ConsignmentChargeBasisType;
-import com.dortavik.zoom.common.enums.PaymentMode;
+import com.dortavik.zoom.billing.enums.PaymentMode;
 import com.dortavik.zoom.common.pojo.AbstractEntity;
 
 import java.io.Serializable;

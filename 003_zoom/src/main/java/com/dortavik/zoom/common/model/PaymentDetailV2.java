@@ -7,7 +7,7 @@ import com.dortavik.zoom.common.annotation.UpdatesHistory;
 import com.dortavik.zoom.common.audit.Auditable;
 import com.dortavik.zoom.common.enums.DeliveryType;
 import com.dortavik.zoom.common.enums.PaymentDetailsStatus;
-import com.dortavik.zoom.common.enums.PaymentMode;
+import com.dortavik.zoom.billing.enums.PaymentMode;
 import com.dortavik.zoom.common.enums.PaymentType;
 import com.dortavik.zoom.common.enums.zoombook.HandoverStatus;
 import com.dortavik.zoom.common.pojo.AbstractEntity;

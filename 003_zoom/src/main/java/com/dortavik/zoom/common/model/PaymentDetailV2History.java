@@ -1,7 +1,7 @@
 package com.dortavik.zoom.common.model;
 
 import com.dortavik.zoom.common.enums.PaymentDetailsStatus;
-import com.dortavik.zoom.common.enums.PaymentMode;
+import com.dortavik.zoom.billing.enums.PaymentMode;
 import com.dortavik.zoom.common.enums.PaymentType;
 import com.dortavik.zoom.common.enums.zoombook.HandoverStatus;
 import com.dortavik.zoom.common.pojo.AbstractEntity;

@@ -5,7 +5,7 @@ import com.dortavik.zoom.common.audit.Auditable;
 import com.dortavik.zoom.common.converter.JsonConverter;
 import com.dortavik.zoom.common.enums.CashbookConsignmentStatus;
 import com.dortavik.zoom.common.enums.ConsignmentChargeBasisType;
-import com.dortavik.zoom.common.enums.PaymentMode;
+import com.dortavik.zoom.billing.enums.PaymentMode;
 import com.dortavik.zoom.common.enums.PaymentStatus;
 import com.dortavik.zoom.common.enums.PaymentType;
 import com.dortavik.zoom.common.pojo.AbstractEntity;

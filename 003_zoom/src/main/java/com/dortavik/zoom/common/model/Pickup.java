@@ -1,7 +1,7 @@
 package com.dortavik.zoom.common.model;
 
 import com.dortavik.zoom.common.audit.Auditable;
-import com.dortavik.zoom.common.enums.PaymentMode;
+import com.dortavik.zoom.billing.enums.PaymentMode;
 import com.dortavik.zoom.common.enums.PickupStatus;
 import com.dortavik.zoom.common.enums.PickupVehicleType;
 import com.dortavik.zoom.common.pojo.AbstractEntity;

@@ -17,7 +17,7 @@ import com.dortavik.zoom.billing.dto.RuleInputDto;
 import java.math.BigDecimal;
 import java.util.List;
 
-import org.springframework.cloud.netflix.feign.FeignClient;
+import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.stereotype.Component;
 import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PathVariable;

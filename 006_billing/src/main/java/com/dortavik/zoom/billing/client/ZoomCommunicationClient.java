@@ -3,7 +3,7 @@ package com.dortavik.zoom.billing.client;
 import com.dortavik.zoom.billing.dto.zoomtech.ReplayPayloadDTO;
 import com.dortavik.zoom.util.rest.dto.Response;
 
-import org.springframework.cloud.netflix.feign.FeignClient;
+import org.springframework.cloud.openfeign.FeignClient;
 import org.springframework.stereotype.Component;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.RequestHeader;

@@ -1,6 +1,7 @@
 package com.dortavik.zoom.common.model.ewaybill;
 
 import javax.persistence.Column;
+import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -16,6 +17,7 @@ import lombok.Setter;
  * Each row stores an exemption flag for one state or union territory and one HSN code, both
  * referenced by id.
  */
+@Entity
 @Table(name = "state_level_hsn_code_exemption")
 @Builder
 @NoArgsConstructor

@@ -62,7 +62,7 @@ public interface ConsignmentAlertRepository extends CrudRepository<ConsignmentAl
   /**
    * Null when no alert has this id.
    */
-  ConsignmentAlert findById(String mongoId);
+  ConsignmentAlert findOneById(String mongoId);
 
   /**
    * Expects one alert per cnote; several matches raise an exception rather than returning one.

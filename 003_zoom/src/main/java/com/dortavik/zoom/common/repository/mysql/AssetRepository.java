@@ -8,7 +8,7 @@ import org.springframework.data.repository.CrudRepository;
 
 public interface AssetRepository extends CrudRepository<Asset, Long> {
 
-  Asset findById(Long id);
+  Asset findOneById(Long id);
 
   List<Asset> findByIdIn(List<Long> ids);
 

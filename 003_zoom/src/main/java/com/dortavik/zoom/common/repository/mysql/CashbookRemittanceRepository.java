@@ -8,7 +8,7 @@ import org.springframework.data.repository.CrudRepository;
 
 public interface CashbookRemittanceRepository extends CrudRepository<CashbookRemittance, Long> {
 
-  CashbookRemittance findById(Long id);
+  CashbookRemittance findOneById(Long id);
   /**
    * isActive is compared as an int, so callers pass the stored numeric flag.
    */

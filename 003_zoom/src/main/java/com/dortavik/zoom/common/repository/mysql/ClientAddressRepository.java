@@ -19,7 +19,7 @@ import org.springframework.data.repository.query.Param;
  */
 public interface ClientAddressRepository extends CrudRepository<ClientAddress, Long> {
 
-  ClientAddress findById(Long id);
+  ClientAddress findOneById(Long id);
 
   List<ClientAddress> findByIdIn(Collection<Long> ids);
 

@@ -11,7 +11,7 @@ public interface ClientInsuranceDetailsRepository extends CrudRepository<ClientI
 
   List<ClientInsuranceDetails> findByIsActive(Boolean isActive);
 
-  ClientInsuranceDetails findById(Long id);
+  ClientInsuranceDetails findOneById(Long id);
 
   /**
    * This lookup has no active filter. It is empty when the client has no row.

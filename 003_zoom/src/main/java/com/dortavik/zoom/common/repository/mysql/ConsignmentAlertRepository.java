@@ -55,7 +55,7 @@ public interface ConsignmentAlertRepository extends JpaRepository<ConsignmentAle
       Collection<Long> consignmentIds,
       ConsignmentAlertType alertType, Long locationId);
 
-  ConsignmentAlert findById(Long id);
+  ConsignmentAlert findOneById(Long id);
 
   /**
    * Ordered by priority, highest first. isCeAlert must match exactly as well.

@@ -19,7 +19,7 @@ import org.springframework.data.repository.query.Param;
 
 public interface ConsignmentRepository extends CrudRepository<Consignment, Long> {
 
-  Consignment findById(Long id);
+  Consignment findOneById(Long id);
 
   List<Consignment> findByIdIn(Collection<Long> ids);
 

@@ -23,7 +23,7 @@ public interface DEPSRecordMySqlRepository extends CrudRepository<DEPSRecord, Lo
 
   List<DEPSRecord> findByBoxIdInAndIsActiveTrueAndDepsStatus(List<Long> boxId, DEPSStatus depsStatus);
 
-	List<DEPSRecord> findByCNoteAndDepsStatusAndDepsTypeAndBarcodeInAndIsActiveTrue(String consignmentNumber,
+	List<DEPSRecord> findBycNoteAndDepsStatusAndDepsTypeAndBarcodeInAndIsActiveTrue(String consignmentNumber,
 			DEPSStatus depsStatus, DEPSType dispatchDeps, Collection<String> boxId);
 
   List<DEPSRecord> findByBarcodeAndInboundLocationIdAndDepsTypeAndIsActiveTrue(String barcode, Long id, DEPSType outboundEvent);
@@ -85,13 +85,13 @@ public interface DEPSRecordMySqlRepository extends CrudRepository<DEPSRecord, Lo
 
   List<DEPSRecord> findByTaskIdAndIsActiveTrue(Long taskId);
 
-  List<DEPSRecord> findByCNoteAndInboundLocationIdAndDepsTypeAndDepsStatusAndIsActiveTrue(
+  List<DEPSRecord> findBycNoteAndInboundLocationIdAndDepsTypeAndDepsStatusAndIsActiveTrue(
       String consignmentNumber, Long locationId, DEPSType depsType, DEPSStatus done);
 
   /**
    * Only the first matching record is returned, or null when none match.
    */
-  DEPSRecord findTopByCNoteAndInboundLocationIdAndDepsTypeAndDepsStatusAndIsActiveTrue(
+  DEPSRecord findTopBycNoteAndInboundLocationIdAndDepsTypeAndDepsStatusAndIsActiveTrue(
       String consignmentNumber, Long locationId, DEPSType depsType, DEPSStatus done);
 
   /**
@@ -100,19 +100,19 @@ public interface DEPSRecordMySqlRepository extends CrudRepository<DEPSRecord, Lo
   List<DEPSRecord> findByDepsStatusAndDepsTypeAndCreatedAtLessThanAndIsActiveTrue(
       DEPSStatus status, DEPSType type, DateTime cutOffTime);
 
-  List<DEPSRecord> findByCNoteAndInitialDepsTypeAndDepsStatusAndIsActiveTrue(String cnote, DEPSType initialDepsType, DEPSStatus status);
+  List<DEPSRecord> findBycNoteAndInitialDepsTypeAndDepsStatusAndIsActiveTrue(String cnote, DEPSType initialDepsType, DEPSStatus status);
 
   List<DEPSRecord> findByNewCnoteAndInitialDepsTypeAndDepsStatusAndIsActiveTrue(String cnote, DEPSType initialDepsType, DEPSStatus status);
 
   List<DEPSRecord> findByInboundLocationIdAndNewCnoteInAndBarcodeInAndInitialDepsTypeAndDepsStatusAndIsActiveTrue(
       Long locationId, List<String> newCnotes, List<String> barcodes, DEPSType initialDepsType, DEPSStatus status);
 
-  List<DEPSRecord> findByCNoteInAndInboundLocationIdAndDepsTypeNotAndDepsStatusAndIsActiveTrue(
+  List<DEPSRecord> findBycNoteInAndInboundLocationIdAndDepsTypeNotAndDepsStatusAndIsActiveTrue(
       List<String> cnotes, Long location, DEPSType depsType, DEPSStatus status);
 
-  List<DEPSRecord> findByCNoteAndDepsTypeInAndIsActiveTrue(String cNote, List<DEPSType> depsTypes);
+  List<DEPSRecord> findBycNoteAndDepsTypeInAndIsActiveTrue(String cNote, List<DEPSType> depsTypes);
 
-	List<DEPSRecord> findByCNoteAndIsActiveTrue(String cNote);
+	List<DEPSRecord> findBycNoteAndIsActiveTrue(String cNote);
 
 	List<DEPSRecord> findByNewCnoteInAndDepsTypeAndDepsStatusAndIsActiveTrue(
 			List<String> cNotes, DEPSType initialDepsType, DEPSStatus status);
@@ -123,7 +123,7 @@ public interface DEPSRecordMySqlRepository extends CrudRepository<DEPSRecord, Lo
   List<DEPSRecord> findByNewCnoteInAndDepsTypeInAndDepsStatusAndIsActiveTrue(
 			Collection<String> cNotes, List<DEPSType> depsTypes, DEPSStatus status);
 
-	List<DEPSRecord> findByCNoteInAndIsActiveTrue(Collection<String> consignmentNumbers);
+	List<DEPSRecord> findBycNoteInAndIsActiveTrue(Collection<String> consignmentNumbers);
 
 	List<DEPSRecord> findByNewBarcodeAndIsActiveTrueAndDepsStatus(String newBarcode, DEPSStatus status);
 	
@@ -166,7 +166,7 @@ public interface DEPSRecordMySqlRepository extends CrudRepository<DEPSRecord, Lo
 	 * Here the active flag is a parameter, unlike the IsActiveTrue variants, so inactive records
 	 * can be fetched too.
 	 */
-	List<DEPSRecord> findByCNoteAndDepsStatusAndIsActive(String consignmentNumber, DEPSStatus status, Boolean isActive);
+	List<DEPSRecord> findBycNoteAndDepsStatusAndIsActive(String consignmentNumber, DEPSStatus status, Boolean isActive);
 
 	/**
 	 * The result is one when any active record for the consignment has this status, whatever its

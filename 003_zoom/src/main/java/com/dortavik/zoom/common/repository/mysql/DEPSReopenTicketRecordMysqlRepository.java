@@ -11,5 +11,5 @@ public interface DEPSReopenTicketRecordMysqlRepository extends CrudRepository<DE
    * Expects a new DEPS id to map to at most one active record; more matches raise an error.
    */
   DEPSReopenTicketRecord findByNewDEPSIdAndIsActiveTrue(Long newDEPSId);
-  List<DEPSReopenTicketRecord> findByDEPSIdAndIsActiveTrue(Long depsId);
+  List<DEPSReopenTicketRecord> findBydEPSIdAndIsActiveTrue(Long depsId);
 }

@@ -11,7 +11,7 @@ import org.springframework.data.repository.query.Param;
 
 public interface DeliveryHandoverRepository extends CrudRepository<DeliveryHandover, Long> {
 
-  DeliveryHandover findById(Long id);
+  DeliveryHandover findOneById(Long id);
 
   /**
    * Native SQL compares status as stored text, so pass the status string, not the

@@ -18,7 +18,7 @@ public interface FeederVendorRepository extends CrudRepository<FeederVendor, Lon
   /**
    * The vendor entity is returned directly, or null when no vendor has this id.
    */
-  FeederVendor findById(Long id);
+  FeederVendor findOneById(Long id);
 
   FeederVendor findByVendorCode(String vendorCode);
 

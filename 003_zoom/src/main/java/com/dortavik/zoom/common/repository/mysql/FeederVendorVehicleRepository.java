@@ -8,7 +8,7 @@ import org.springframework.data.repository.CrudRepository;
 
 public interface FeederVendorVehicleRepository extends CrudRepository<FeederVendorVehicle, Long> {
 
-  FeederVendorVehicle findById(Long id);
+  FeederVendorVehicle findOneById(Long id);
 
   /**
    * Returns every vehicle for one vendor; the list is empty when the vendor has none.

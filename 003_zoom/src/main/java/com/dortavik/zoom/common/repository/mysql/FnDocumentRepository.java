@@ -12,7 +12,7 @@ public interface FnDocumentRepository extends CrudRepository<FnDocument, Long> {
 
   List<FnDocument> findByIdIn(List<Long> ids);
 
-  FnDocument findById(Long id);
+  FnDocument findOneById(Long id);
 
   @Query(
       nativeQuery = true,

@@ -13,7 +13,7 @@ public interface ManifestRepository extends CrudRepository<Manifest, Long> {
 
   List<Manifest> findByTripIdIn(List<Long> tripIds);
 
-  Manifest findById(Long id);
+  Manifest findOneById(Long id);
 
   List<Manifest> findByFromLocationIdAndToLocationId(Long fromLocationId, Long toLocationId);
 

@@ -16,7 +16,7 @@ import org.springframework.data.repository.query.Param;
 public interface OrganizationRepository extends CrudRepository<Organization, Long> {
 
   @Cacheable(cacheNames = "organization_id", unless = "#result == null")
-  Organization findById(Long id);
+  Organization findOneById(Long id);
 
   List<Organization> findByStatus(final OperationalStatus status);
 

@@ -26,7 +26,7 @@ public interface PickupFailureReasonRepository
    */
   PickupFailureReason findByReason(String reason);
 
-  PickupFailureReason findById(Long id);
+  PickupFailureReason findOneById(Long id);
 
   List<PickupFailureReason> findByClientId(Long clientId);
 }

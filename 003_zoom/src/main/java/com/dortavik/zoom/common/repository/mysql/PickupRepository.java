@@ -18,7 +18,7 @@ import org.springframework.data.repository.query.Param;
  */
 public interface PickupRepository extends CrudRepository<Pickup, Long> {
 
-  Pickup findById(Long pickup);
+  Pickup findOneById(Long pickup);
 
   List<Pickup> findByLocationId(Long locationId);
 

@@ -19,7 +19,7 @@ public interface ReasonRepository extends CrudRepository<Reason, Long> {
 
 	Reason findByReasonAndSubReason(String reason, String subReason);
 
-	Reason findById(Long id);
+	Reason findOneById(Long id);
 
 	List<Reason> findByCpbComponentName(String cpbComponentName);
 }

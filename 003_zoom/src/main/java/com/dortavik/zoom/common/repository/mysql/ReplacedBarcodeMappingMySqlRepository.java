@@ -19,7 +19,7 @@ public interface ReplacedBarcodeMappingMySqlRepository extends CrudRepository<Re
      */
     List<ReplacedBarcodeMapping> findByOldBarcodeAndIsActiveTrue(String oldBarcode);
 
-    ReplacedBarcodeMapping findByBarcodeAndCNoteAndIsActiveTrue(String barcode, String cNote);
+    ReplacedBarcodeMapping findBycNoteAndBarcodeAndIsActiveTrue(String cNote, String barcode);
 
-    List<ReplacedBarcodeMapping> findByCNoteInAndIsActiveTrue(List<String> cNote);
+    List<ReplacedBarcodeMapping> findBycNoteInAndIsActiveTrue(List<String> cNote);
 }

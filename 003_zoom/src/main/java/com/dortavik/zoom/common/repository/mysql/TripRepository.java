@@ -28,7 +28,7 @@ public interface TripRepository extends CrudRepository<Trip, Long> {
    * Returns null when no trip has this id.
    */
   @Query("select t from Trip t where t.id = ?1")
-  Trip findById(Long id);
+  Trip findOneById(Long id);
 
   List<Trip> findByRouteId(Long routeId);
 

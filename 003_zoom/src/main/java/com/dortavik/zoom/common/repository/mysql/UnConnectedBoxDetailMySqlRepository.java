@@ -17,5 +17,5 @@ public interface UnConnectedBoxDetailMySqlRepository extends
 
   List<UnConnectedBoxDetail> findByDepsIdInAndIsActiveTrue(List<Long> deps);
 
-  List<UnConnectedBoxDetail> findByCNoteInAndIsActiveTrue(Collection<String> CNotes);
+  List<UnConnectedBoxDetail> findBycNoteInAndIsActiveTrue(Collection<String> CNotes);
 }

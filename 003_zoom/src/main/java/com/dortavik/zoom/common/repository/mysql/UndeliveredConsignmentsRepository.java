@@ -40,7 +40,7 @@ public interface UndeliveredConsignmentsRepository extends
             value = "select count(*) from undelivered_consignments U where U.consignment_id = (:consignmentId) and U.delivery_reattempt_chargeable = 1")
     Long getCountByConsignmentIdAndDeliveryReattemptChargeable(@Param("consignmentId") Long consignmentId);
 
-    UndeliveredConsignment findById(Long id);
+    UndeliveredConsignment findOneById(Long id);
 
     /**
      * Latest row by id for this consignment and old DRS id pair; null when none exists.

@@ -16,7 +16,7 @@ public interface UserRepository extends CrudRepository<User, Long> {
 	/**
 	 * Derived single-result finders return null when no row matches.
 	 */
-	User findById(Long id);
+	User findOneById(Long id);
 
 	User findByIdAndStatus(Long id, OperationalStatus active);
 

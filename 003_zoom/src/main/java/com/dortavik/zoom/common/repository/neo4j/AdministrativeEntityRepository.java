@@ -6,9 +6,9 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.data.neo4j.annotation.Query;
-import org.springframework.data.neo4j.repository.GraphRepository;
+import org.springframework.data.neo4j.repository.Neo4jRepository;
 
-public interface AdministrativeEntityRepository extends GraphRepository<AdministrativeEntity> {
+public interface AdministrativeEntityRepository extends Neo4jRepository<AdministrativeEntity, Long> {
 
     /**
      * Matches a node of any label by internal ID, since the pattern has no label filter.

@@ -6,15 +6,15 @@ import java.util.List;
 import java.util.Map;
 
 import org.springframework.data.neo4j.annotation.Query;
-import org.springframework.data.neo4j.repository.GraphRepository;
+import org.springframework.data.neo4j.repository.Neo4jRepository;
 
-public interface LocationRepositoryV2 extends GraphRepository<Location> {
+public interface LocationRepositoryV2 extends Neo4jRepository<Location, Long> {
 
     @Query("MATCH (n:Location) WHERE ID(n) in {0} RETURN n")
     List<Location> findByIdIn(List<Long> ids);
 
     @Query("MATCH (n:Location) WHERE ID(n) = {0}  RETURN n")
-    Location findById(Long id);
+    Location findOneById(Long id);
 
     @Query("MATCH (n:Location {code:{0}}) RETURN n")
     Location findByCode(String code);

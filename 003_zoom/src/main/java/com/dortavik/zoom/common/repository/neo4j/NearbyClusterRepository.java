@@ -6,9 +6,9 @@ import com.dortavik.zoom.common.model.neo4j.NearbyCluster;
 import java.util.Set;
 
 import org.springframework.data.neo4j.annotation.Query;
-import org.springframework.data.neo4j.repository.GraphRepository;
+import org.springframework.data.neo4j.repository.Neo4jRepository;
 
-public interface NearbyClusterRepository extends GraphRepository<NearbyCluster> {
+public interface NearbyClusterRepository extends Neo4jRepository<NearbyCluster, Long> {
 
     /**
      * Both ends must be CLUSTER entities, or nothing is created. Repeated calls add duplicate

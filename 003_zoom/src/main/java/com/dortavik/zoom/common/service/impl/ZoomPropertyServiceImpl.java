@@ -278,9 +278,9 @@ public class ZoomPropertyServiceImpl implements ZoomPropertyService {
   private ZoomProperty getZoomPropertyByPropertyOrId(ZoomProperty zoomProperty, Long id) {
     ZoomProperty property = null;
     if (null != zoomProperty && null != zoomProperty.getId()) {
-      property = zoomPropertiesRepository.findOne(zoomProperty.getId());
+      property = zoomPropertiesRepository.findById(zoomProperty.getId()).orElse(null);
     } else if (null != id) {
-      property = zoomPropertiesRepository.findOne(id);
+      property = zoomPropertiesRepository.findById(id).orElse(null);
     }
     if (null != property) {
       return property;

@@ -21,7 +21,7 @@ import org.springframework.kafka.core.DefaultKafkaConsumerFactory;
 import org.springframework.kafka.listener.AbstractMessageListenerContainer;
 import org.springframework.kafka.listener.KafkaMessageListenerContainer;
 import org.springframework.kafka.listener.MessageListener;
-import org.springframework.kafka.listener.config.ContainerProperties;
+import org.springframework.kafka.listener.ContainerProperties;
 import org.springframework.stereotype.Component;
 
 @Component(value = ReplayTopicListenerContainer.replayListenerContainerBeanName)
@@ -85,7 +85,7 @@ public class ReplayTopicListenerContainer implements ListenerContainer {
     // records. The registered publisher stops the replay on that event.
     containerProps.setIdleEventInterval(idleEventInterval);
     // With RECORD ack mode, each record's offset is acknowledged after the listener handles it.
-    containerProps.setAckMode(AbstractMessageListenerContainer.AckMode.RECORD);
+    containerProps.setAckMode(ContainerProperties.AckMode.RECORD);
     containerProps.setMessageListener(replayConsumer);
     containerProps.setGroupId(consumerGroupId);
 

@@ -16,9 +16,9 @@ public interface ConsignmentEWaybillRepository extends CrudRepository<Consignmen
   /**
    * Single result: null when absent, an exception when several rows match.
    */
-  ConsignmentEWaybill findByEWaybillNumberAndIsActive(String ewaybillNo, Boolean isActive);
+  ConsignmentEWaybill findByeWaybillNumberAndIsActive(String ewaybillNo, Boolean isActive);
 
-  ConsignmentEWaybill findByEWaybillNumber(String ewaybillNo);
+  ConsignmentEWaybill findByeWaybillNumber(String ewaybillNo);
 
   List<ConsignmentEWaybill> findByCnoteAndIsActive(String cnote, Boolean isActive);
 
@@ -28,9 +28,9 @@ public interface ConsignmentEWaybillRepository extends CrudRepository<Consignmen
    */
   @Query(nativeQuery = true, value = "select exists(select * from consignment_ewaybill where ewaybill_number = ?1 " +
       "and cnote = ?2 and is_active = 1)")
-  BigInteger findByEWaybillNumberAndCnoteAndIsActiveTrue(String ewaybillNo, String cnote);
+  BigInteger findByeWaybillNumberAndCnoteAndIsActiveTrue(String ewaybillNo, String cnote);
 
-  List<ConsignmentEWaybill> findByEWaybillNumberInAndStatusAndIsActive(List<String> ewaybillNumbers, EWaybillValidationStatus status, Boolean isActive);
+  List<ConsignmentEWaybill> findByeWaybillNumberInAndStatusAndIsActive(List<String> ewaybillNumbers, EWaybillValidationStatus status, Boolean isActive);
 
   /**
    * Takes the maximum expiry_time per cnote and invoice_id over all rows, then applies isActive. A
@@ -50,7 +50,7 @@ public interface ConsignmentEWaybillRepository extends CrudRepository<Consignmen
 
   List<ConsignmentEWaybill> findByCnoteInAndIsActive(List<String> cnotes, Boolean isActive);
 
-  List<ConsignmentEWaybill> findByEWaybillNumberInAndIsActive(Collection<String> ewaybillNumbers, Boolean isActive);
+  List<ConsignmentEWaybill> findByeWaybillNumberInAndIsActive(Collection<String> ewaybillNumbers, Boolean isActive);
 
   List<ConsignmentEWaybill> findByInvoiceIdInAndIsActive(List<Long> invoices, Boolean isActive);
 

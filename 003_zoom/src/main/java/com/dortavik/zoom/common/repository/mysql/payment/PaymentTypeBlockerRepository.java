@@ -10,7 +10,7 @@ import org.springframework.stereotype.Repository;
 
 @Repository
 public interface PaymentTypeBlockerRepository extends JpaRepository<PaymentTypeBlocker, Long> {
-  PaymentTypeBlocker findById(Long id);
+  PaymentTypeBlocker findOneById(Long id);
 
   /**
    * This lookup ignores is_active, so an inactive blocker is returned too. More than one match

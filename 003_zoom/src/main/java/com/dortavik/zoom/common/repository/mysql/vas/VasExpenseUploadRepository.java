@@ -10,7 +10,7 @@ import org.springframework.data.repository.CrudRepository;
 import org.springframework.data.repository.query.Param;
 
 public interface VasExpenseUploadRepository extends CrudRepository<VasExpenseUpload, Long> {
-  VasExpenseUpload findById(Long id);
+  VasExpenseUpload findOneById(Long id);
   List<VasExpenseUpload> findByIdIn(List<Long> ids);
   /**
    * Offset and size count rows, not pages. Rows that tie on receipt_date have no tie-break, so

@@ -82,12 +82,14 @@ public class KafkaProducerConfig {
     return properties;
   };
 
-  @Bean(name = ZOOM_UTILS_DEFAULT_KAFKA_STRING_PRODUCER)
+  // The second name is the one util.service.KafkaProducerServiceImpl (used by the domain library)
+  // injects.
+  @Bean(name = {ZOOM_UTILS_DEFAULT_KAFKA_STRING_PRODUCER, "DefaultKafkaStringProducer"})
   public Producer kafkaStringProducer() {
     return new KafkaProducer(stringProducerPropertiesSupplier.get());
   }
 
-  @Bean(name = ZOOM_UTILS_DEFAULT_KAFKA_AVRO_PRODUCER)
+  @Bean(name = {ZOOM_UTILS_DEFAULT_KAFKA_AVRO_PRODUCER, "DefaultKafkaAvroProducer"})
   public Producer kafkaAvroProducer() {
     return new KafkaProducer(avroProducerPropertiesSupplier.get());
   }

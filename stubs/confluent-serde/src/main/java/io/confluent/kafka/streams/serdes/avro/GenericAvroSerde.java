@@ -28,13 +28,15 @@ public class GenericAvroSerde implements Serde<GenericRecord> {
   public void close() {
   }
 
+  @SuppressWarnings("unchecked")
   @Override
   public Serializer<GenericRecord> serializer() {
-    return avroSerializer::serialize;
+    return (Serializer<GenericRecord>) (Serializer<?>) avroSerializer;
   }
 
+  @SuppressWarnings("unchecked")
   @Override
   public Deserializer<GenericRecord> deserializer() {
-    return (topic, data) -> (GenericRecord) avroDeserializer.deserialize(topic, data);
+    return (Deserializer<GenericRecord>) (Deserializer<?>) avroDeserializer;
   }
 }

@@ -35,14 +35,15 @@ public class SpecificAvroSerde<T extends SpecificRecord> implements Serde<T> {
   public void close() {
   }
 
+  @SuppressWarnings("unchecked")
   @Override
   public Serializer<T> serializer() {
-    return avroSerializer::serialize;
+    return (Serializer<T>) (Serializer<?>) avroSerializer;
   }
 
   @SuppressWarnings("unchecked")
   @Override
   public Deserializer<T> deserializer() {
-    return (topic, data) -> (T) avroDeserializer.deserialize(topic, data);
+    return (Deserializer<T>) (Deserializer<?>) avroDeserializer;
   }
 }
