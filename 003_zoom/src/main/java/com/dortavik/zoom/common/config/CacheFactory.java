@@ -60,8 +60,8 @@ public class CacheFactory {
         .getLocationIdToClusterMap();
     Map<Long, AdministrativeEntity> locationIdToClusterMapTemp = new HashMap<>();
     for (Map<String, Object> map : idToClusterListMaps) {
-      // The query must return locId as an Integer. Any other numeric type fails this cast.
-      Long locationId = Long.valueOf((int)map.get("locId"));
+      // IDs come back as Integer or Long, depending on the driver.
+      Long locationId = ((Number) map.get("locId")).longValue();
       AdministrativeEntity cluster = (AdministrativeEntity) map.get("cluster");
       // When a location appears in several rows, only the first cluster is kept.
       if (!locationIdToClusterMapTemp.containsKey(locationId)) {
@@ -73,8 +73,8 @@ public class CacheFactory {
     List<Map<String, Object>> idToParentIdObjectList = locationRepo.getIdToParentIdMap();
     Map<Long, Long> idToParentIdMap = new HashMap<>();
     for (Map<String, Object> map: idToParentIdObjectList) {
-      Long locationId= Long.valueOf((int)map.get("locationId"));
-      Long reportsToLocationId = Long.valueOf((int)map.get("reportsToLocationId"));
+      Long locationId= ((Number) map.get("locationId")).longValue();
+      Long reportsToLocationId = ((Number) map.get("reportsToLocationId")).longValue();
       // As with clusters, the first parent returned for a location is the one kept.
       if (!idToParentIdMap.containsKey(locationId)) {
         idToParentIdMap.put(locationId, reportsToLocationId);

@@ -9,6 +9,7 @@ import javax.persistence.EntityManagerFactory;
 import javax.sql.DataSource;
 
 import org.postgresql.Driver;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.ComponentScan;
@@ -111,7 +112,8 @@ public class ZoomTimescaleDbConfig {
 
   @Bean(name = "timescaleTransactionManager")
   public PlatformTransactionManager zoomTransactionManager(
-      EntityManagerFactory entityManagerFactory) throws Exception {
+      @Qualifier("timescaleEntityManagerFactory") EntityManagerFactory entityManagerFactory)
+      throws Exception {
     JpaTransactionManager txManager = new JpaTransactionManager();
     txManager.setEntityManagerFactory(entityManagerFactory);
     return txManager;

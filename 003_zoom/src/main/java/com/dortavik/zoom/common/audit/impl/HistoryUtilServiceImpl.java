@@ -87,7 +87,7 @@ public class HistoryUtilServiceImpl implements HistoryUtilService {
       FnDetailsHistoryRepository historyRepo = context.getBean(FnDetailsHistoryRepository.class);
       FnDocumentRepository documentRepo = context.getBean(FnDocumentRepository.class);
       
-      FnDocument document = documentRepo.findOneById(fnDetails.getContentId());
+      FnDocument document = documentRepo.findById(fnDetails.getContentId()).orElse(null);
       FnDetailsHistory history = new FnDetailsHistory();
       history.setContentId(fnDetails.getContentId());
       history.setDocumentStatus(document.getStatus());

@@ -21,22 +21,22 @@ public interface ConsignmentAlertRepository extends CrudRepository<ConsignmentAl
 
   List<ConsignmentAlert> findByConsignmentIdIn(Collection<Long> consignmentId); //NOSONAR
 
-  List<ConsignmentAlert> findByLocationIdAndIsActiveAndManuallyTouchedAndCreatedAtGreaterThanEqual(
+  List<ConsignmentAlert> findByLocationIdAndIsActiveAndIsManuallyTouchedAndCreatedAtGreaterThanEqual(
       Long locationId, Boolean isActive, Boolean manuallyTouched,
       DateTime createdAt);
 
   /**
    * Returns at most ten alerts, the most recently created first.
    */
-  List<ConsignmentAlert> findTop10ByAlertTypeInAndLocationIdInAndIsActiveAndManuallyTouchedInOrderByCreatedAtDesc(
+  List<ConsignmentAlert> findTop10ByAlertTypeInAndLocationIdInAndIsActiveAndIsManuallyTouchedInOrderByCreatedAtDesc(
       List<ConsignmentAlertType> alertTypes, List<Long> fromLocationIds, Boolean isActive,
       List<Boolean> manuallyTouched);
 
-  List<ConsignmentAlert> findTop10ByAlertTypeInAndClientIdInAndIsActiveAndManuallyTouchedInOrderByCreatedAtDesc(
+  List<ConsignmentAlert> findTop10ByAlertTypeInAndClientIdInAndIsActiveAndIsManuallyTouchedInOrderByCreatedAtDesc(
       List<ConsignmentAlertType> alertTypes, List<Long> clientIds, Boolean isActive,
       List<Boolean> manuallyTouched);
 
-  List<ConsignmentAlert> findByAlertTypeInAndLocationIdInAndIsActiveAndManuallyTouchedInOrderByCreatedAtDesc(
+  List<ConsignmentAlert> findByAlertTypeInAndLocationIdInAndIsActiveAndIsManuallyTouchedInOrderByCreatedAtDesc(
       List<ConsignmentAlertType> alertTypes, List<Long> fromLocationIds,
       Boolean isActive,
       List<Boolean> manuallyTouched);
@@ -44,7 +44,7 @@ public interface ConsignmentAlertRepository extends CrudRepository<ConsignmentAl
   /**
    * Ordered by lastUpdatedAt, not createdAt like the location-based finders.
    */
-  List<ConsignmentAlert> findByAlertTypeAndClientIdInAndIsActiveAndManuallyTouchedInOrderByLastUpdatedAtDesc(
+  List<ConsignmentAlert> findByAlertTypeAndClientIdInAndIsActiveAndIsManuallyTouchedInOrderByLastUpdatedAtDesc(
       ConsignmentAlertType alertType, List<Long> clientIds, Boolean isActive,
       List<Boolean> manuallyTouched);
 
@@ -78,7 +78,7 @@ public interface ConsignmentAlertRepository extends CrudRepository<ConsignmentAl
   /**
    * Highest priority first. An empty list for any In parameter matches nothing.
    */
-  List<ConsignmentAlert> findByAlertTypeInAndLocationIdInAndIsActiveAndManuallyTouchedInAndIsCeAlertOrderByPriorityDesc(
+  List<ConsignmentAlert> findByAlertTypeInAndLocationIdInAndIsActiveAndIsManuallyTouchedInAndIsCeAlertOrderByPriorityDesc(
       List<ConsignmentAlertType> alertTypes, List<Long> locationIds,
       Boolean isActive, List<Boolean> manuallyTouched, Boolean isCeAlert);
 

@@ -13,7 +13,7 @@ public interface PickupAlertRepository extends MongoRepository<PickupAlert, Stri
   /**
    * Matches alerts created at or after createdAt, with the other three values matched exactly.
    */
-  List<PickupAlert> findByLocationIdAndIsActiveAndManuallyTouchedAndCreatedAtGreaterThanEqual(
+  List<PickupAlert> findByLocationIdAndIsActiveAndIsManuallyTouchedAndCreatedAtGreaterThanEqual(
       Long locationId, Boolean isActive, Boolean manuallyTouched,
       DateTime createdAt);
 
@@ -22,11 +22,11 @@ public interface PickupAlertRepository extends MongoRepository<PickupAlert, Stri
   /**
    * Returns at most ten alerts, newest first.
    */
-  List<PickupAlert> findTop10ByAlertTypeInAndLocationIdInAndIsActiveAndManuallyTouchedInOrderByCreatedAtDesc(
+  List<PickupAlert> findTop10ByAlertTypeInAndLocationIdInAndIsActiveAndIsManuallyTouchedInOrderByCreatedAtDesc(
       List<PickupAlertType> alertTypes, List<Long> fromLocationIds, Boolean isActive,
       List<Boolean> manuallyTouched);
 
-  List<PickupAlert> findByAlertTypeInAndLocationIdInAndIsActiveAndManuallyTouchedInOrderByCreatedAtDesc(
+  List<PickupAlert> findByAlertTypeInAndLocationIdInAndIsActiveAndIsManuallyTouchedInOrderByCreatedAtDesc(
       List<PickupAlertType> alertTypes, List<Long> fromLocationIds,
       Boolean isActive,
       List<Boolean> manuallyTouched);
@@ -39,7 +39,7 @@ public interface PickupAlertRepository extends MongoRepository<PickupAlert, Stri
   /**
    * Highest priority first. isCeAlert is a primitive here, so it always filters.
    */
-  List<PickupAlert> findByAlertTypeInAndLocationIdInAndIsActiveAndManuallyTouchedInAndIsCeAlertOrderByPriorityDesc(
+  List<PickupAlert> findByAlertTypeInAndLocationIdInAndIsActiveAndIsManuallyTouchedInAndIsCeAlertOrderByPriorityDesc(
       List<PickupAlertType> alertTypes, List<Long> locationIds,
       Boolean isActive, List<Boolean> manuallyTouched, boolean isCeAlert);
 

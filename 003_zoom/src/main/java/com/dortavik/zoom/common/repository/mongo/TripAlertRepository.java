@@ -13,7 +13,7 @@ public interface TripAlertRepository extends MongoRepository<TripAlert, String> 
   /**
    * Matches alerts created at or after createdAt, with the other values matched exactly.
    */
-  List<TripAlert> findByLocationIdAndIsActiveAndManuallyTouchedAndCreatedAtGreaterThanEqual(
+  List<TripAlert> findByLocationIdAndIsActiveAndIsManuallyTouchedAndCreatedAtGreaterThanEqual(
       Long locationId, Boolean isActive, Boolean manuallyTouched,
       DateTime createdAt);
 
@@ -22,11 +22,11 @@ public interface TripAlertRepository extends MongoRepository<TripAlert, String> 
   /**
    * Returns at most ten alerts, newest first.
    */
-  List<TripAlert> findTop10ByAlertTypeInAndLocationIdInAndIsActiveAndManuallyTouchedInOrderByCreatedAtDesc(
+  List<TripAlert> findTop10ByAlertTypeInAndLocationIdInAndIsActiveAndIsManuallyTouchedInOrderByCreatedAtDesc(
       List<TripAlertType> alertTypes, List<Long> fromLocationIds, Boolean isActive,
       List<Boolean> manuallyTouched);
 
-  List<TripAlert> findByAlertTypeInAndLocationIdInAndIsActiveAndManuallyTouchedInOrderByCreatedAtDesc(
+  List<TripAlert> findByAlertTypeInAndLocationIdInAndIsActiveAndIsManuallyTouchedInOrderByCreatedAtDesc(
       List<TripAlertType> alertTypes, List<Long> fromLocationIds,
       Boolean isActive,
       List<Boolean> manuallyTouched);
@@ -34,7 +34,7 @@ public interface TripAlertRepository extends MongoRepository<TripAlert, String> 
   /**
    * Highest priority first. The primitive isCeAlert is always part of the filter.
    */
-  List<TripAlert> findByAlertTypeInAndLocationIdInAndIsActiveAndManuallyTouchedInAndIsCeAlertOrderByPriorityDesc(
+  List<TripAlert> findByAlertTypeInAndLocationIdInAndIsActiveAndIsManuallyTouchedInAndIsCeAlertOrderByPriorityDesc(
       List<TripAlertType> alertTypes, List<Long> locationIds,
       Boolean isActive, List<Boolean> manuallyTouched, boolean isCeAlert);
 }

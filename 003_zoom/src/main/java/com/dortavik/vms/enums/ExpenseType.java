@@ -1,0 +1,8 @@
+package com.dortavik.vms.enums;
+
+/**
+ * How a vendor's or stock accumulator's expense is booked. No caller names a constant.
+ */
+public enum ExpenseType {
+  FIXED, VARIABLE
+}

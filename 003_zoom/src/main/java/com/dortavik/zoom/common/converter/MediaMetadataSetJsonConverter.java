@@ -1,0 +1,52 @@
+package com.dortavik.zoom.common.converter;
+
+import com.dortavik.zoom.common.model.AppTutorial;
+import com.fasterxml.jackson.core.type.TypeReference;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import java.io.IOException;
+import java.util.Set;
+
+import javax.persistence.AttributeConverter;
+import javax.persistence.Converter;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Stores the media metadata of a tutorial as one JSON array. Failures are logged and not thrown, so a bad
+ * value never aborts a save or load: it is stored as null, and a null or unreadable column reads
+ * back as null.
+ */
+@Converter
+public class MediaMetadataSetJsonConverter implements AttributeConverter<Set<AppTutorial.MediaMetadataDTO>, String> {
+
+  private static final Logger log = LoggerFactory.getLogger(MediaMetadataSetJsonConverter.class);
+  private static final ObjectMapper objectMapper = new ObjectMapper();
+
+  @Override
+  public String convertToDatabaseColumn(Set<AppTutorial.MediaMetadataDTO> attribute) {
+    if (attribute == null) {
+      return null;
+    }
+    try {
+      return objectMapper.writeValueAsString(attribute);
+    } catch (IOException e) {
+      log.error("Exception while converting media metadata to json", e);
+      return null;
+    }
+  }
+
+  @Override
+  public Set<AppTutorial.MediaMetadataDTO> convertToEntityAttribute(String dbData) {
+    if (dbData == null) {
+      return null;
+    }
+    try {
+      return objectMapper.readValue(dbData, new TypeReference<Set<AppTutorial.MediaMetadataDTO>>() {});
+    } catch (IOException e) {
+      log.error("Exception while converting json to media metadata", e);
+      return null;
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package com.dortavik.zoom.common.dto;
+
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.EqualsAndHashCode;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+/**
+ * The few user fields a run-sheet listing shows for its assigned users.
+ */
+@ToString
+@Getter
+@Setter
+@Builder
+@EqualsAndHashCode
+@AllArgsConstructor
+@NoArgsConstructor
+public class UserBasicDTO {
+  Long id;
+  String name;
+  String mobileNo;
+}

@@ -1,0 +1,41 @@
+package com.dortavik.zoom.common.model;
+
+import com.dortavik.zoom.common.pojo.AbstractEntity;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+/**
+ * A reason that can be given when a cashbook entry is disputed.
+ */
+@Getter
+@Setter
+@ToString
+@NoArgsConstructor
+@Entity
+@Table(name = "cashbook_dispute_reason")
+public class CashbookDisputeReason extends AbstractEntity implements Serializable {
+
+  private static final long serialVersionUID = 1L;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  private Long id;
+
+  @Column(name = "reason")
+  private String reason;
+
+  @Column(name = "is_active")
+  private Boolean isActive;
+}

@@ -1,0 +1,47 @@
+package com.dortavik.zoom.common.model;
+
+import com.dortavik.zoom.common.enums.ClientRole;
+import com.dortavik.zoom.common.enums.OperationalStatus;
+import com.dortavik.zoom.common.pojo.AbstractEntity;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+@Getter
+@Setter
+@ToString
+@NoArgsConstructor
+@Entity
+@Table(name = "client_user")
+public class ClientUser extends AbstractEntity implements Serializable {
+
+  private static final long serialVersionUID = 1L;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  private Long id;
+
+  @Column(name = "client_role")
+  @Enumerated(EnumType.STRING)
+  private ClientRole clientRole;
+
+  @Column(name = "user_id")
+  private Long userId;
+
+  @Column(name = "status")
+  @Enumerated(EnumType.STRING)
+  private OperationalStatus status;
+}

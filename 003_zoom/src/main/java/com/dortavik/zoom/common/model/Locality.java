@@ -1,0 +1,54 @@
+package com.dortavik.zoom.common.model;
+
+import com.dortavik.zoom.common.enums.OperationalStatus;
+import com.dortavik.zoom.common.pojo.AbstractEntity;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+@Getter
+@Setter
+@ToString
+@NoArgsConstructor
+@Entity
+@Table(name = "locality")
+public class Locality extends AbstractEntity implements Serializable {
+
+  private static final long serialVersionUID = 1L;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  private Long id;
+
+  @Column(name = "status")
+  @Enumerated(EnumType.STRING)
+  private OperationalStatus status;
+
+  @Column(name = "geofencing")
+  private String geofencing;
+
+  @Column(name = "longitude")
+  private Double longitude;
+
+  @Column(name = "latitude")
+  private Double latitude;
+
+  @Column(name = "code")
+  private String code;
+
+  @Column(name = "pincode_id")
+  private Long pincodeId;
+}

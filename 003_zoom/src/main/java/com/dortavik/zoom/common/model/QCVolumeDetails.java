@@ -1,0 +1,57 @@
+package com.dortavik.zoom.common.model;
+
+import com.dortavik.zoom.common.pojo.AbstractEntity;
+import com.dortavik.zoom.util.commons.enums.Unit;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+@Getter
+@Setter
+@ToString
+@NoArgsConstructor
+@Entity
+@Table(name = "qc_volume_details")
+public class QCVolumeDetails extends AbstractEntity implements Serializable {
+
+  private static final long serialVersionUID = 1L;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  private Long id;
+
+  @Column(name = "volume")
+  private Double volume;
+
+  @Column(name = "unit")
+  @Enumerated(EnumType.STRING)
+  private Unit unit;
+
+  @Column(name = "breadth")
+  private Double breadth;
+
+  @Column(name = "consignment_id")
+  private Long consignmentId;
+
+  @Column(name = "length")
+  private Double length;
+
+  @Column(name = "number_of_boxes")
+  private Integer numberOfBoxes;
+
+  @Column(name = "height")
+  private Double height;
+}

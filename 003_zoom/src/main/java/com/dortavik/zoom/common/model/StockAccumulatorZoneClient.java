@@ -1,0 +1,53 @@
+package com.dortavik.zoom.common.model;
+
+import com.dortavik.zoom.common.enums.OperationalStatus;
+import com.dortavik.zoom.common.pojo.AbstractEntity;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.JoinColumn;
+import javax.persistence.ManyToOne;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+@Getter
+@Setter
+@ToString
+@NoArgsConstructor
+@Entity
+@Table(name = "stockaccumulator_zone_client")
+public class StockAccumulatorZoneClient extends AbstractEntity implements Serializable {
+
+  private static final long serialVersionUID = 1L;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  private Long id;
+
+  @ManyToOne
+  @JoinColumn(name = "zone_id")
+  private Zone zone;
+
+  @ManyToOne
+  @JoinColumn(name = "client_id")
+  private Client client;
+
+  @ManyToOne
+  @JoinColumn(name = "user_id")
+  private User user;
+
+  @Column(name = "status")
+  @Enumerated(EnumType.STRING)
+  private OperationalStatus status;
+}

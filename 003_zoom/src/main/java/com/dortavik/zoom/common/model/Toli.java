@@ -1,0 +1,48 @@
+package com.dortavik.zoom.common.model;
+
+import com.dortavik.zoom.common.enums.OperationalStatus;
+import com.dortavik.zoom.common.pojo.AbstractEntity;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+/**
+ * A team at a location. The status is kept in the is_active column ('ACTIVE' in the toli query).
+ */
+@Getter
+@Setter
+@ToString
+@NoArgsConstructor
+@Entity
+@Table(name = "toli")
+public class Toli extends AbstractEntity implements Serializable {
+
+  private static final long serialVersionUID = 1L;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  private Long id;
+
+  @Column(name = "name")
+  private String name;
+
+  @Column(name = "location_id")
+  private Long locationId;
+
+  @Column(name = "is_active")
+  @Enumerated(EnumType.STRING)
+  private OperationalStatus status;
+}

@@ -1,0 +1,44 @@
+package com.dortavik.zoom.common.model;
+
+import com.dortavik.zoom.common.pojo.AbstractEntity;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+@Getter
+@Setter
+@ToString
+@NoArgsConstructor
+@Entity
+@Table(name = "transhipment_drop_suggestion")
+public class TranshipmentDropSuggestion extends AbstractEntity implements Serializable {
+
+  private static final long serialVersionUID = 1L;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  private Long id;
+
+  @Column(name = "to_location_id")
+  private Long toLocationId;
+
+  @Column(name = "suggested_drop_location_id")
+  private Long suggestedDropLocationId;
+
+  @Column(name = "from_location_id")
+  private Long fromLocationId;
+
+  @Column(name = "is_active")
+  private Boolean isActive;
+}

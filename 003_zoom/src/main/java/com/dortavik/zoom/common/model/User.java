@@ -1,0 +1,56 @@
+package com.dortavik.zoom.common.model;
+
+import com.dortavik.zoom.common.enums.Language;
+import com.dortavik.zoom.common.enums.OperationalStatus;
+import com.dortavik.zoom.common.pojo.AbstractEntity;
+
+import java.io.Serializable;
+
+import javax.persistence.Column;
+import javax.persistence.Entity;
+import javax.persistence.EnumType;
+import javax.persistence.Enumerated;
+import javax.persistence.GeneratedValue;
+import javax.persistence.GenerationType;
+import javax.persistence.Id;
+import javax.persistence.Table;
+
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+import lombok.ToString;
+
+@Getter
+@Setter
+@ToString
+@NoArgsConstructor
+@Entity
+@Table(name = "user")
+public class User extends AbstractEntity implements Serializable {
+
+  private static final long serialVersionUID = 1L;
+
+  @Id
+  @GeneratedValue(strategy = GenerationType.IDENTITY)
+  private Long id;
+
+  @Column(name = "organization_id")
+  private Long organizationId;
+
+  @Column(name = "name")
+  private String name;
+
+  @Column(name = "language")
+  @Enumerated(EnumType.STRING)
+  private Language language;
+
+  @Column(name = "mobile_no")
+  private String mobileNo;
+
+  @Column(name = "email")
+  private String email;
+
+  @Column(name = "status")
+  @Enumerated(EnumType.STRING)
+  private OperationalStatus status;
+}
