@@ -1,5 +1,7 @@
 package com.dortavik.cms.dtos;
 
+import java.io.Serializable;
+
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Getter;
@@ -17,7 +19,7 @@ import lombok.ToString;
 @Builder
 @NoArgsConstructor
 @AllArgsConstructor
-public class ClientContractAttributeDTO {
+public class ClientContractAttributeDTO implements Serializable {
 
   private String name;
   private String value;

@@ -5,6 +5,7 @@ import com.dortavik.cms.constants.ContractType;
 import com.dortavik.cms.constants.ServiceCategory;
 import com.dortavik.cms.constants.ServiceType;
 
+import java.io.Serializable;
 import java.util.List;
 
 import lombok.AllArgsConstructor;
@@ -26,7 +27,7 @@ import org.joda.time.DateTime;
 @Builder
 @NoArgsConstructor
 @AllArgsConstructor
-public class ClientContractDTO {
+public class ClientContractDTO implements Serializable {
 
   private String code;
   private ContractType type;

@@ -2,6 +2,7 @@ package com.dortavik.cms.dtos;
 
 import com.dortavik.cms.enums.GSTStatus;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 
 import lombok.AllArgsConstructor;
@@ -20,7 +21,7 @@ import lombok.ToString;
 @Builder
 @NoArgsConstructor
 @AllArgsConstructor
-public class ClientDTO {
+public class ClientDTO implements Serializable {
 
   private String code;
   private String name;
@@ -35,7 +36,7 @@ public class ClientDTO {
   @Builder
   @NoArgsConstructor
   @AllArgsConstructor
-  public static class ClientAddressDTO {
+  public static class ClientAddressDTO implements Serializable {
 
     private String state;
     private String pan;

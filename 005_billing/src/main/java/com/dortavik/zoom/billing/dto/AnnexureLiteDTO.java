@@ -14,4 +14,5 @@ public class AnnexureLiteDTO {
     private String name;
     private String code;
     private Long createdTimestamp;
+    private String type;
 }

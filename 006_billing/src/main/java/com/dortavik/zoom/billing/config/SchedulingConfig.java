@@ -4,13 +4,12 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import org.springframework.context.annotation.Bean;
-import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.Profile;
 import org.springframework.scheduling.annotation.EnableScheduling;
 import org.springframework.scheduling.annotation.SchedulingConfigurer;
 import org.springframework.scheduling.config.ScheduledTaskRegistrar;
 
-@Configuration
+// Not registered: ScheduleConfig declares the same taskScheduler bean for the schedule profile.
 @EnableScheduling
 @Profile({"schedule"})
 public class SchedulingConfig implements SchedulingConfigurer {

@@ -31,8 +31,6 @@ public class BaseConsumer {
   @KafkaListener(topics = {
       "${invoicing.change-log.update.ack.topic}",
       "${invoice.creation.ack.topic}",
-      "${cms.billing.topic}",
-      "${zoom.compass.communication.topic}",
       "${zoom.compass.communication.retag.topic}",
       "${zoom.compass.communication.contract.retag.topic}"
   }, groupId = "${group.id.config}")

@@ -194,6 +194,7 @@ public class ConverterServiceImpl implements ConverterService {
             null,
             consignmentBookDTO.getClientCode(),
             consignmentBookDTO.getServiceType().name(),
+            null,
             CnoteType.valueOf(consignmentBookDTO.getCnoteType()),
             consignmentBookDTO.getCnMovementType(),
             consignmentBookDTO.getCnote(),
@@ -223,6 +224,8 @@ public class ConverterServiceImpl implements ConverterService {
             null,
             null,
             ConsignmentStatus.valueOf(consignmentBookDTO.getConsignmentStatus()),
+            null,
+            null,
             null,
             null,
             null,
@@ -277,7 +280,15 @@ public class ConverterServiceImpl implements ConverterService {
             null,
             null,
             null,
+            null,
+            null,
+            null,
             consignmentBookDTO.getRetailBillToAddressDTO(),
+            null,
+            null,
+            false,
+            null,
+            null,
             null
         );
 
@@ -556,7 +567,7 @@ public class ConverterServiceImpl implements ConverterService {
     @Override
     public PassbookViewDTO transactionModelToPassbookViewDto(TransactionModelDTO transactionModelDTO) {
         // Arguments are positional against the PassbookViewDTO constructor. The transaction type
-        // fills two positions, and the last argument is null.
+        // fills two positions, and the last three arguments are null.
         return new PassbookViewDTO(
             transactionModelDTO.getOpeningBalance(),
             transactionModelDTO.getClosingBalance(),
@@ -570,6 +581,8 @@ public class ConverterServiceImpl implements ConverterService {
             transactionModelDTO.getTransactionHeader(),
             transactionModelDTO.getTransactionSubHeader(),
             transactionModelDTO.getRemarks(),
+            null,
+            null,
             null
         );
     }

@@ -389,9 +389,8 @@ public class DataCorrectionServiceImpl implements DataCorrectionService {
     replayPayloadDTO.setEventName(zoomEventName.name());
     String responseString = new Gson().toJson(replayPayloadDTO);
     log.info("Received response from Zoom : {}", responseString);
-    Map<String,Object> metadata = replayPayloadDTO.getMetadata();
-    // The metadata entry must be a JSON string. A value of any other type fails the cast with a
-    // ClassCastException, which is not wrapped in ZoomBillingException.
+    Map<String,String> metadata = replayPayloadDTO.getMetadata();
+    // The metadata entry must be a JSON string.
     String consignmentDTOString = (String) metadata.get("consignmentDTO");
     if(StringUtils.isEmpty(consignmentDTOString)) {
       throw new ZoomBillingException(400, "Received empty Payload, please verify");

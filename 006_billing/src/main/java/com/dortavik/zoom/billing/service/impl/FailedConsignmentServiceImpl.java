@@ -280,7 +280,7 @@ public class FailedConsignmentServiceImpl implements FailedConsignmentService {
     // ODA enums go back out as name(), which round-trips with the valueOf in getOdaCategoryValue.
     // A null enum stays null.
     return new ConsignmentDTO(null, failedConsignment.getCmsClientCode(), null,
-            failedConsignment.getCmsClientCode(), failedConsignment.getServiceType(),
+            failedConsignment.getCmsClientCode(), failedConsignment.getServiceType(), null,
             failedConsignment.getCnoteType(), failedConsignment.getCnMovementType(),
             failedConsignment.getCnote(), failedConsignment.getReferenceCnote(),
             failedConsignment.getCrossedSourceCluster(), failedConsignment.getRtoBillingFlag(),
@@ -304,7 +304,7 @@ public class FailedConsignmentServiceImpl implements FailedConsignmentService {
             failedConsignment.getRailwayDeliveryFulfilled(),
             failedConsignment.getPickupFloor(), failedConsignment.getDeliveryFloor(),
             failedConsignment.getDeliveryAttempt(),
-            failedConsignment.getAppointmentDeliveryFulfilled(),
+            failedConsignment.getAppointmentDeliveryFulfilled(), null,
             failedConsignment.getCodDodFulfilled(),
             failedConsignment.getBookingTimestamp(), failedConsignment.getCreationTimestamp(),
             failedConsignment.getDeliveryTimestamp(),
@@ -341,7 +341,7 @@ public class FailedConsignmentServiceImpl implements FailedConsignmentService {
                     failedConsignment.getUnionWaraiMathadiInstancePayloadList(),
                     failedConsignment.getDedicatedVehicleInstancePayloadList(),
                     failedConsignment.getMaterialHandlingEquipmentInstancePayloadList(),
-            retailBillToAddressDTO, null);
+            retailBillToAddressDTO, null, null, false, null, null, null);
   }
 
   /**

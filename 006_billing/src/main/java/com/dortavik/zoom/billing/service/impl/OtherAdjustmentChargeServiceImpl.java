@@ -93,8 +93,9 @@ public class OtherAdjustmentChargeServiceImpl implements OtherAdjustmentChargeSe
         }
 
         // A null element maps to null, so list conversions can contain null entries.
-        return new OtherAdjustmentChargeDTO(otherAdjustmentCharge.getCnBookId(),
-                otherAdjustmentCharge.getCharge(), otherAdjustmentCharge.getReason(),
+        return new OtherAdjustmentChargeDTO(otherAdjustmentCharge.getId(),
+                otherAdjustmentCharge.getCnBookId(), otherAdjustmentCharge.getCharge(),
+                otherAdjustmentCharge.getReason(),
                 otherAdjustmentCharge.getComment());
     }
 

@@ -44,6 +44,7 @@ import org.springframework.beans.factory.annotation.Value;
 import org.springframework.scheduling.annotation.Scheduled;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
+import lombok.SneakyThrows;
 
 @Service
 public class PolicyIssueServiceImpl implements PolicyIssueService {
@@ -449,6 +450,7 @@ public class PolicyIssueServiceImpl implements PolicyIssueService {
     @Transactional
     @Override
     @Locks(@Lock(ns = LockNamespace.POLICY_ISSUE, key = "#{#args[0]}"))
+    @SneakyThrows
     public void reIssuePolicyWithExistingDetails(String cnote) {
         // The latest row is cancelled first, then copied into the next sequence as CONSUMED and
         // published. For example, consumed sequence 2 becomes cancelled 2 plus consumed 3. If the

@@ -11,16 +11,17 @@ import java.util.concurrent.ConcurrentHashMap;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
-import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.RequestMapping;
+import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Stand-in for the company's sign-in service (not the company's code, no real OAuth2 server). It
  * replaces the token issue and check the billing service's resource-server config relies on:
  * {@code POST /oauth/token} (username, password) issues a bearer token for a configured user, and
- * {@code GET /oauth/check_token?token=...} answers who the token is for (user_name, authorities,
+ * {@code GET} or {@code POST /oauth/check_token} with a {@code token} parameter answers who the token is for (user_name, authorities,
  * email) or 400 for an unknown token. Users come from {@code standin.auth.users}:
  * {@code name:password:ROLE_A|ROLE_B:email} entries separated by commas.
  */
@@ -56,7 +57,7 @@ public class AuthController {
         return ResponseEntity.ok(reply);
     }
 
-    @GetMapping("/oauth/check_token")
+    @RequestMapping(value = "/oauth/check_token", method = {RequestMethod.GET, RequestMethod.POST})
     public ResponseEntity<Map<String, Object>> checkToken(@RequestParam("token") String token) {
         String username = tokens.get(token);
         if (username == null) {

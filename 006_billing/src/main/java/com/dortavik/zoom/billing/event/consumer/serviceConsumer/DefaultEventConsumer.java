@@ -14,6 +14,7 @@ import com.dortavik.zoom.billing.event.consumer.consumerhandler.ConsumerHandler;
 import com.dortavik.zoom.billing.exceptions.ZoomBillingException;
 import com.dortavik.zoom.billing.repository.mongo.ReplayLogKeyMetadataRepository;
 import com.dortavik.zoom.billing.service.KafkaEventService;
+import com.dortavik.zoom.util.lock.api.ZLock;
 import com.dortavik.zoom.util.lock.enums.LockEntityName;
 import com.dortavik.zoom.util.lock.exception.ZoomLockException;
 import com.dortavik.zoom.util.lock.service.LockExecutor;
@@ -244,7 +245,7 @@ public class DefaultEventConsumer implements ServiceConsumer {
         lockExecutor.executeWithLock(
             (LockEntityName) (Object) LockNamespace.KAFKA_EVENT,
             eventId.get(),
-            zlock -> processMessageWithLock(eventId, consumerHandler, data));
+            (ZLock zlock) -> processMessageWithLock(eventId, consumerHandler, data));
       } catch (ZoomLockException e) {
         e.printStackTrace();
       }

@@ -1,0 +1,9 @@
+package com.dortavik.cms.enums;
+
+/**
+ * Kind of a client address held by the contract service.
+ */
+public enum AddressType {
+  BILLING,
+  MAILING
+}

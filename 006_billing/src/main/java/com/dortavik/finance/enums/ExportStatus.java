@@ -1,0 +1,11 @@
+package com.dortavik.finance.enums;
+
+/**
+ * State of an export job.
+ */
+public enum ExportStatus {
+  CREATED,
+  IN_PROGRESS,
+  COMPLETED,
+  FAILED
+}
