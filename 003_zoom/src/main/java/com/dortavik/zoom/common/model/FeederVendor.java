@@ -85,9 +85,8 @@ public class FeederVendor extends AbstractEntity implements Serializable {
   private String email;
 
   /**
-   * The kind of transport a vendor provides. No caller names a constant.
+   * The kind of transport a vendor provides. No caller names a constant, so none is declared.
    */
   public enum VendorType {
-    FEEDER, LINEHAUL
   }
 }

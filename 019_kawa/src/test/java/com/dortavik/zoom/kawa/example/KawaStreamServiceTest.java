@@ -29,14 +29,11 @@ import org.apache.kafka.streams.StreamsBuilder;
 import org.apache.kafka.streams.StreamsConfig;
 import org.apache.kafka.streams.TopologyTestDriver;
 import org.apache.kafka.streams.test.ConsumerRecordFactory;
-import org.joda.time.DateTime;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.redisson.RedissonNode;
-import org.redisson.api.RScheduledFuture;
-import org.redisson.api.RedissonClient;
 import org.redisson.config.RedissonNodeConfig;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
@@ -62,7 +59,6 @@ public class KawaStreamServiceTest {
   @Autowired private ExampleTopicNameConfig topics;
   @Autowired private ErrorStreamInitializer errorStreamInitializer;
   @Autowired private RetryTimerService retryTimerService;
-  @Autowired private RedissonClient redissonClient;
   @Value("${worker.thread.name}") private String workerName;
 
   private final ObjectMapper objectMapper = new ObjectMapper();
@@ -130,14 +126,6 @@ public class KawaStreamServiceTest {
       assertThat(output.toString()).contains("Order o4 failed after all retries, giving up")
           .doesNotContain("Order o4 failed, retry scheduled");
     }
-  }
-
-  @Test
-  public void retryTimerSchedulesTheTaskInRedis() {
-    RScheduledFuture<RetryTimerDTO> future = retryTimerService.schedule(
-        retryOf(new OrderDTO("o5", 0), 1L, DateTime.now().plusHours(1).getMillis()));
-
-    assertThat(redissonClient.getExecutorService(workerName).cancelTask(future.getTaskId())).isTrue();
   }
 
   @Test

@@ -5,7 +5,6 @@
  * the billing service's MongoConfig does with mongo.username / mongo.password.
  *
  * Run: mvn -q -f stubs/mongo-server/pom.xml compile exec:java -Dexec.args="--port 27017 --user billing:billing"
- * Tests may call start(0, users) for a server on a free port and read getPort() / getConnectionString().
  */
 package com.dortavik.zoom.stubs.mongo;
 
@@ -30,10 +29,6 @@ public final class MongoServerLauncher implements AutoCloseable {
     MongoServer server = new MongoServer(new ScramAuthBackend(users));
     server.bind("localhost", port);
     return new MongoServerLauncher(server, server.getLocalAddress().getPort());
-  }
-
-  public int getPort() {
-    return port;
   }
 
   public String getConnectionString() {

@@ -39,9 +39,9 @@ public class DatastoreController {
     static final String CLIENT_ADDRESSES = "datastoreClientAddresses";
     static final String LAT_LONGS = "datastoreAddressLatLongs";
 
-    private final ServiceRecords store;
+    private final StandinStore store;
 
-    public DatastoreController(ServiceRecords store) {
+    public DatastoreController(StandinStore store) {
         this.store = store;
     }
 

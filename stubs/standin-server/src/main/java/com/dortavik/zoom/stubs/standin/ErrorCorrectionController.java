@@ -31,9 +31,9 @@ public class ErrorCorrectionController {
     static final String ENTITY_VALUES = "qcEntityValues";
     static final String CONSIGNMENTS = "qcConsignments";
 
-    private final ServiceRecords store;
+    private final StandinStore store;
 
-    public ErrorCorrectionController(ServiceRecords store) {
+    public ErrorCorrectionController(StandinStore store) {
         this.store = store;
     }
 

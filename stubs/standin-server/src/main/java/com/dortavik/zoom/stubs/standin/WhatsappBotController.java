@@ -9,7 +9,6 @@ import java.util.Objects;
 
 import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
-import org.springframework.web.bind.annotation.GetMapping;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.PutMapping;
 import org.springframework.web.bind.annotation.RequestBody;
@@ -21,7 +20,7 @@ import org.springframework.web.bind.annotation.RestController;
  * key/value store of subscriptions that the whatsapp bot client ({@code zoom-whatsapp-bot-client})
  * reads with {@code POST /key-val}. Records {@code {phoneNumber, entityType, entityId, value}} are
  * put with {@code PUT /key-val} (a later record for the same phone number, entity type and id
- * replaces the earlier one, as a key/value store does) and listed with {@code GET /key-val}.
+ * replaces the earlier one, as a key/value store does).
  */
 @RestController
 @RequestMapping("/key-val")
@@ -29,9 +28,9 @@ public class WhatsappBotController {
 
     static final String KEY_VALUES = "whatsappKeyValues";
 
-    private final ServiceRecords store;
+    private final StandinStore store;
 
-    public WhatsappBotController(ServiceRecords store) {
+    public WhatsappBotController(StandinStore store) {
         this.store = store;
     }
 
@@ -39,11 +38,6 @@ public class WhatsappBotController {
     public Map<String, Object> put(@RequestBody Map<String, Object> keyValue) {
         store.add(KEY_VALUES, new LinkedHashMap<>(keyValue));
         return StandinReplies.success(keyValue);
-    }
-
-    @GetMapping
-    public List<Map<String, Object>> keyValues() {
-        return store.list(KEY_VALUES);
     }
 
     /**
