@@ -21,7 +21,7 @@ import lombok.ToString;
 public class Response<T> {
 
   private T response;
-  private int appErrorCode;
+  private Integer appErrorCode;
   private String errorMessage;
 
   public Response(T response) {

@@ -1,6 +1,8 @@
 package com.dortavik.zoom.billing.dto;
 
 import com.dortavik.zoom.billing.enums.CnBookStatus;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.math.BigDecimal;
 
@@ -16,14 +18,16 @@ import lombok.Setter;
 @Getter
 @Setter
 public class ConsignmentBookSummaryDTO {
+    @JsonProperty
     private String status;
     private Long count;
     private BigDecimal revenue;
 
     /**
      * This replaces Lombok's String setter. It stores the enum's string form and throws on a null
-     * status.
+     * status. JSON readers set the string form (e.g. "TOTAL") through the field instead.
      */
+    @JsonIgnore
     public void setStatus(final CnBookStatus cnBookStatus) {
         this.status = cnBookStatus.getStr();
     }

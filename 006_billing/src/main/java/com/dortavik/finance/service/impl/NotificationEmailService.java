@@ -4,10 +4,13 @@ import com.dortavik.finance.service.abstracts.EmailService;
 import com.dortavik.notification.common.request.SendEmailRequest;
 import com.dortavik.notification.common.response.SendEmailResponse;
 
+import java.util.Collections;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.http.HttpStatus;
+import org.springframework.http.converter.json.MappingJackson2HttpMessageConverter;
 import org.springframework.stereotype.Service;
 import org.springframework.web.client.HttpStatusCodeException;
 import org.springframework.web.client.ResourceAccessException;
@@ -22,7 +25,8 @@ public class NotificationEmailService implements EmailService {
 
   private static final Logger log = LoggerFactory.getLogger(NotificationEmailService.class);
 
-  private final RestTemplate restTemplate = new RestTemplate();
+  private final RestTemplate restTemplate = new RestTemplate(
+      Collections.singletonList(new MappingJackson2HttpMessageConverter()));
 
   @Value("${emailServiceApi}")
   private String emailServiceApi;

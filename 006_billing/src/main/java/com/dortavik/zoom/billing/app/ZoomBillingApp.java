@@ -11,18 +11,21 @@ import org.springframework.boot.autoconfigure.EnableAutoConfiguration;
 import org.springframework.boot.autoconfigure.SpringBootApplication;
 import org.springframework.boot.autoconfigure.orm.jpa.HibernateJpaAutoConfiguration;
 import org.springframework.boot.builder.SpringApplicationBuilder;
+import org.springframework.boot.context.TypeExcludeFilter;
 import org.springframework.boot.web.servlet.support.SpringBootServletInitializer;
 import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.annotation.ComponentScan;
 import org.springframework.context.annotation.Configuration;
 import org.springframework.context.annotation.EnableAspectJAutoProxy;
+import org.springframework.context.annotation.FilterType;
 import org.springframework.security.oauth2.config.annotation.web.configuration.EnableOAuth2Client;
 
 /**
  * Hibernate JPA auto-configuration is excluded, so Boot sets up no JPA entity manager; scanning
- * covers shared and client library packages as well as this app's.
+ * covers shared and client library packages as well as this app's, and, as Boot's own scan does,
+ * leaves out the configurations of test classes (TypeExcludeFilter).
  */
-@ComponentScan({
+@ComponentScan(value = {
     "com.dortavik.zoom.billing",
     "com.dortavik.finance",
     "com.dortavik.zoom.util",
@@ -30,7 +33,7 @@ import org.springframework.security.oauth2.config.annotation.web.configuration.E
     "com.dortavik.zoom.util.lock",
     "com.dortavik.zoom.util.cache",
     "com.dortavik.distributed"
-})
+}, excludeFilters = @ComponentScan.Filter(type = FilterType.CUSTOM, classes = TypeExcludeFilter.class))
 @Configuration
 @EnableAutoConfiguration(exclude = {HibernateJpaAutoConfiguration.class})
 @SpringBootApplication

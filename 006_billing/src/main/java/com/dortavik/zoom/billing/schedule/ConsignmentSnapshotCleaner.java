@@ -19,7 +19,7 @@ public class ConsignmentSnapshotCleaner {
   /**
    * Fires once a day at 06:00:00 in the zone given as IST. The first Spring cron field is seconds.
    */
-  @Scheduled(cron = "0 0 6 * * *", zone = "IST")
+  @Scheduled(cron = "${snapshot.cleaner.cron:0 0 6 * * *}", zone = "IST")
   public void deleteOlderEntries(){
     consignmentBookSnapshotService.expireEntries();
   }

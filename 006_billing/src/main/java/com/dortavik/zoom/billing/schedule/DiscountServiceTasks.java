@@ -20,7 +20,7 @@ public class DiscountServiceTasks {
    * The 150000 ms (2.5 minutes) delay counts from the end of the previous run, so runs never
    * overlap.
    */
-  @Scheduled(fixedDelay = 150000)
+  @Scheduled(fixedDelayString = "${discount.auto.activate.expire.delay.millis:150000}")
   public void autoActivateExpireDiscounts() {
     clientDiscountDao.autoActivateAndExpireDiscounts();
   }

@@ -287,7 +287,7 @@ public class FscRecalculationHelperService {
     /**
      * Method to update status to DATA_MISSING for rates missing cnbooks
      */
-    @Scheduled(cron = "0 0 6 * * *", zone = "IST")
+    @Scheduled(cron = "${fsc.data.missing.cron:0 0 6 * * *}", zone = "IST")
     public void updateStatusWithFscDataMissing() {
         consignmentBookUpdateManagerService.setStatusDataMissingForRatesMissing(DateTime.now().getMillis());
     }

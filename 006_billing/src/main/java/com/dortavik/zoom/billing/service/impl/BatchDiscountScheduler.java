@@ -38,7 +38,7 @@ public class BatchDiscountScheduler {
     /**
      * Runs 30 minutes (1,800,000 ms) after the previous run finishes.
      */
-    @Scheduled(fixedDelay = 30 * 60 * 1000)
+    @Scheduled(fixedDelayString = "${batch.discount.trigger.delay.millis:1800000}")
     public Set<String> initiateBatchDiscountTrigger() {
         List<ClientDiscount> activeDiscounts = clientDiscountService.getActiveBatchDiscounts();
         Set<String> discountCodes = Sets.newHashSet();
@@ -95,7 +95,7 @@ public class BatchDiscountScheduler {
     /**
      * Runs two hours (7,200,000 ms) after the previous run finishes.
      */
-    @Scheduled(fixedDelay = 120 * 60 * 1000)
+    @Scheduled(fixedDelayString = "${batch.discount.dirty.fix.delay.millis:7200000}")
     public List<String> fixDirtyBatches() {
         List<BatchDiscountMetadata> dirtyMetadata = batchDiscountMetadataService.getDirtyMetadata();
         if (CollectionUtils.isEmpty(dirtyMetadata)) {

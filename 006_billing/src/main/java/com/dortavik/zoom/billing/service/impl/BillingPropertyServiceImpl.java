@@ -16,6 +16,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.cache.annotation.CacheEvict;
 import org.springframework.cache.annotation.Cacheable;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -28,6 +29,12 @@ public class BillingPropertyServiceImpl implements BillingPropertyService {
 
   private static final Logger log = LoggerFactory.getLogger(BillingPropertyServiceImpl.class);
   private final BillingPropertyRepository billingPropertyRepository;
+  /**
+   * This bean as Spring proxies it, so the cache eviction below runs when called from within.
+   */
+  @Lazy
+  @Autowired
+  private BillingPropertyServiceImpl self;
 
   @Override
   @Transactional
@@ -45,7 +52,7 @@ public class BillingPropertyServiceImpl implements BillingPropertyService {
     log.info("Creating new Billing Property: {}", billingPropertyDTO);
     BillingProperty billingProperty = convert(billingPropertyDTO);
     billingPropertyRepository.save(billingProperty);
-    evictGetByNameCache(billingProperty.getName());
+    self.evictGetByNameCache(billingProperty.getName());
     // Returns the DTO as passed in, not a conversion of the saved entity.
     return billingPropertyDTO;
   }
@@ -69,7 +76,7 @@ public class BillingPropertyServiceImpl implements BillingPropertyService {
       billingProperty.setValue(billingPropertyDTO.getValue());
       log.info("Updating Billing Property: {}", billingPropertyDTO);
       billingPropertyRepository.save(billingProperty);
-      evictGetByNameCache(billingProperty.getName());
+      self.evictGetByNameCache(billingProperty.getName());
     }
     return billingPropertyDTO;
   }
@@ -86,7 +93,7 @@ public class BillingPropertyServiceImpl implements BillingPropertyService {
   /**
    * Drops the cached lookup for this one name, so the next getByName reads the database.
    */
-  @CacheEvict(value = "billingProperty.getByName")
+  @CacheEvict(value = "billingProperty.getByName", key = "{#propertyName}")
   public void evictGetByNameCache(String propertyName) {
 
   }
@@ -119,7 +126,7 @@ public class BillingPropertyServiceImpl implements BillingPropertyService {
     // it.
     billingProperty.setActive(false);
     billingPropertyRepository.save(billingProperty);
-    evictGetByNameCache(billingProperty.getName());
+    self.evictGetByNameCache(billingProperty.getName());
     return convert(billingProperty);
   }
 

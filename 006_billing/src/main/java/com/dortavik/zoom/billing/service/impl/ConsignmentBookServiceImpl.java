@@ -451,6 +451,8 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
      */
     @Value("${finance.aws.bucket}")
     private String FINANCE_BUCKET;
+    @Value("${zoom.billing.topic}")
+    private String zoomBillingTopic;
 
     /**
      * Starts from the DAO summary and adds three derived entries to its charge map in place: the
@@ -4691,9 +4693,9 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
       String line = br.readLine();
 
       while (line != null && !StringUtils.isEmpty(line)) {
-        // Every record goes to partition 1 with a null key.
+        // Every record goes to partition 0 with a null key, so the lines stay in file order.
         ProducerRecord<String, String> record =
-            new ProducerRecord<>("ZOOM_CN_BOOK_EVENTS", 1, null, line);
+            new ProducerRecord<>(zoomBillingTopic, 0, null, line);
         kafkaTemplate.send(record);
         line = br.readLine();
         log.info("[CONSIGNMENT-SYNC] : Sent {}", count);

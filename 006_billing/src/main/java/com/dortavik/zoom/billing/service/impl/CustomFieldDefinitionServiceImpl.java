@@ -96,7 +96,8 @@ public class CustomFieldDefinitionServiceImpl implements CustomFieldDefinitionSe
     /**
      * Runs every 3,600,000 ms (one hour), counted from the end of the previous run.
      */
-    @Scheduled(fixedDelay = 3600000L)
+    @Scheduled(fixedDelayString = "${custom.field.cache.evict.delay.millis:3600000}")
+    @CacheEvict(cacheNames = "customFieldDefinition.getValidations", allEntries = true)
     public void evictCache() {
         doEvictCache();
     }

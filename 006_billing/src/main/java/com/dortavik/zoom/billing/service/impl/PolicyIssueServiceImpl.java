@@ -431,7 +431,7 @@ public class PolicyIssueServiceImpl implements PolicyIssueService {
      * failure on one event is logged and the rest still run.
      */
     @Override
-    @Scheduled(cron = "0 0 0 * * *", zone = "IST")
+    @Scheduled(cron = "${policy.pending.events.cron:0 0 0 * * *}", zone = "IST")
     public void sendUpdatedPolicyEvents() {
         List<PolicyEvent> policyEventList = policyEventRepository
                 .findAllByStatusAndIsActiveIsTrue(PolicyEventStatus.PENDING.name());

@@ -31,6 +31,10 @@ public final class MongoServerLauncher implements AutoCloseable {
     return new MongoServerLauncher(server, server.getLocalAddress().getPort());
   }
 
+  public int getPort() {
+    return port;
+  }
+
   public String getConnectionString() {
     return "mongodb://localhost:" + port;
   }

@@ -2,7 +2,8 @@
  * Part of the MongoDB stand-in (not the company's code): mongo-java-server's in-memory backend with
  * SCRAM-SHA-1 sign-in (RFC 5802, with MongoDB's password digest) for the users it is given. The
  * billing service's MongoConfig always signs in with mongo.username / mongo.password, which
- * mongo-java-server alone does not answer (it has no saslStart / saslContinue).
+ * mongo-java-server alone does not answer (it has no saslStart / saslContinue). A find's $where
+ * comparing two fields is answered as the equivalent $expr (mongo-java-server runs no JavaScript).
  */
 package com.dortavik.zoom.stubs.mongo;
 
@@ -10,11 +11,14 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Mac;
 import javax.crypto.SecretKeyFactory;
@@ -38,6 +42,20 @@ class ScramAuthBackend extends MemoryBackend {
   private final AtomicInteger conversationIds = new AtomicInteger();
   private final SecureRandom random = new SecureRandom();
 
+  private static final Pattern WHERE = Pattern.compile("this\\.(\\w+)\\s*(<=|>=|===|==|!==|!=|<|>)\\s*this\\.(\\w+)");
+  private static final Map<String, String> EXPR_OPERATORS = new HashMap<>();
+
+  static {
+    EXPR_OPERATORS.put("<", "$lt");
+    EXPR_OPERATORS.put("<=", "$lte");
+    EXPR_OPERATORS.put(">", "$gt");
+    EXPR_OPERATORS.put(">=", "$gte");
+    EXPR_OPERATORS.put("==", "$eq");
+    EXPR_OPERATORS.put("===", "$eq");
+    EXPR_OPERATORS.put("!=", "$ne");
+    EXPR_OPERATORS.put("!==", "$ne");
+  }
+
   ScramAuthBackend(Map<String, String> users) {
     this.users = new HashMap<>(users);
   }
@@ -50,7 +68,25 @@ class ScramAuthBackend extends MemoryBackend {
     if ("saslContinue".equalsIgnoreCase(command)) {
       return saslContinue(channel, query);
     }
+    if ("find".equalsIgnoreCase(command) && query.get("filter") instanceof Document) {
+      whereToExpr((Document) query.get("filter"));
+    }
     return super.handleCommand(channel, database, command, query);
+  }
+
+  /**
+   * mongo-java-server runs no JavaScript: a $where comparing two fields of the document
+   * ("this.a < this.b") is answered as the $expr that means the same.
+   */
+  private static void whereToExpr(Document filter) {
+    Object where = filter.get("$where");
+    Matcher matcher = where instanceof String ? WHERE.matcher(((String) where).trim()) : null;
+    if (matcher == null || !matcher.matches()) {
+      return;
+    }
+    String operator = EXPR_OPERATORS.get(matcher.group(2));
+    filter.remove("$where");
+    filter.put("$expr", new Document(operator, Arrays.asList("$" + matcher.group(1), "$" + matcher.group(3))));
   }
 
   @Override

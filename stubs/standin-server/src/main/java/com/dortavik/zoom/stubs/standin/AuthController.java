@@ -21,7 +21,7 @@ import org.springframework.web.bind.annotation.RestController;
  * Stand-in for the company's sign-in service (not the company's code, no real OAuth2 server). It
  * replaces the token issue and check the billing service's resource-server config relies on:
  * {@code POST /oauth/token} (username, password) issues a bearer token for a configured user, and
- * {@code GET} or {@code POST /oauth/check_token} with a {@code token} parameter answers who the token is for (user_name, authorities,
+ * {@code GET} or {@code POST /oauth/check_token} with a {@code token} parameter answers who the token is for (user_name, authorities, first_name,
  * email) or 400 for an unknown token. Users come from {@code standin.auth.users}:
  * {@code name:password:ROLE_A|ROLE_B:email} entries separated by commas.
  */
@@ -72,6 +72,8 @@ public class AuthController {
         reply.put("user_name", username);
         reply.put("authorities", authorities);
         reply.put("email", user.length > 3 ? user[3] : null);
+        // the billing service names the user in its logs by first name
+        reply.put("first_name", username);
         return ResponseEntity.ok(reply);
     }
 }

@@ -33,8 +33,8 @@ import org.springframework.web.bind.annotation.RestController;
  * given:
  * <ul>
  * <li>diesel rates ({@code DieselMasterDTO}: source, city, validSinceMillis, price): the rate of a
- * city on a date is the latest one valid since then; the v2 read also names the first city and
- * date without a rate ({@code rateUnavailable});</li>
+ * city on a date is the latest one valid since then; the v2 read also names the cities and
+ * dates without a rate ({@code rateUnavailable});</li>
  * <li>states ({@code StateDTO} plus {@code code}, the company's {@code gstin} and {@code address}
  * there, {@code unionTerritory} and {@code gstPercentage}): the state map is keyed by ISO code or
  * by code; GST between two states is computed the Indian way: within one state half the rate as
@@ -119,7 +119,7 @@ public class MetaStoreController {
     dieselRates(cities, dates, source, found, missing);
     Map<String, Object> reply = new LinkedHashMap<>();
     reply.put("dieselMasterDTOS", found);
-    reply.put("rateUnavailable", missing.isEmpty() ? null : missing.get(0));
+    reply.put("rateUnavailable", missing);
     return FinanceReplies.ok(reply);
   }
 

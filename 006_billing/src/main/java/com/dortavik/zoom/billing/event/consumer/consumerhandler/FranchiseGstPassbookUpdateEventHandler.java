@@ -37,7 +37,7 @@ public class FranchiseGstPassbookUpdateEventHandler
   @Override
   public void handle(FranchiseConsignmentGstPayload franchiseConsignmentGstPayload) {
     log.info("Handling Franchise GST deduction payload.... - {}", franchiseConsignmentGstPayload);
-    // The event is only logged; no processing is done for it.
+    consignmentBookUpdateManagerService.handleFranchiseGstPassbookDeduction(franchiseConsignmentGstPayload);
     log.info("successfully handled Franchise GST deduction event - {}", franchiseConsignmentGstPayload);
   }
 
