@@ -1,14 +1,24 @@
 package com.dortavik.zoom.billing.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.put;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
+
+import com.dortavik.finance.utils.EncryptionUtils;
+import com.dortavik.zoom.billing.dto.ConsignmentDTO;
 
 import java.math.BigDecimal;
+import java.util.Map;
 
 import org.junit.Test;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.MediaType;
 
 /**
  * J17: invoicing's FRANCHISE_GST_PASSBOOK_UPDATE_EVENT posts a book's GST difference to the
- * franchise passbook in zoombook (CN_TAXATION).
+ * franchise passbook in zoombook (CN_TAXATION); a franchise book's GST comes from the meta-store
+ * when its billing address is tagged.
  */
 public class J17FranchiseGstJobTest extends JobEventsSupport {
 
@@ -23,6 +33,41 @@ public class J17FranchiseGstJobTest extends JobEventsSupport {
     await(() -> !jdbc.queryForList("select 1 from zoombook_client_request_mapping where org_code = ?", "J17A").isEmpty());
     assertEquals(0, new BigDecimal("18").compareTo(jdbc.queryForObject(
         "select amount from zoombook_client_request_mapping where org_code = ?", BigDecimal.class, "J17A")));
+  }
+
+  /**
+   * A franchise book tagged with its Delhi billing address takes the meta-store's 18% of its 1260:
+   * within Delhi, a union territory, 9% CGST and 9% UGST, 226.80 in all.
+   */
+  @Test
+  @SuppressWarnings("unchecked")
+  public void addressTagGivesTheBookTheMetaStoreGst() throws Exception {
+    seedContract("J17G", "J17G-CT", "J17G-LN", "12");
+    Map<String, Object> contract = (Map<String, Object>) ((Map<String, Object>) standinGet(
+        "/cms/master/clientcontracts/J17G-CT")).get("response");
+    contract.put("serviceType", "ZOOM_FRANCHISE");
+    seed("/cms/master/clientcontracts", contract);
+    seed("/cms/master/clients", map("code", "J17G", "name", "Franchise J17G", "addresses", list(map("state", "DL",
+        "primary", true, "addressType", "BILLING", "hash", "J17HASH", "gstPercentage", 18))));
+    seed("/invoicing/master/invoice/setting", map("clientCode", "J17G", "serviceType", "ZOOM_FRANCHISE",
+        "gstApplicability", "FIXED", "state", "DL", "dortavikGstApplicability", "ORIGIN", "dortavikState", "DL"));
+    ConsignmentDTO consignment = consignment("J17G-CN1", "J17G");
+    consignment.setServiceType("ZOOM_FRANCHISE");
+    consignment.setFromStateIsoCode("DL");
+    consignment.setToStateIsoCode("MH");
+    call(post("/cnbook/bf/unbilled/disable-balance-check"), consignment).andExpect(status().isOk());
+    long id = jdbc.queryForObject("select id from consignment_book where cnote = 'J17G-CN1'", Long.class);
+
+    HttpHeaders franchise = devAuth();
+    franchise.set("Business", "ZOOM_FRANCHISE");
+    mockMvc.perform(put("/cnbook/" + id).headers(franchise).contentType(MediaType.APPLICATION_JSON)
+        .content(objectMapper.writeValueAsString(map("clientAddressHash",
+            EncryptionUtils.hexEncode("J17HASH", "local-billing-salt"))))).andExpect(status().isOk());
+    Map<String, Object> gst = jdbc.queryForMap("select cgst, ugst, total from franchise_gst_deduction where cn_book_id = ?",
+        id);
+    assertEquals(0, new BigDecimal("113.40").compareTo((BigDecimal) gst.get("cgst")));
+    assertEquals(0, new BigDecimal("113.40").compareTo((BigDecimal) gst.get("ugst")));
+    assertEquals(0, new BigDecimal("226.80").compareTo((BigDecimal) gst.get("total")));
   }
 
   /** A GST update for a book that does not exist fails and is parked for replay under the book id. */

@@ -33,13 +33,15 @@ import org.springframework.web.bind.annotation.RestController;
  * given:
  * <ul>
  * <li>diesel rates ({@code DieselMasterDTO}: source, city, validSinceMillis, price): the rate of a
- * city on a date is the latest one valid since then; the v2 read also names the cities and
- * dates without a rate ({@code rateUnavailable});</li>
+ * city on a date is the latest one valid since then, answered dated as asked (billing keys each
+ * answer by its day); the v2 read also names the cities and dates without a rate
+ * ({@code rateUnavailable});</li>
  * <li>states ({@code StateDTO} plus {@code code}, the company's {@code gstin} and {@code address}
  * there, {@code unionTerritory} and {@code gstPercentage}): the state map is keyed by ISO code or
  * by code; GST between two states is computed the Indian way: within one state half the rate as
  * CGST and half as SGST (UGST in a union territory), between states the whole rate as IGST; the
- * rate is the one asked for, else the company state's {@code gstPercentage};</li>
+ * rate is the one asked for, else the company state's {@code gstPercentage} (both in percent, 18),
+ * and each part is answered as the fraction billing reads (0.09 for 9%);</li>
  * <li>pincodes (the billing {@code Pincode} pojo), locations ({@code LocationDTO}) and cities
  * ({@code CityDTO}).</li>
  * </ul>
@@ -57,6 +59,7 @@ public class MetaStoreController {
   private static final String LOCATIONS = "meta.locations";
   private static final String CITIES = "meta.cities";
   private static final BigDecimal TWO = BigDecimal.valueOf(2);
+  private static final BigDecimal HUNDRED = BigDecimal.valueOf(100);
 
   private final CompanyServiceRecords records;
 
@@ -137,7 +140,9 @@ public class MetaStoreController {
             && same(r.get("source"), source) && CompanyServiceRecords.millis(r.get("validSinceMillis")) <= date)
             .stream().max(Comparator.comparingLong(r -> CompanyServiceRecords.millis(r.get("validSinceMillis"))));
         if (rate.isPresent()) {
-          found.add(rate.get());
+          Map<String, Object> asked = new LinkedHashMap<>(rate.get());
+          asked.put("validSinceMillis", date);
+          found.add(asked);
         } else {
           Map<String, Object> params = new LinkedHashMap<>();
           params.put("source", source);
@@ -195,7 +200,8 @@ public class MetaStoreController {
 
   private Map<String, Object> gst(Map<String, Object> company, Map<String, Object> client, String clientGst,
                                   BigDecimal gstPercentage) {
-    BigDecimal rate = gstPercentage != null ? gstPercentage : decimal(company.get("gstPercentage"));
+    BigDecimal rate = (gstPercentage != null ? gstPercentage : decimal(company.get("gstPercentage")))
+        .divide(HUNDRED, 4, RoundingMode.HALF_UP);
     BigDecimal half = rate.divide(TWO, 4, RoundingMode.HALF_UP);
     boolean sameState = company == client;
     boolean unionTerritory = Boolean.parseBoolean(text(company.get("unionTerritory")));

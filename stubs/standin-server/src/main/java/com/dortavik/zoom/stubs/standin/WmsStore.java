@@ -1,6 +1,8 @@
 package com.dortavik.zoom.stubs.standin;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.springframework.stereotype.Component;
@@ -24,5 +26,10 @@ public class WmsStore {
 
     public synchronized Map<String, Object> task(Long id) {
         return tasksById.get(id);
+    }
+
+    /** The kept tasks, in the order they were created. */
+    public synchronized List<Map<String, Object>> tasks() {
+        return new ArrayList<>(tasksById.values());
     }
 }
