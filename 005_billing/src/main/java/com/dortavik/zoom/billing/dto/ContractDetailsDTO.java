@@ -296,6 +296,8 @@ public class ContractDetailsDTO {
   private List<SlabDTO> higherFloorDeliveryRatePerBoxSlabs;
   /**
    * An Integer that stays null when unset, so any arithmetic on it must handle null.
+   * <p>
+   * Boxed Integer, so null means the value was never set, which is distinct from zero floors.
    */
   private Integer higherFloorExclusionFloors;
 
@@ -303,6 +305,9 @@ public class ContractDetailsDTO {
   /**
    * The two ODA maps start empty rather than null. All other map and list fields stay null until
    * their setter assigns them, so callers must not assume the same for them.
+   * <p>
+   * Starts as an empty map, so a freshly built instance reads as empty rather than null.
+   * setOdaFlatRatePerCn replaces this map outright, and passing null there removes that guarantee.
    */
   private Map<Integer, BigDecimal> odaFlatRatePerCn = new HashMap<>();
   /**
@@ -314,6 +319,9 @@ public class ContractDetailsDTO {
   /**
    * This is a primitive boolean, so it reads as false when nothing assigns it. The Boolean fields,
    * such as negativeFscBenefit, read as null instead.
+   * <p>
+   * A primitive, so it reads false until set and cannot show "not configured" the way the boxed
+   * and object fields can with null.
    */
   private boolean odaExemptionApplicability;
   /**
@@ -325,6 +333,9 @@ public class ContractDetailsDTO {
   private ChargeBasis opaChargeBasis;
   /**
    * Keyed by an Integer category. Null until setOpaFields assigns it, unlike the ODA maps above.
+   * <p>
+   * Unlike the two oda maps, this one has no initializer and stays null until
+   * setCategoryVsOpaField is called.
    */
   private Map<Integer, OPAField> categoryVsOpaField;
   /**
@@ -335,6 +346,9 @@ public class ContractDetailsDTO {
   private Map<String, BigDecimal> exceptionalPincodes;
   /**
    * Primitive as well, so it defaults to false rather than null when no value is set.
+   * <p>
+   * Primitive boolean, false by default. An unset flag looks the same as one explicitly turned
+   * off.
    */
   private boolean opaExceptionApplicability;
 
@@ -394,6 +408,11 @@ public class ContractDetailsDTO {
   private String clientAccountNumber;
 
   //online payment Contract Charges
+  /**
+   * The per-mode minimum, percentage and maximum fields below come in parallel groups of seven,
+   * one per payment mode. Adding a mode means adding a field to each of the three groups plus its
+   * setter.
+   */
   private BigDecimal codDodCreditCardChargeMin;
   private BigDecimal codDodDebitCardChargeMin;
   private BigDecimal codDodNetbankingChargeMin;
@@ -418,6 +437,9 @@ public class ContractDetailsDTO {
   /**
    * Each online payment mode maps to a list, so one mode can carry several exceptional charges.
    * Null until its setter assigns it.
+   * <p>
+   * Null until set. Each payment mode maps to a list of exceptional charges. The setter keeps the
+   * caller's map and lists without copying them.
    */
   private Map<CodDodOnlinePaymentMode, List<CodDodExceptionalCharge>> codDodModeVsExceptionalCharge;
 

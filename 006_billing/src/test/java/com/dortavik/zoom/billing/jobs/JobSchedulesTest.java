@@ -5,12 +5,17 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.dortavik.zoom.billing.dto.ConsignmentDTO;
+import com.dortavik.zoom.billing.event.consumer.serviceConsumer.DefaultEventConsumer;
 import com.dortavik.zoom.billing.service.CustomFieldDefinitionService;
+import com.dortavik.zoom.billing.service.changelog.ChangeLogServiceImpl;
 import com.dortavik.zoom.billing.service.impl.VasExclusionRepositoryManagerServiceImpl;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,9 +30,9 @@ import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * The @Scheduled jobs of J11, J14, J18, J22 and J23 as they fire under the profile schedule, with their
- * schedules set short through their properties (their own context, closed afterwards). The charge
- * lookups the VAS exclusion service keeps in a static map are put back afterwards, for the shared
- * context.
+ * schedules set short through their properties (their own context, closed afterwards). The static maps
+ * of the VAS exclusion service's charge lookups, the change-log handlers and the event handlers are put
+ * back afterwards, for the shared context.
  */
 @ActiveProfiles("schedule")
 @TestPropertySource(properties = {"snapshot.cleaner.cron=* * * * * *", "policy.pending.events.cron=* * * * * *",
@@ -38,9 +43,9 @@ import org.springframework.test.util.ReflectionTestUtils;
 @DirtiesContext
 public class JobSchedulesTest extends JobEventsSupport {
 
-  private static Map<Object, Object> vasLookups;
+  private static List<Map<Object, Object>> staticMaps;
 
-  private static Map<Object, Object> savedVasLookups;
+  private static List<Map<Object, Object>> savedStaticMaps;
 
   @Autowired
   private CustomFieldDefinitionService customFieldDefinitionService;
@@ -48,19 +53,26 @@ public class JobSchedulesTest extends JobEventsSupport {
   @Autowired
   private CacheManager cacheManager;
 
-  /** This context's beans take over the static map; the shared context's come back after. */
+  /** This context's beans take over the static maps; the shared context's come back after. */
   @BeforeClass
-  @SuppressWarnings("unchecked")
-  public static void saveVasLookups() {
-    vasLookups = (Map<Object, Object>) ReflectionTestUtils.getField(VasExclusionRepositoryManagerServiceImpl.class,
-        "EXCLUSION_APPLICABLE_VAS_MAP");
-    savedVasLookups = new HashMap<>(vasLookups);
+  public static void saveStaticMaps() {
+    staticMaps = Arrays.asList(staticMap(VasExclusionRepositoryManagerServiceImpl.class, "EXCLUSION_APPLICABLE_VAS_MAP"),
+        staticMap(ChangeLogServiceImpl.class, "changeLogHandlers"),
+        staticMap(DefaultEventConsumer.class, "eventNameToHandler"));
+    savedStaticMaps = staticMaps.stream().map(HashMap::new).collect(Collectors.toList());
   }
 
   @AfterClass
-  public static void restoreVasLookups() {
-    vasLookups.clear();
-    vasLookups.putAll(savedVasLookups);
+  public static void restoreStaticMaps() {
+    for (int i = 0; i < staticMaps.size(); i++) {
+      staticMaps.get(i).clear();
+      staticMaps.get(i).putAll(savedStaticMaps.get(i));
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  private static Map<Object, Object> staticMap(Class<?> owner, String field) {
+    return (Map<Object, Object>) ReflectionTestUtils.getField(owner, field);
   }
 
   /** J14: the daily cleaner deletes snapshots older than their life (100 days) and keeps the rest. */

@@ -74,7 +74,8 @@ public class KafkaProducerServiceTest {
 
   @Test
   public void aRecordTheBrokerRefusesFailsTheSyncSend() {
-    String tooLarge = new String(new char[2 * 1024 * 1024]).replace('\0', 'x');
+    // Above the broker's message.max.bytes (1000012), below the producer's max.request.size (1 MiB).
+    String tooLarge = new String(new char[1_020_000]).replace('\0', 'x');
 
     assertThatThrownBy(() -> producerService.sendSync(TestBroker.STRING_TOPIC, "k", tooLarge, false))
         .isInstanceOf(ZoomProducerException.class)

@@ -64,7 +64,7 @@ public class ChangeLogServiceImpl implements ChangeLogService, ChangeLogHandlerR
    * Static, so every instance of this service shares one handler per category. A later
    * registration for the same category replaces the earlier one.
    */
-  private final Map<FieldCategory, ChangeLogHandler> changeLogHandlers = new ConcurrentHashMap<>();
+  private static final Map<FieldCategory, ChangeLogHandler> changeLogHandlers = new ConcurrentHashMap<>();
 
   @Autowired
   private ChangeLogRepository changeLogRepository;

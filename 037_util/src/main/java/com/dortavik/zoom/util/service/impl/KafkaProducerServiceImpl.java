@@ -81,9 +81,7 @@ public class KafkaProducerServiceImpl<K, V> implements KafkaProducerService<K, V
     public void onCompletion(RecordMetadata recordMetadata, Exception e) {
       // A null exception means the send succeeded, so nothing is logged.
       if (e != null) {
-        // No metadata when the record fails before it is sent (e.g. too large).
-        log.error("Error producing to topic {}: {}",
-            recordMetadata == null ? null : recordMetadata.topic(), e);
+        log.error("Error producing to topic {}: {}", recordMetadata.topic(), e);
       }
     }
   }

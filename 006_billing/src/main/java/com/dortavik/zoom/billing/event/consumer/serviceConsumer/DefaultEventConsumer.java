@@ -56,7 +56,7 @@ public class DefaultEventConsumer implements ServiceConsumer {
    * Keyed by the "payload_type" header value or, on the envelope topics, the event name.
    * Registering the same name again replaces the earlier handler.
    */
-  private Map<String, ConsumerHandler> eventNameToHandler = new HashMap<>(0);
+  private static Map<String, ConsumerHandler> eventNameToHandler = new HashMap<>(0);
 
   @Autowired private ReplayLogKeyMetadataRepository replayLogKeyMetadataRepository;
 
