@@ -1,17 +1,21 @@
 package com.dortavik.zoom.billing.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockMultipartFile;
 
 /**
  * J10: failed consignments (booked before their client had a contract) are tagged to the lane CMS
- * suggests once the contract exists, from POST /trigger/failed/auto-tag/.
+ * suggests once the contract exists, from POST /trigger/failed/auto-tag/, or to the lane a
+ * FAILED_CONSIGNMENT_FIX import names.
  */
 public class J10AutoTagJobTest extends JobEventsSupport {
 
@@ -39,6 +43,21 @@ public class J10AutoTagJobTest extends JobEventsSupport {
         "select total_charges from consignment_book where cnote = ?", java.math.BigDecimal.class, "J10A-CN1")));
     assertEquals(0, (int) jdbc.queryForObject(
         "select count(*) from consignment_book where cnote = ?", Integer.class, "J10B-CN1"));
+  }
+
+  /** A FAILED_CONSIGNMENT_FIX file (the columns of the template shipped with the service) tags J10D-CN1. */
+  @Test
+  public void failedConsignmentIsTaggedByImport() throws Exception {
+    mockMvc.perform(post("/trigger/cnbook").headers(devAuth()).contentType(MediaType.APPLICATION_JSON)
+        .content(objectMapper.writeValueAsString(consignment("J10D-CN1", "J10D")))).andExpect(status().isOk());
+    // the import takes a lane whose contract code names the client second
+    seedContract("J10D", "CT-J10D", "J10D-LN", "12");
+
+    mockMvc.perform(multipart("/imports").file(new MockMultipartFile("file", "fix.csv", "text/csv",
+        "Cnote,Zoom Lane Code\nJ10D-CN1,J10D-LN\n".getBytes())).param("importtype", "FAILED_CONSIGNMENT_FIX")
+        .headers(devAuth())).andExpect(jsonPath("$.response.status").value("COMPLETED"));
+    assertEquals("COMPLETED", failedStatus("J10D-CN1"));
+    assertEquals("J10D-LN", book("lane_rate_code", "J10D-CN1", String.class));
   }
 
   /** Auto-tagging is a developer action: a user without ROLE_COMPASS_DEV_ACTION is turned away. */

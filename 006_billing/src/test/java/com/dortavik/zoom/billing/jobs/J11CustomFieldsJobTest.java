@@ -2,15 +2,19 @@ package com.dortavik.zoom.billing.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import org.junit.Test;
 import org.springframework.http.MediaType;
+import org.springframework.mock.web.MockMultipartFile;
 
 /**
  * J11: CMS's CONTRACT_CUSTOM_FIELDS_UPDATE gives the contract's unbilled books the new custom field;
- * users fill it through POST /cnbook/custom, checked against the field's input type.
+ * users fill it through POST /cnbook/custom, checked against the field's input type, or through a
+ * ZOOM_CUSTOM_CLIENT_FIELDS import.
  */
 public class J11CustomFieldsJobTest extends JobEventsSupport {
 
@@ -32,6 +36,13 @@ public class J11CustomFieldsJobTest extends JobEventsSupport {
     // a value the field's type (numbers only) does not allow is refused and the stored one stays
     saveField(id, "PO-12").andExpect(status().is4xxClientError());
     assertEquals("4711", fieldValue(id));
+
+    // an import file of the columns of the template shipped with the service fills it too
+    mockMvc.perform(multipart("/imports").file(new MockMultipartFile("file", "fields.csv", "text/csv",
+        "Client Code,Cnote,client-PO_NUMBER\nJ11A,J11A-CN1,4712\n".getBytes()))
+        .param("importtype", "ZOOM_CUSTOM_CLIENT_FIELDS").headers(devAuth()))
+        .andExpect(jsonPath("$.response.status").value("COMPLETED"));
+    assertEquals("4712", fieldValue(id));
   }
 
   private org.springframework.test.web.servlet.ResultActions saveField(long id, String value) throws Exception {

@@ -4,19 +4,13 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
-import com.dortavik.finance.entity.mongo.ImportTemplate;
 import com.dortavik.finance.enums.ImportType;
 import com.dortavik.zoom.billing.BillingAppTestBase;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.mongodb.core.MongoTemplate;
-import org.springframework.data.mongodb.core.query.Criteria;
-import org.springframework.data.mongodb.core.query.Query;
-
 import org.springframework.http.MediaType;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.ResultActions;
@@ -48,23 +42,6 @@ public abstract class J24JobsSupport extends BillingAppTestBase {
 
   protected String json(Object value) throws Exception {
     return objectMapper.writeValueAsString(value);
-  }
-
-  /** Keeps the import template of the type: its columns, all required. */
-  protected void importTemplate(ImportType type, String... columns) {
-    mongoTemplate.remove(Query.query(Criteria.where("type").is(type)), ImportTemplate.class);
-    ImportTemplate template = new ImportTemplate();
-    template.setType(type);
-    List<ImportTemplate.ImportColumn> templateColumns = new ArrayList<>();
-    for (String name : columns) {
-      ImportTemplate.ImportColumn column = new ImportTemplate.ImportColumn();
-      column.setName(name);
-      column.setRequired(true);
-      column.setDatatype("STRING");
-      templateColumns.add(column);
-    }
-    template.setColumns(templateColumns);
-    mongoTemplate.save(template);
   }
 
   /** Uploads the CSV text as an import file of the type (POST /imports). */

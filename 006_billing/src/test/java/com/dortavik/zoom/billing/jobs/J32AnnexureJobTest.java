@@ -11,7 +11,8 @@ import org.junit.Test;
 /**
  * J32: a client's annexure template is kept under a code made from client, type and service, is
  * registered with invoicing, listed for the client and downloaded as its CSV header; a template
- * for a client CMS does not know is refused with CMS's answer.
+ * for a client CMS does not know is refused with CMS's answer. The source template users pick
+ * columns from ships with the service.
  */
 public class J32AnnexureJobTest extends J24JobsSupport {
 
@@ -31,6 +32,14 @@ public class J32AnnexureJobTest extends J24JobsSupport {
         .andExpect(jsonPath("$.response[0].code").value("J32A-UNIT_INVOICE-ZOOM_CORPORATE-0"));
     mockMvc.perform(asDev(get("/annexures/J32A-UNIT_INVOICE-ZOOM_CORPORATE-0/download")))
         .andExpect(status().isOk()).andExpect(content().string("Cnote,Amount\n"));
+  }
+
+  @Test
+  public void shippedSourceTemplateIsServed() throws Exception {
+    seedContract("J32B", "J32B-CT", "J32B-LN", "12");
+    mockMvc.perform(asDev(get("/annexures/source")).param("clientcode", "J32B")).andExpect(status().isOk())
+        .andExpect(jsonPath("$.response.clientCode").value("J32B"))
+        .andExpect(jsonPath("$.response.columns[0].key").value("cnote"));
   }
 
   @Test

@@ -23,7 +23,6 @@ public class J33PlansJobTest extends J24JobsSupport {
   @Test
   public void importedPlansAreVersionedAndSearchable() throws Exception {
     seed("/cms/master/clients", map("code", "J33A", "name", "Client J33A"));
-    dsrTemplate();
     upload(ImportType.ZOOM_DSR_PLAN, HEADER + "03/02/2026," + DELHI + ",J33A,1000,100,90,80,11,12\n")
         .andExpect(jsonPath("$.response.status").value("COMPLETED"));
     upload(ImportType.ZOOM_DSR_PLAN, HEADER + "03/02/2026," + DELHI + ",J33A,1500,100,90,80,11,12\n"
@@ -39,9 +38,5 @@ public class J33PlansJobTest extends J24JobsSupport {
     long date = new SimpleDateFormat("dd/MM/yyyy").parse("03/02/2026").getTime();
     mockMvc.perform(asDev(get("/plan/versions/date/" + date))).andExpect(status().isOk())
         .andExpect(jsonPath("$.length()").value(2));
-  }
-
-  void dsrTemplate() {
-    importTemplate(ImportType.ZOOM_DSR_PLAN, HEADER.trim().split(","));
   }
 }

@@ -18,7 +18,6 @@ public class J36ImportsJobTest extends J24JobsSupport {
 
   @Test
   public void uploadIsRunLoggedAndKept() throws Exception {
-    importTemplate(ImportType.ZOOM_DSR_PLAN, J33PlansJobTest.HEADER.trim().split(","));
     String file = J33PlansJobTest.HEADER + "04/02/2026," + DELHI + ",OTHERS,10,1,1,1,1,1\n";
 
     mockMvc.perform(asDev(get("/imports/sample")).param("importtype", "ZOOM_DSR_PLAN")).andExpect(status().isOk())
@@ -34,7 +33,6 @@ public class J36ImportsJobTest extends J24JobsSupport {
 
   @Test
   public void emptyFileFails() throws Exception {
-    importTemplate(ImportType.ZOOM_DSR_PLAN, J33PlansJobTest.HEADER.trim().split(","));
     upload(ImportType.ZOOM_DSR_PLAN, "").andExpect(status().isOk())
         .andExpect(jsonPath("$.response.status").value("FAILED"))
         .andExpect(jsonPath("$.response.errorMessage").value(Matchers.containsString("Missing column OU Code")));
