@@ -102,15 +102,16 @@ public abstract class BillingAppTestBase {
   protected static final String MUMBAI_PINCODE = "400001";
 
   /** Topics as application.properties names them. */
-  protected static final String BILLING_TOPIC = "ZOOM_BILLING_EVENTS";
+  protected static final String BILLING_TOPIC = "ZOOM_CN_BOOK_EVENTS";
   protected static final String INTERNAL_TOPIC = "ZOOM_BILLING_INTERNAL_EVENTS";
   protected static final String INVOICING_TOPIC = "INVOICING_CHANGE_LOG_UPDATE";
   protected static final String COMPASS_TOPIC = "ZOOM_COMPASS_COMMUNICATION";
   protected static final String CONTRACTING_ERROR_TOPIC = "CONTRACTING_ERROR";
-  private static final String[] TOPICS = {BILLING_TOPIC, INTERNAL_TOPIC, "ZOOM_BILLING_REPLAY_EVENTS",
+  /** The billing topic has two partitions: both replays send to partition 1. */
+  private static final String[] TOPICS = {BILLING_TOPIC + ":2", INTERNAL_TOPIC, "ZOOM_BILLING_REPLAY_EVENTS",
       "CMS_BILLING_EVENTS", "INVOICING_CHANGE_LOG_UPDATE_ACK", "INVOICE_CREATION_ACK", COMPASS_TOPIC,
       "ZOOM_COMPASS_COMMUNICATION_RETAG", "ZOOM_COMPASS_COMMUNICATION_CONTRACT_RETAG", "METASTORE_DIESEL_EVENTS",
-      INVOICING_TOPIC, "COMPASS_TO_ZOOM_POLICY_ISSUE", CONTRACTING_ERROR_TOPIC, "ZOOM_CN_BOOK_EVENTS"};
+      INVOICING_TOPIC, "COMPASS_TO_ZOOM_POLICY_ISSUE", CONTRACTING_ERROR_TOPIC};
 
   protected static final String BUCKET = "zoom-billing";
 

@@ -22,8 +22,8 @@ import org.springframework.beans.factory.annotation.Qualifier;
 
 /**
  * J38: the open support endpoints: replay metadata kept, read and deleted; the lines of
- * /tmp/consignmentReplay.txt pushed to the billing topic, in order; the replay container is left
- * alone outside the schedule profile.
+ * /tmp/consignmentReplay.txt pushed to the billing topic, in order, and booked by the service's
+ * consumer; the replay container is left alone outside the schedule profile.
  */
 public class J38ReplayAdminJobTest extends J24JobsSupport {
 
@@ -43,17 +43,24 @@ public class J38ReplayAdminJobTest extends J24JobsSupport {
   }
 
   @Test
-  public void fileLinesArePushedToTheBillingTopic() throws Exception {
-    String first = "{\"eventName\":\"J38_REPLAY\",\"entityId\":1}";
-    String second = "{\"eventName\":\"J38_REPLAY\",\"entityId\":2}";
+  public void fileLinesArePushedToTheBillingTopicAndBooked() throws Exception {
+    seedContract("J38F", "J38F-CT", "J38F-LN", "12");
+    String first = bookingEvent("J38F-CN1", 3801);
+    String second = bookingEvent("J38F-CN2", 3802);
     Path file = Paths.get("/tmp/consignmentReplay.txt");
     Files.write(file, (first + "\n" + second + "\n").getBytes(StandardCharsets.UTF_8));
 
     mockMvc.perform(get("/master/support/file-to-kafka")).andExpect(status().isOk());
 
-    await(() -> published(BILLING_TOPIC, value -> value.contains("J38_REPLAY")).size() == 2);
-    assertEquals(Arrays.asList(first, second), published(BILLING_TOPIC, value -> value.contains("J38_REPLAY")));
+    await(() -> jdbc.queryForObject("select count(*) from consignment_book where cnote in ('J38F-CN1', 'J38F-CN2')",
+        Integer.class) == 2);
+    assertEquals(Arrays.asList(first, second), published(BILLING_TOPIC, value -> value.contains("J38F-CN")));
     Files.delete(file);
+  }
+
+  private String bookingEvent(String cnote, long entityId) throws Exception {
+    return objectMapper.writeValueAsString(map("eventName", "CN_CREATION_FINANCE", "entityId", entityId,
+        "metadata", map("consignmentDTO", objectMapper.writeValueAsString(consignment(cnote, "J38F")))));
   }
 
   @Test

@@ -297,10 +297,19 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
     private static final Logger log = LoggerFactory.getLogger(ConsignmentBookServiceImpl.class);
     public static final BigDecimal CENT = new BigDecimal(100);
     public static final BigDecimal MAX_ADJUSTMENT_CHARGE_RATE_PERCENT = new BigDecimal(60);
+    /**
+     * Upper bound on rule inputs sent in one invoicing request.
+     */
     public static final Integer MAX_GST_APPLICABILITY_BATCH_SIZE = 500;
     private static final String clientFieldPrefixCode = "clientField";
+    /**
+     * Service types whose books are checked for missing data.
+     */
     private static final Set<ServiceType> CORPORATE_LIKE_SERVICE_TYPE = Sets.newHashSet(ServiceType.ZOOM_CORPORATE,
             ServiceType.DORTAVIK_AIR);
+    /**
+     * The only statuses the data-missing check may switch between.
+     */
     private static final Set<CnBookStatus> UNBILLED_UPDATABLE_STATUS = Sets.newHashSet(CnBookStatus.UNBILLED,
             CnBookStatus.DATA_MISSING);
     @Autowired
@@ -337,6 +346,18 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
     private LocationService locationService;
     @Autowired
     private MallDeliveryService mallDeliveryService;
+    /**
+     * Several beans implement SpecialDeliveryService, and these qualifier names pick the one for
+     * each delivery type. The casts in the delivery blocks depend on these pairings.
+     * <p>
+     * The three special-delivery fields share one interface and are told apart only by bean name.
+     * Each qualifier must match a registered bean, or the context fails to start. Swapping two
+     * qualifiers would surface later as a ClassCastException in the casts inside convert.
+     * <p>
+     * railway, sez and governmentCompoundDelivery beans share the SpecialDeliveryService type, so
+     * the qualifier picks the bean. The converted results are cast to a specific DTO below, so
+     * pairing a qualifier with the wrong field fails with a ClassCastException there.
+     */
     @Autowired
     @Qualifier("railwayDelivery")
     private SpecialDeliveryService railwayDeliveryService;
@@ -364,6 +385,10 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
     private ODAService odaService;
     @Autowired
     private OPAService opaService;
+    /**
+     * Supplies the metro, hard region and special zone applicability checks, all keyed on the
+     * destination pincode.
+     */
     @Autowired
     private PincodeService pincodeService;
     @Autowired
@@ -420,6 +445,10 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
     private ClientDiscountTransactionalService clientDiscountTransactionalService;
     @Autowired
     private BillingReadinessService billingReadinessService;
+    /**
+     * Used only for the round-off lookup, which reads stored records by book id instead of values
+     * carried on the DTOs.
+     */
     @Autowired
     private RoundOffChargeService roundOffChargeService;
     @Autowired
@@ -451,8 +480,6 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
      */
     @Value("${finance.aws.bucket}")
     private String FINANCE_BUCKET;
-    @Value("${zoom.billing.topic}")
-    private String zoomBillingTopic;
 
     /**
      * Starts from the DAO summary and adds three derived entries to its charge map in place: the
@@ -4693,9 +4720,9 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
       String line = br.readLine();
 
       while (line != null && !StringUtils.isEmpty(line)) {
-        // Every record goes to partition 0 with a null key, so the lines stay in file order.
+        // Every record goes to partition 1 with a null key.
         ProducerRecord<String, String> record =
-            new ProducerRecord<>(zoomBillingTopic, 0, null, line);
+            new ProducerRecord<>("ZOOM_CN_BOOK_EVENTS", 1, null, line);
         kafkaTemplate.send(record);
         line = br.readLine();
         log.info("[CONSIGNMENT-SYNC] : Sent {}", count);

@@ -407,9 +407,9 @@ public class DataCorrectionServiceImpl implements DataCorrectionService {
 
     ProducerRecord<String, String> record;
     try {
-      // The record goes to partition 0 of the topic with a null key, so every replayed event lands
+      // The record goes to partition 1 of the topic with a null key, so every replayed event lands
       // on the same partition.
-      record = new ProducerRecord<>(ZOOM_EVENTS_TOPIC, 0, null, objectMapper.writeValueAsString(replayPayloadDTO));
+      record = new ProducerRecord<>(ZOOM_EVENTS_TOPIC, 1, null, objectMapper.writeValueAsString(replayPayloadDTO));
       // The send blocks until the broker acknowledges it, so a send failure surfaces here as a 400
       // instead of being lost.
       kafkaTemplate.send(record)

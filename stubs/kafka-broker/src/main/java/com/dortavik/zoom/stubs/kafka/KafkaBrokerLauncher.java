@@ -1,9 +1,9 @@
 /*
  * Stand-in for the Kafka cluster the stream programs and libraries talk to: starts Apache Kafka's real
  * broker (kafka_2.12 from Maven Central) with an in-process ZooKeeper on localhost, and creates the
- * topics it is given.
+ * topics it is given (TOPIC:N: N partitions; one otherwise).
  *
- * Run: mvn -q -f stubs/kafka-broker/pom.xml exec:java -Dexec.args="[--port 9092] [topic ...]"
+ * Run: mvn -q -f stubs/kafka-broker/pom.xml exec:java -Dexec.args="[--port 9092] [topic[:partitions] ...]"
  * Tests may call start(0, topics...) for a broker on a free port.
  */
 package com.dortavik.zoom.stubs.kafka;
@@ -41,7 +41,10 @@ public final class KafkaBrokerLauncher implements AutoCloseable {
     this.bootstrapServers = bootstrapServers;
   }
 
-  /** Starts ZooKeeper and one broker (port 0: a free port) and creates the topics (one partition each). */
+  /**
+   * Starts ZooKeeper and one broker (port 0: a free port) and creates the topics (one partition each, or N
+   * for a topic given as TOPIC:N).
+   */
   public static KafkaBrokerLauncher start(int port, String... topics) throws Exception {
     File dir = Files.createTempDirectory("kafka-broker-stub").toFile();
     ZooKeeperServer zooKeeperServer = new ZooKeeperServer(new File(dir, "zk"), new File(dir, "zk"), 500);
@@ -75,7 +78,9 @@ public final class KafkaBrokerLauncher implements AutoCloseable {
     Properties properties = new Properties();
     properties.put(AdminClientConfig.BOOTSTRAP_SERVERS_CONFIG, bootstrapServers);
     try (AdminClient admin = AdminClient.create(properties)) {
-      List<NewTopic> newTopics = Arrays.stream(topics).map(topic -> new NewTopic(topic, 1, (short) 1))
+      // Kafka topic names cannot hold ':', so "NAME:2" is always a name and a partition count.
+      List<NewTopic> newTopics = Arrays.stream(topics).map(topic -> topic.split(":", 2))
+          .map(parts -> new NewTopic(parts[0], parts.length == 2 ? Integer.parseInt(parts[1]) : 1, (short) 1))
           .collect(Collectors.toList());
       admin.createTopics(newTopics).all().get();
     }
