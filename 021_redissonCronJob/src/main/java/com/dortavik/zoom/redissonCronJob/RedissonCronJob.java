@@ -273,6 +273,8 @@ public class RedissonCronJob {
      * unit, so it fires after the remote run is due.
      */
     private ScheduledFuture<String> scheduleTask(RScheduledExecutorService executorService, RedissonClient redissonClient,String mapName,Delays delayEnum) {
+        // DORMANT until the remote task writes FINISHED, so a task that never ran reads as failed.
+        redissonClient.getMapCache(mapName,options).fastPut(delayEnum.name(),TaskStatus.DORMANT.toString());
         executorService.schedule(new ScheduledCallable(delayEnum.getDuration(),delayEnum.toString(),mapName), delayEnum.getDuration(), TimeUnit.MINUTES);
 
         // Minutes to minutes leaves the value unchanged, e.g. 1 stays 1.

@@ -1,7 +1,6 @@
 package com.dortavik.zoom.redissonCronJob;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import com.dortavik.zoom.stubs.standin.StandinServer;
 
@@ -25,10 +24,13 @@ import org.springframework.web.client.RestTemplate;
 
 /**
  * Job C1: the cron job probes its Redisson executor and mails the status to the e-mail service
- * (the stand-in server). One run has a worker node on its executor, one has none; both run at
- * once, as the probe takes three minutes.
+ * (the stand-in server). One run has a worker node on its executor, one has none (its task stays
+ * DORMANT: a failure mail, then FAILED in the report); both run at once, as the probe takes three
+ * minutes.
  */
 public class RedissonCronJobTest {
+
+    private static final String REPORT = "Redisson Timeout Report on ";
 
     @Test
     public void mailsSuccessWhenTheWorkerRanTheTaskAndFailureWhenNoneDid() throws Exception {
@@ -48,8 +50,10 @@ public class RedissonCronJobTest {
                 future.get();
             }
             List<Map<String, Object>> mails = new RestTemplate().getForObject(emailServiceApi, List.class);
-            assertEquals("ONE_MINUTE->SUCCESS\n", bodyTo(mails, "with-worker@localhost"));
-            assertEquals("ONE_MINUTE->FAILURE\n", bodyTo(mails, "no-worker@localhost"));
+            assertEquals("ONE_MINUTE->SUCCESS\n", bodyTo(mails, "with-worker@localhost", REPORT));
+            assertEquals("RedissonNode Timeout expiry has failed for delay=1 minutes.",
+                    bodyTo(mails, "no-worker@localhost", "RedissonNode Timeout Expiry Failed"));
+            assertEquals("ONE_MINUTE->FAILED\n", bodyTo(mails, "no-worker@localhost", REPORT));
         } finally {
             node.getRedisson().getExecutorService("idle-" + run).delete();
             node.getRedisson().getKeys().delete("map-worker-" + run, "map-idle-" + run);
@@ -65,12 +69,12 @@ public class RedissonCronJobTest {
                 "--emailServiceApi=" + emailServiceApi, "--recipients=" + recipient});
     }
 
-    private static String bodyTo(List<Map<String, Object>> mails, String recipient) {
+    private static String bodyTo(List<Map<String, Object>> mails, String recipient, String subject) {
         List<Map<String, Object>> sent = mails.stream()
                 .filter(mail -> Collections.singletonList(recipient).equals(mail.get("to")))
+                .filter(mail -> ((String) mail.get("subject")).startsWith(subject))
                 .collect(Collectors.toList());
         assertEquals(1, sent.size());
-        assertTrue(((String) sent.get(0).get("subject")).startsWith("Redisson Timeout Report on "));
         return (String) sent.get(0).get("body");
     }
 }
