@@ -6,11 +6,13 @@
 --   mariadb -e "CREATE DATABASE zoom_billing CHARACTER SET utf8mb4"
 --   mariadb zoom_billing < 006_billing/src/main/resources/schema/billing-mysql.sql
 -- Mends to the export: consignment_book.id is AUTO_INCREMENT (ConsignmentBook generates its id;
--- ConsignmentBookGraph maps the same table with a plain id); oda.category, green_tax.applicability_type
+-- ConsignmentBookGraph maps the same table with a plain id); oda.category may be null (ODA maps it not
+-- null and takes it from the consignment, but a retail consignment names none:
+-- convertRetailConsignment does not copy it, and ODA reads no category as bucket 0); green_tax.applicability_type
 -- and applicable_city, and sunday_delivery.applicability_type may be null (the charge engine leaves
 -- them unset when the contract makes the charge not applicable); consignment_book_snapshot.snapshot is
 -- longtext (it holds a whole book as JSON); client_custom_field_detail keeps one row per field of a
--- book, so its cn_book_id is not unique.
+-- book and other_adjustment_charge one row per adjustment, so their cn_book_id is not unique.
 create table appointment_delivery (id bigint not null auto_increment, created_timestamp bigint not null, is_active bit not null, record_version_number integer not null, updated_timestamp bigint not null, created_by varchar(255), last_updated_by varchar(255), cn_book_id bigint not null, calculated_total decimal(19,2), is_excluded bit, total decimal(19,2) not null, appointment_delivery_fulfilled bit, appointment_timestamp bigint, calculated_charge decimal(19,2), charge_basis varchar(255), charge_per_unit decimal(19,2), delivery_timestamp bigint, maximum_charge decimal(19,2), minimum_charge decimal(19,2), primary key (id)) engine=InnoDB;
 create table basic_freight (id bigint not null auto_increment, created_timestamp bigint not null, is_active bit not null, record_version_number integer not null, updated_timestamp bigint not null, created_by varchar(255), last_updated_by varchar(255), cn_book_id bigint not null, actual_weight decimal(19,2), boxes integer, calculated_basic_freight decimal(19,2), calculated_charged_weight decimal(19,2), cft decimal(19,2), charge_weight_basis varchar(255) not null, contract_obligation varchar(255), dense_cft decimal(19,2), final_charged_weight decimal(19,2), final_lane_rate decimal(19,2), lane_cft decimal(19,2), lane_discount decimal(19,2), lane_rate decimal(19,2), light_cft decimal(19,2), minimum_basic_freight decimal(19,2), minimum_charged_weight decimal(19,2), minimum_weight_per_box decimal(19,2), rounded_charged_weight decimal(19,2), rounding_factor varchar(255), total decimal(19,2), volume decimal(19,2), primary key (id)) engine=InnoDB;
 create table billing_property (id bigint not null auto_increment, created_timestamp bigint not null, is_active bit not null, record_version_number integer not null, updated_timestamp bigint not null, created_by varchar(255), last_updated_by varchar(255), name varchar(255), value varchar(255), primary key (id)) engine=InnoDB;
@@ -98,7 +100,6 @@ alter table material_handling_equipment_charge add constraint UK_6o1oq1mkvlgvuk9
 alter table metro_congestion add constraint UK_lkvpb0vii61rsh0awmtlogrew unique (cn_book_id);
 alter table oda add constraint UK_3cefie1fn831feq8e8ma9s0q4 unique (cn_book_id);
 alter table opa add constraint UK_6rss6p1c71jngui4oj1n94pcs unique (cn_book_id);
-alter table other_adjustment_charge add constraint UK_iv40bfyacbph0newkpempj3o4 unique (cn_book_id);
 alter table premium_charge add constraint UK_n0b4d4rxg9kv42i8f444dbdrt unique (cn_book_id);
 alter table processing_charges add constraint UK_g1jkliockv1nakkde4c21yf14 unique (cn_book_id);
 alter table railway_delivery add constraint UK_cl9nmpnwo3tl0d2qyx6rj767y unique (cn_book_id);

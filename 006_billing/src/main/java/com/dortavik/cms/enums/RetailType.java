@@ -1,9 +1,11 @@
 package com.dortavik.cms.enums;
 
 /**
- * How a retail consignment is charged: by box or by weight.
+ * A retail consignment's type, as the retail billing code names it.
  */
 public enum RetailType {
+  NORMAL,
+  HOUSEHOLD,
   BOX,
-  WEIGHT
+  BIKE
 }

@@ -13,12 +13,14 @@ import com.amazonaws.services.s3.AmazonS3;
 import com.dortavik.zoom.billing.BillingAppTestBase;
 import com.dortavik.zoom.billing.dto.ConsignmentDTO;
 import com.dortavik.zoom.billing.enums.DocumentType;
+import com.jayway.jsonpath.JsonPath;
 
 import java.util.Collections;
 
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.web.client.RestTemplate;
 
 /**
  * J08: consignment documents. A user uploads a POD for a book, lists and downloads it; the booking
@@ -37,8 +39,11 @@ public class J08DocumentsJobTest extends BillingAppTestBase {
     mockMvc.perform(multipart("/cnbook/" + id + "/document").file(new MockMultipartFile("document", "pod 1.pdf",
         "application/pdf", "POD of J08A".getBytes())).headers(devAuth())).andExpect(status().isOk());
 
-    mockMvc.perform(get("/cnbook/" + id + "/pod").headers(devAuth()))
-        .andExpect(jsonPath("$.response[0].documentType").value("POD"));
+    String pods = mockMvc.perform(get("/cnbook/" + id + "/pod").headers(devAuth()))
+        .andExpect(jsonPath("$.response[0].documentType").value("POD")).andReturn().getResponse().getContentAsString();
+    // the document's URL names the S3 endpoint it was written to
+    assertEquals("POD of J08A", new RestTemplate().getForObject(
+        JsonPath.<String>read(pods, "$.response[0].documentUrl"), String.class));
     String key = "consignmentbook/" + id + "/pod1.pdf";
     assertEquals("POD of J08A", mockMvc.perform(get("/cnbook/document").param("bucketName", BUCKET)
         .param("key", key).headers(devAuth())).andExpect(status().isOk()).andReturn().getResponse()

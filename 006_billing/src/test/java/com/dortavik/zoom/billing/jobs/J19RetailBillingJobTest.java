@@ -44,6 +44,34 @@ public class J19RetailBillingJobTest extends JobEventsSupport {
     assertTrue(jdbc.queryForList("select 1 from consignment_book where cnote = 'J19B-CN1'").isEmpty());
   }
 
+  /** Bulk billing of two NORMAL bookings answers with the charges of both and keeps both books. */
+  @Test
+  public void bulkBillingBillsEveryItem() throws Exception {
+    seedRetailContract("J19C", "20");
+    java.util.List<Map<String, Object>> bookings = java.util.Arrays.asList(retailBooking("J19C-CN1", "J19C"),
+        retailBooking("J19C-CN2", "J19C"));
+    bookings.forEach(booking -> booking.put("estimate", false));
+    mockMvc.perform(post("/cnbook/micromarket/bulkbilling").headers(retailAuth())
+        .contentType(MediaType.APPLICATION_JSON).content(objectMapper.writeValueAsString(bookings)))
+        .andExpect(status().isOk()).andExpect(jsonPath("$.response.retailChargesDTOList.length()").value(2));
+    assertEquals(Integer.valueOf(2), jdbc.queryForObject(
+        "select count(*) from consignment_book where cnote in ('J19C-CN1', 'J19C-CN2')", Integer.class));
+  }
+
+  /**
+   * A paid book from Delhi to Mumbai bears the meta-store's 18% of Delhi, a union territory: 9% CGST
+   * and 9% UGST of the 2100 (freight and fuel), 2478 in all.
+   */
+  @Test
+  public void bookBearsTheMetaStoreGst() throws Exception {
+    seedRetailContract("J19G", "20");
+    bill(retailBooking("J19G-CN1", "J19G")).andExpect(status().isOk())
+        .andExpect(jsonPath("$.response.cgstPercent").value(9.0))
+        .andExpect(jsonPath("$.response.cgst").value(189.0))
+        .andExpect(jsonPath("$.response.ugst").value(189.0))
+        .andExpect(jsonPath("$.response.totalAmount").value(2478.0));
+  }
+
   private Map<String, Object> retailBooking(String cnote, String client) {
     long now = System.currentTimeMillis();
     return map("cnote", cnote, "clientCode", client, "serviceType", "ZOOM_RETAIL", "retailType", "NORMAL",

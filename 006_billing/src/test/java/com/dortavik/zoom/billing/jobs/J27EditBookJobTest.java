@@ -30,13 +30,14 @@ public class J27EditBookJobTest extends J24JobsSupport {
     assertEquals("DATA_MISSING", bookStatus(id));
   }
 
-  /** An adjustment of 40 raises the 1260 to 1300; one taking the total below zero is refused. */
+  /** Adjustments of 40 and 20 raise the 1260 to 1320; one taking the total below zero is refused. */
   @Test
   public void adjustmentChargesMoveTheTotalButNotBelowZero() throws Exception {
     long id = book("J27B", "J27B-CN1");
-    mockMvc.perform(asDev(post("/cnbook/" + id + "/adjustment-charges/")).content(json(Collections.singletonList(
-        map("charge", 40, "reason", "SPECIAL_DELIVERY_CHARGES", "comment", "stairs"))))).andExpect(status().isOk());
-    assertEquals(0, new BigDecimal("1300").compareTo(jdbc.queryForObject(
+    mockMvc.perform(asDev(post("/cnbook/" + id + "/adjustment-charges/")).content(json(java.util.Arrays.asList(
+        map("charge", 40, "reason", "SPECIAL_DELIVERY_CHARGES", "comment", "stairs"),
+        map("charge", 20, "reason", "SPECIAL_DELIVERY_CHARGES", "comment", "lift"))))).andExpect(status().isOk());
+    assertEquals(0, new BigDecimal("1320").compareTo(jdbc.queryForObject(
         "select total_charges from consignment_book where id = ?", BigDecimal.class, id)));
 
     mockMvc.perform(asDev(post("/cnbook/" + id + "/adjustment-charges/")).content(json(Collections.singletonList(

@@ -158,6 +158,8 @@ public class ODA extends ValueAddedServiceCharge {
         this.pickupPincode = consignmentDTO.getFromPincode();
         this.deliveryPincode = consignmentDTO.getToPincode();
         this.chargeBucket = consignmentDTO.getOdaChargeBucket();
+        this.category = StringUtils.isEmpty(consignmentDTO.getDeliveryOdaCategory()) ? this.category
+                : ODACategory.valueOf(consignmentDTO.getDeliveryOdaCategory());
     }
 
     private void setValuesFromContract(ContractDetailsDTO contractDetailsDTO,

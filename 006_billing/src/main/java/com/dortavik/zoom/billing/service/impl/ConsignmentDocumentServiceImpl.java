@@ -74,7 +74,7 @@ public class ConsignmentDocumentServiceImpl implements ConsignmentDocumentServic
   private String FINANCE_BUCKET;
 
   private static String toUri(final URL url) {
-    return url.getProtocol().concat("://").concat(url.getHost()).concat(url.getPath());
+    return url.getProtocol().concat("://").concat(url.getAuthority()).concat(url.getPath());
   }
 
 
