@@ -17,10 +17,11 @@ import org.springframework.stereotype.Component;
 
 /**
  * Puts the data the jobs read, shipped as resources data/COLLECTION.json (a JSON array of
- * documents), into Mongo when the service starts: the import templates (one per import type) and
- * the source annexure template. A document goes in only where missing, so what a user changed
- * stays: an import template unless the collection holds one of its type, the source annexure
- * template unless the collection holds any.
+ * documents), into Mongo when the service starts: the import templates (one per import type), the
+ * source annexure template and the features client discounts are built of. A document goes in only
+ * where missing, so what a user changed stays: an import template unless the collection holds one
+ * of its type, a discount feature unless one of its code, the source annexure template unless the
+ * collection holds any.
  */
 @Component
 public class ShippedDataLoader {
@@ -35,6 +36,8 @@ public class ShippedDataLoader {
   public void load() throws IOException {
     load("import_template", "type");
     load("source_annexure_template", null);
+    load("discount_condition_feature", "code");
+    load("discount_action_feature", "code");
   }
 
   /**

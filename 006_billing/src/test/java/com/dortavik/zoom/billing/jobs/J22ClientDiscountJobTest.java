@@ -8,17 +8,11 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.springframework.http.MediaType;
 
 /** J22: corporate client discounts are created through POST /client-discounts and read back by code. */
 public class J22ClientDiscountJobTest extends JobEventsSupport {
-
-  @Before
-  public void discountFeatures() {
-    seedDiscountFeatures();
-  }
 
   @Test
   public void flatDiscountIsCreatedActiveAndReadBack() throws Exception {

@@ -5,14 +5,9 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.dortavik.zoom.billing.BillingAppTestBase;
 import com.dortavik.zoom.billing.dto.ConsignmentDTO;
-import com.dortavik.zoom.billing.entity.mongo.DiscountActionFeature;
-import com.dortavik.zoom.billing.entity.mongo.DiscountConditionFeature;
-import com.dortavik.zoom.billing.enums.Discount.DiscountConditionOperator;
-import com.dortavik.zoom.billing.enums.Discount.DiscountType;
 import com.dortavik.zoom.billing.repository.mongo.ReplayLogKeyMetadataRepository;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Map;
 
@@ -20,8 +15,6 @@ import org.apache.kafka.clients.producer.ProducerRecord;
 import org.apache.kafka.common.header.internals.RecordHeader;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.data.mongodb.core.MongoTemplate;
-import org.springframework.data.mongodb.core.query.Criteria;
-import org.springframework.data.mongodb.core.query.Query;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 
@@ -73,25 +66,6 @@ public abstract class JobEventsSupport extends BillingAppTestBase {
         .contentType(MediaType.APPLICATION_JSON).content(objectMapper.writeValueAsString(consignment)))
         .andExpect(status().isOk());
     return jdbc.queryForObject("select id from consignment_book where cnote = ?", Long.class, consignment.getCnote());
-  }
-
-  /** The discount features the discount screens offer (master data in Mongo), once. */
-  protected void seedDiscountFeatures() {
-    if (mongoTemplate.exists(new Query(Criteria.where("code").is("TOTAL_FREIGHT_AMOUNT")), DiscountActionFeature.class)) {
-      return;
-    }
-    DiscountActionFeature action = new DiscountActionFeature();
-    action.setCode("TOTAL_FREIGHT_AMOUNT");
-    action.setName("Total freight");
-    mongoTemplate.save(action);
-    for (DiscountType type : DiscountType.values()) {
-      DiscountConditionFeature condition = new DiscountConditionFeature();
-      condition.setCode(type == DiscountType.BATCH ? "BATCH_REVENUE" : "FLAT_TOTAL_FREIGHT");
-      condition.setName("Freight");
-      condition.setType(type);
-      condition.setApplicableOperators(Arrays.asList(DiscountConditionOperator.values()));
-      mongoTemplate.save(condition);
-    }
   }
 
   /** A client discount of 10% of the freight when the freight (FLAT) or cycle revenue (BATCH) is over 1000. */

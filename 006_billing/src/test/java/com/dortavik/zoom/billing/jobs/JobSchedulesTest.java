@@ -108,7 +108,6 @@ public class JobSchedulesTest extends JobEventsSupport {
   /** J22: a discount that starts later is PENDING, and the scheduler activates it once it starts. */
   @Test
   public void pendingDiscountIsActivatedWhenItStarts() throws Exception {
-    seedDiscountFeatures();
     seed("/cms/master/clients", map("code", "JSD", "name", "Client JSD"));
     mockMvc.perform(post("/client-discounts").headers(devAuth())
         .contentType(MediaType.APPLICATION_JSON).content(objectMapper.writeValueAsString(
@@ -124,7 +123,6 @@ public class JobSchedulesTest extends JobEventsSupport {
    */
   @Test
   public void dueBatchCycleIsAppliedByTheScheduler() throws Exception {
-    seedDiscountFeatures();
     seedContract("JSB", "JSB-CT", "JSB-LN", "12");
     long validFrom = System.currentTimeMillis() - 86400000L - 120000;
     ConsignmentDTO consignment = consignment("JSB-CN1", "JSB");
