@@ -19,7 +19,7 @@ import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Service;
 
 /**
- * IS3Service on the AWS S3 client of S3Config.
+ * IS3Service on the AWS S3 client of the zoom S3 library (zoom-util-s3's S3ClientConfig).
  */
 @Service
 public class S3ServiceImpl implements IS3Service {
