@@ -4,6 +4,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 import java.io.IOException;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 import javax.persistence.AttributeConverter;
@@ -13,9 +14,9 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Stores a string map as one JSON object. Failures are logged and not thrown, so a bad
- * value never aborts a save or load: it is stored as null, and a null or unreadable column reads
- * back as null.
+ * Stores a string map as one JSON object; it reads back as a LinkedHashMap, keys in their stored
+ * order. Failures are logged and not thrown, so a bad value never aborts a save or load: it is
+ * stored as null, and a null or unreadable column reads back as null.
  */
 @Converter
 public class JsonConverter implements AttributeConverter<Map<String, String>, String> {
@@ -42,7 +43,7 @@ public class JsonConverter implements AttributeConverter<Map<String, String>, St
       return null;
     }
     try {
-      return objectMapper.readValue(dbData, new TypeReference<Map<String, String>>() {});
+      return objectMapper.readValue(dbData, new TypeReference<LinkedHashMap<String, String>>() {});
     } catch (IOException e) {
       log.error("Exception while converting json to map", e);
       return null;

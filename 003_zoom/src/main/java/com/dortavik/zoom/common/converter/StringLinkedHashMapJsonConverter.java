@@ -1,51 +1,25 @@
 package com.dortavik.zoom.common.converter;
 
-import com.fasterxml.jackson.core.type.TypeReference;
-import com.fasterxml.jackson.databind.ObjectMapper;
-
-import java.io.IOException;
 import java.util.LinkedHashMap;
 
 import javax.persistence.AttributeConverter;
 import javax.persistence.Converter;
 
-import org.slf4j.Logger;
-import org.slf4j.LoggerFactory;
-
 /**
- * Stores a string map as one JSON object; keys keep their order. Failures are logged and not thrown, so a bad
- * value never aborts a save or load: it is stored as null, and a null or unreadable column reads
- * back as null.
+ * {@link JsonConverter} for a LinkedHashMap attribute: one JSON object, keys keep their order.
  */
 @Converter
 public class StringLinkedHashMapJsonConverter implements AttributeConverter<LinkedHashMap<String, String>, String> {
 
-  private static final Logger log = LoggerFactory.getLogger(StringLinkedHashMapJsonConverter.class);
-  private static final ObjectMapper objectMapper = new ObjectMapper();
+  private static final JsonConverter json = new JsonConverter();
 
   @Override
   public String convertToDatabaseColumn(LinkedHashMap<String, String> attribute) {
-    if (attribute == null) {
-      return null;
-    }
-    try {
-      return objectMapper.writeValueAsString(attribute);
-    } catch (IOException e) {
-      log.error("Exception while converting map to json", e);
-      return null;
-    }
+    return json.convertToDatabaseColumn(attribute);
   }
 
   @Override
   public LinkedHashMap<String, String> convertToEntityAttribute(String dbData) {
-    if (dbData == null) {
-      return null;
-    }
-    try {
-      return objectMapper.readValue(dbData, new TypeReference<LinkedHashMap<String, String>>() {});
-    } catch (IOException e) {
-      log.error("Exception while converting json to map", e);
-      return null;
-    }
+    return (LinkedHashMap<String, String>) json.convertToEntityAttribute(dbData);
   }
 }

@@ -1,5 +1,7 @@
 package com.dortavik.zoom.common.testsupport;
 
+import com.dortavik.zoom.stubs.kafka.KafkaBrokerLauncher;
+
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
@@ -15,7 +17,7 @@ import org.springframework.core.env.MapPropertySource;
 
 /**
  * The properties a host service gives the domain library: starts, once per test JVM, a Kafka
- * broker (LocalKafka), PostgreSQL for the Timescale store (LocalServers), an in-memory
+ * broker (the stand-in of stubs/kafka-broker), PostgreSQL for the Timescale store (LocalServers), an in-memory
  * mongo-java-server and an empty embedded Neo4j store, and points the library's properties at
  * them.
  */
@@ -25,6 +27,16 @@ public class HostInitializer
   public static final String AUDIT_TOPIC = "zoom_backend_audit";
 
   private static MongoServer mongo;
+  private static KafkaBrokerLauncher kafka;
+
+  /** The broker, started on a free port on first use; topics are created as they are used. */
+  public static synchronized String bootstrapServers() throws Exception {
+    if (kafka == null) {
+      kafka = KafkaBrokerLauncher.start(0);
+      Runtime.getRuntime().addShutdownHook(new Thread(kafka::close));
+    }
+    return kafka.getBootstrapServers();
+  }
 
   private static synchronized String mongoUri() {
     if (mongo == null) {
@@ -39,7 +51,7 @@ public class HostInitializer
   public void initialize(ConfigurableApplicationContext context) {
     Map<String, Object> properties = new HashMap<>();
     try {
-      properties.put("bootstrap.servers", LocalKafka.bootstrapServers());
+      properties.put("bootstrap.servers", bootstrapServers());
     } catch (Exception e) {
       throw new IllegalStateException("Kafka broker did not start", e);
     }

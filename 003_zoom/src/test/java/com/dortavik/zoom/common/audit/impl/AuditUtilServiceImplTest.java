@@ -7,7 +7,6 @@ import com.dortavik.zoom.common.enums.ForwardNoteStatus;
 import com.dortavik.zoom.common.model.ForwardNote;
 import com.dortavik.zoom.common.repository.mysql.ForwardNoteRepository;
 import com.dortavik.zoom.common.testsupport.HostInitializer;
-import com.dortavik.zoom.common.testsupport.LocalKafka;
 import com.dortavik.zoom.common.testsupport.ServicesTestConfig;
 
 import io.confluent.kafka.serializers.KafkaAvroDeserializer;
@@ -46,7 +45,7 @@ public class AuditUtilServiceImplTest {
 
     Properties properties = new Properties();
     properties.put(ConsumerConfig.BOOTSTRAP_SERVERS_CONFIG,
-        LocalKafka.bootstrapServers());
+        HostInitializer.bootstrapServers());
     properties.put(ConsumerConfig.GROUP_ID_CONFIG, "audit-test");
     properties.put(ConsumerConfig.AUTO_OFFSET_RESET_CONFIG, "earliest");
     try (KafkaConsumer<Object, Object> consumer = new KafkaConsumer<>(properties,

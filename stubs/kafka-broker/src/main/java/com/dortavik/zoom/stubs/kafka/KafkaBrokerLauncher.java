@@ -62,8 +62,10 @@ public final class KafkaBrokerLauncher implements AutoCloseable {
     config.put("transaction.state.log.min.isr", "1");
     config.put("group.initial.rebalance.delay.ms", "0");
     config.put("auto.create.topics.enable", "true");
+    // asScalaBufferConverter(..).asScala(): in Scala 2.11 too, so kafka_2.11 users (003's tests) can start it
     KafkaServer broker = new KafkaServer(new KafkaConfig(config), Time.SYSTEM, Option.<String>empty(),
-        scala.collection.JavaConverters.asScalaBuffer(new ArrayList<kafka.metrics.KafkaMetricsReporter>()));
+        scala.collection.JavaConverters.asScalaBufferConverter(new ArrayList<kafka.metrics.KafkaMetricsReporter>())
+            .asScala());
     broker.startup();
     int boundPort = broker.boundPort(ListenerName.forSecurityProtocol(SecurityProtocol.PLAINTEXT));
     KafkaBrokerLauncher launcher = new KafkaBrokerLauncher(zookeeper, broker, "localhost:" + boundPort);
