@@ -2,8 +2,6 @@ package com.dortavik.zoom.common.dto;
 
 import java.util.List;
 
-import lombok.AllArgsConstructor;
-import lombok.Builder;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
@@ -16,8 +14,6 @@ import lombok.ToString;
 @ToString
 @Getter
 @Setter
-@Builder
-@AllArgsConstructor
 @NoArgsConstructor
 public class DocumentConfigDto {
   List<DocumentSectionDto> sections;

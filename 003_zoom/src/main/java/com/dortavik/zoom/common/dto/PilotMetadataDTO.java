@@ -2,8 +2,6 @@ package com.dortavik.zoom.common.dto;
 
 import java.io.Serializable;
 
-import lombok.AllArgsConstructor;
-import lombok.Builder;
 import lombok.Data;
 import lombok.NoArgsConstructor;
 
@@ -11,9 +9,7 @@ import lombok.NoArgsConstructor;
  * One pilot (driver) of a trip, kept in the trip's JSON metadata.
  */
 @Data
-@Builder
 @NoArgsConstructor
-@AllArgsConstructor
 public class PilotMetadataDTO implements Serializable {
 
   private static final long serialVersionUID = 1L;

@@ -1,7 +1,5 @@
 package com.dortavik.zoom.common.dto;
 
-import lombok.AllArgsConstructor;
-import lombok.Builder;
 import lombok.EqualsAndHashCode;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
@@ -14,9 +12,7 @@ import lombok.ToString;
 @ToString
 @Getter
 @Setter
-@Builder
 @EqualsAndHashCode
-@AllArgsConstructor
 @NoArgsConstructor
 public class UserBasicDTO {
   Long id;

@@ -36,12 +36,6 @@ public class BpVehicle extends AbstractEntity implements Serializable {
   @GeneratedValue(strategy = GenerationType.IDENTITY)
   private Long id;
 
-  @Column(name = "business_partner_id")
-  private Long businessPartnerId;
-
-  @Column(name = "vehicle_number")
-  private String vehicleNumber;
-
   @Column(name = "status")
   @Enumerated(EnumType.STRING)
   private OperationalStatus status;

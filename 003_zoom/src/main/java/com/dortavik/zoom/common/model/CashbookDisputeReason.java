@@ -4,7 +4,6 @@ import com.dortavik.zoom.common.pojo.AbstractEntity;
 
 import java.io.Serializable;
 
-import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
@@ -32,10 +31,4 @@ public class CashbookDisputeReason extends AbstractEntity implements Serializabl
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
   private Long id;
-
-  @Column(name = "reason")
-  private String reason;
-
-  @Column(name = "is_active")
-  private Boolean isActive;
 }

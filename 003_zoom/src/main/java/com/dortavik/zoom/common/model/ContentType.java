@@ -4,7 +4,6 @@ import com.dortavik.zoom.common.pojo.AbstractEntity;
 
 import java.io.Serializable;
 
-import javax.persistence.Column;
 import javax.persistence.Entity;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
@@ -32,10 +31,4 @@ public class ContentType extends AbstractEntity implements Serializable {
   @Id
   @GeneratedValue(strategy = GenerationType.IDENTITY)
   private Long id;
-
-  @Column(name = "name")
-  private String name;
-
-  @Column(name = "is_active")
-  private Boolean isActive;
 }

@@ -34,9 +34,6 @@ public class DHOSchedule extends AbstractEntity implements Serializable {
   @GeneratedValue(strategy = GenerationType.IDENTITY)
   private Long id;
 
-  @Column(name = "location_id")
-  private Long locationId;
-
   @Column(name = "is_active")
   private Integer isActive;
 }

@@ -37,9 +37,6 @@ public class Fauji extends AbstractEntity implements Serializable {
   @Column(name = "id_number")
   private String idNumber;
 
-  @Column(name = "name")
-  private String name;
-
   @Column(name = "location_id")
   private Long locationId;
 

@@ -35,10 +35,4 @@ public class FeederVendorVehicle extends AbstractEntity implements Serializable 
 
   @Column(name = "feeder_vendor_id")
   private Long feederVendorId;
-
-  @Column(name = "vehicle_number")
-  private String vehicleNumber;
-
-  @Column(name = "vehicle_type")
-  private String vehicleType;
 }

@@ -1,14 +1,11 @@
 package com.dortavik.zoom.common.model;
 
-import com.dortavik.zoom.common.enums.ManifestStatus;
 import com.dortavik.zoom.common.pojo.AbstractEntity;
 
 import java.io.Serializable;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
-import javax.persistence.EnumType;
-import javax.persistence.Enumerated;
 import javax.persistence.GeneratedValue;
 import javax.persistence.GenerationType;
 import javax.persistence.Id;
@@ -38,11 +35,4 @@ public class ManifestHistory extends AbstractEntity implements Serializable {
 
   @Column(name = "manifest_id")
   private Long manifestId;
-
-  @Column(name = "status")
-  @Enumerated(EnumType.STRING)
-  private ManifestStatus status;
-
-  @Column(name = "trip_id")
-  private Long tripId;
 }

@@ -8,7 +8,6 @@ import lombok.ToString;
 
 import org.springframework.data.annotation.Id;
 import org.springframework.data.mongodb.core.mapping.Document;
-import org.springframework.data.mongodb.core.mapping.Field;
 
 /**
  * Who is mailed about DEPS (damage, excess, pilferage, shortage) records of a location.
@@ -20,5 +19,4 @@ import org.springframework.data.mongodb.core.mapping.Field;
 public class DEPSNotification extends AbstractMailNotificationEntity {
 
   @Id private String id;
-  @Field private Long locationId;
 }

@@ -8,7 +8,6 @@ import lombok.ToString;
 
 import org.springframework.data.annotation.Id;
 import org.springframework.data.mongodb.core.mapping.Document;
-import org.springframework.data.mongodb.core.mapping.Field;
 
 /**
  * Who is mailed about document issues of a location's consignments.
@@ -20,5 +19,4 @@ import org.springframework.data.mongodb.core.mapping.Field;
 public class DocumentIssueNotification extends AbstractMailNotificationEntity {
 
   @Id private String id;
-  @Field private Long locationId;
 }

@@ -12,7 +12,7 @@ import org.springframework.data.mongodb.core.mapping.Document;
 import org.springframework.data.mongodb.core.mapping.Field;
 
 /**
- * A mail subject and body, keyed by both template type and recipient type.
+ * A mail subject, keyed by both template type and recipient type.
  */
 @Document(collection = "mail_template")
 @Getter
@@ -24,5 +24,4 @@ public class MailTemplate {
   @Field private MailTemplateType mailTemplateType;
   @Field private MailRecipientType mailRecipientType;
   @Field private String subject;
-  @Field private String body;
 }

@@ -1,6 +1,5 @@
 package com.dortavik.zoom.common.model.mongo;
 
-import com.dortavik.zoom.common.enums.RetailNotificationType;
 import com.dortavik.zoom.common.pojo.AbstractMailNotificationEntity;
 
 import lombok.Getter;
@@ -9,7 +8,6 @@ import lombok.ToString;
 
 import org.springframework.data.annotation.Id;
 import org.springframework.data.mongodb.core.mapping.Document;
-import org.springframework.data.mongodb.core.mapping.Field;
 
 /**
  * Who is mailed on a retail event at an OU.
@@ -21,6 +19,4 @@ import org.springframework.data.mongodb.core.mapping.Field;
 public class RetailNotification extends AbstractMailNotificationEntity {
 
   @Id private String id;
-  @Field private Long ouId;
-  @Field private RetailNotificationType notificationType;
 }

@@ -4,8 +4,6 @@ import com.dortavik.zoom.common.enums.LocationType;
 
 import java.io.Serializable;
 
-import lombok.AllArgsConstructor;
-import lombok.Builder;
 import lombok.Getter;
 import lombok.NoArgsConstructor;
 import lombok.Setter;
@@ -21,8 +19,6 @@ import org.neo4j.ogm.annotation.Property;
 @NodeEntity
 @Getter
 @Setter
-@Builder
-@AllArgsConstructor
 @NoArgsConstructor
 public class AdministrativeEntity extends AbstractNeo4jEntity implements Serializable {
 
