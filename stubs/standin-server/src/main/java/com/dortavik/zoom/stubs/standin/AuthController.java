@@ -13,15 +13,13 @@ import org.springframework.http.HttpStatus;
 import org.springframework.http.ResponseEntity;
 import org.springframework.web.bind.annotation.PostMapping;
 import org.springframework.web.bind.annotation.RequestParam;
-import org.springframework.web.bind.annotation.RequestMapping;
-import org.springframework.web.bind.annotation.RequestMethod;
 import org.springframework.web.bind.annotation.RestController;
 
 /**
  * Stand-in for the company's sign-in service (not the company's code, no real OAuth2 server). It
  * replaces the token issue and check the billing service's resource-server config relies on:
  * {@code POST /oauth/token} (username, password) issues a bearer token for a configured user, and
- * {@code GET} or {@code POST /oauth/check_token} with a {@code token} parameter answers who the token is for (user_name, authorities, first_name,
+ * {@code POST /oauth/check_token} with a {@code token} parameter answers who the token is for (user_name, authorities, first_name,
  * email) or 400 for an unknown token. Users come from {@code standin.auth.users}:
  * {@code name:password:ROLE_A|ROLE_B:email} entries separated by commas.
  */
@@ -57,7 +55,7 @@ public class AuthController {
         return ResponseEntity.ok(reply);
     }
 
-    @RequestMapping(value = "/oauth/check_token", method = {RequestMethod.GET, RequestMethod.POST})
+    @PostMapping("/oauth/check_token")
     public ResponseEntity<Map<String, Object>> checkToken(@RequestParam("token") String token) {
         String username = tokens.get(token);
         if (username == null) {

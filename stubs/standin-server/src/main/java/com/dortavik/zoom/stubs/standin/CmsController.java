@@ -60,7 +60,8 @@ import org.springframework.web.bind.annotation.RestController;
  * {@code expiryDate}), custom fields ({@code clientCode}, {@code serviceType},
  * {@code customClientFields}).</li>
  * </ul>
- * They are given with POST (or PUT) to {@code /cms/master/clientcontracts}, {@code /master/zoomlanes},
+ * They are given with POST to {@code /cms/master/clientcontracts}, {@code /master/zoomlanes} (a lane also
+ * with PUT to {@code /master/zoomlanes/{code}}),
  * {@code /master/clients}, {@code /master/discounts}, {@code /master/micromarket},
  * {@code /master/clientcontracts/customfields}. Replies use the finance {@code Response} envelope; a
  * missing contract answers HTTP 404 with app error code 1001, a missing lane 1002.
@@ -92,13 +93,6 @@ public class CmsController {
   @PostMapping("/master/clientcontracts")
   public Map<String, Object> putContract(@RequestBody Map<String, Object> contract) {
     return FinanceReplies.ok(records.put(CONTRACTS, text(contract.get("code")), contract));
-  }
-
-  @PutMapping("/master/clientcontracts/{contractcode}")
-  public Map<String, Object> replaceContract(@PathVariable("contractcode") String code,
-                                             @RequestBody Map<String, Object> contract) {
-    contract.put("code", code);
-    return FinanceReplies.ok(records.put(CONTRACTS, code, contract));
   }
 
   @PostMapping("/master/zoomlanes")

@@ -292,13 +292,9 @@ public class InvoicingController {
 
   /** The client's excluded VAS at the moment (billing sends the client code and booking time). */
   @GetMapping("/vas-exclusion")
-  public Map<String, Object> vasExclusion(@RequestParam(value = "vasCode", required = false) String vasCode,
-      @RequestParam(value = "clientCode", required = false) String clientCode,
+  public Map<String, Object> vasExclusion(@RequestParam(value = "vasCode", required = false) String client,
       @RequestHeader(value = "Business", required = false) String serviceType,
-      @RequestParam(value = "chargeId", required = false) Long chargeId,
-      @RequestParam(value = "timestamp", required = false) Long timestamp) {
-    String client = clientCode != null ? clientCode : vasCode;
-    Long moment = timestamp != null ? timestamp : chargeId;
+      @RequestParam(value = "chargeId", required = false) Long moment) {
     List<Object> excluded = records.find(VAS_EXCLUSIONS, e -> equal(e.get("clientCode"), client)
         && same(e.get("serviceType"), serviceType) && activeAt(e, moment)).stream()
         .flatMap(e -> e.get("excludedVas") instanceof List ? ((List<?>) e.get("excludedVas")).stream()
