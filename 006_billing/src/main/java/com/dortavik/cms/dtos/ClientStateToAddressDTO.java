@@ -1,23 +1,8 @@
 package com.dortavik.cms.dtos;
 
-import java.util.Map;
-
-import lombok.AllArgsConstructor;
-import lombok.Builder;
-import lombok.Getter;
-import lombok.NoArgsConstructor;
-import lombok.Setter;
-import lombok.ToString;
 /**
- * A client's billing addresses, one per state name.
+ * A client's billing addresses, one per state name, as the contract service answers them. The
+ * billing service reads none of them, so no field is kept.
  */
-@Getter
-@Setter
-@ToString
-@Builder
-@NoArgsConstructor
-@AllArgsConstructor
 public class ClientStateToAddressDTO {
-
-  private Map<String, ClientDTO.ClientAddressDTO> stateToAddress;
 }

@@ -3,18 +3,16 @@ package com.dortavik.finance.enums;
 import lombok.Getter;
 
 /**
- * Error codes and messages of finance service replies.
+ * Error codes of finance service replies.
  */
 @Getter
 public enum ResponseStatus {
-  BAD_REQUEST(400, "Bad Request"),
-  INTERNAL_ERROR(500, "Internal Server Error");
+  BAD_REQUEST(400),
+  INTERNAL_ERROR(500);
 
   private final Integer errorCode;
-  private final String errorMessage;
 
-  ResponseStatus(Integer errorCode, String errorMessage) {
+  ResponseStatus(Integer errorCode) {
     this.errorCode = errorCode;
-    this.errorMessage = errorMessage;
   }
 }

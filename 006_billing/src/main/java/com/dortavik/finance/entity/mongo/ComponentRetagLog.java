@@ -10,8 +10,8 @@ import org.springframework.data.mongodb.core.mapping.Document;
 
 /**
  * A re-tag of a billed component (e.g. a consignment moved from one lane code to another), kept in
- * Mongo collection component_retag_log. The billing service holds the repository but writes none
- * yet.
+ * Mongo collection component_retag_log. The billing service holds the repository but writes and
+ * reads none, so only the id is kept.
  */
 @Getter
 @Setter
@@ -22,9 +22,4 @@ public class ComponentRetagLog {
 
   @Id
   private String id;
-
-  private String componentId;
-  private String fromCode;
-  private String toCode;
-  private Long createdTimestamp;
 }
