@@ -50,7 +50,7 @@ public class CpbStreamsHandler {
   private ExecutorService executorService = Executors.newCachedThreadPool();
 
   @PostMapping("/close")
-  public String closeStreams() throws InterruptedException {
+  public synchronized String closeStreams() throws InterruptedException {
     log.info("Closing all the streams");
     executorService = Executors.newCachedThreadPool();
     // StringBuffer because the close tasks append from pool threads. Lines appear in the order the
@@ -133,10 +133,16 @@ public class CpbStreamsHandler {
   }
 
   /**
-   * submit keeps a task's exception in the returned Future, which is discarded. A failing
-   * closeStreams only leaves its line out of the result.
+   * A failing closeStreams is logged and only leaves its line out of the result.
    */
   private void closeAsync(Runnable task) {
-    executorService.submit(task);
+    executorService.submit(
+        () -> {
+          try {
+            task.run();
+          } catch (RuntimeException e) {
+            log.error("Stream close task failed", e);
+          }
+        });
   }
 }
