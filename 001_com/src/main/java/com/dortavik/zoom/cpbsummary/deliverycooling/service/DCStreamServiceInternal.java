@@ -105,9 +105,9 @@ class DCStreamServiceInternal {
 
   private void buildCallBackTopology() {
     log.debug("Building DC-CallBack Topology");
-    // A null value or null metric name fails in the switch with a NullPointerException, because
-    // this topology does not filter them out first.
-    dcCallBackStream.getSourceStream(dcCallbackTopicNameConfig.getDCCallbackSourceTopic(), dcCallbackTopicNameConfig.getSourceTopics(), DeliveryCoolingTimerDTO.class, dcCallBackStream.getStreamsBuilder()).peek((key, value) -> {
+    // Records with a null value or null metric name are dropped before the switch, which
+    // therefore always sees a metric name.
+    dcCallBackStream.getSourceStream(dcCallbackTopicNameConfig.getDCCallbackSourceTopic(), dcCallbackTopicNameConfig.getSourceTopics(), DeliveryCoolingTimerDTO.class, dcCallBackStream.getStreamsBuilder()).filter((key, value) -> value != null && value.getMetricName() != null).peek((key, value) -> {
       // The callbacks run as side effects. Every DTO, including one that falls to the default
       // case, is still serialized and sent to the callback sink unchanged.
       switch (value.getMetricName()) {
@@ -248,7 +248,7 @@ class DCStreamServiceInternal {
         Optional<Long> ofdDateTime = CpbSummaryUtils.getLong(eventDTO.getMetadata(), FieldName.DeliveryCooling.OFD_DATE_TIME.toString());
         boolean value;
         if (promisedDeliveryDateTime.isPresent() && ofdDateTime.isPresent()) {
-          value = !new DateTime(ofdDateTime.get()).withMillisOfDay(0).isAfter(new DateTime(promisedDeliveryDateTime.get()).withMillisOfDay(0));
+          value = !new DateTime(ofdDateTime.get(), TimeUtils.IST).withMillisOfDay(0).isAfter(new DateTime(promisedDeliveryDateTime.get(), TimeUtils.IST).withMillisOfDay(0));
         } else {
           log.info("Either of PromisedDeliveryDatTime= {} or OFD_datetime ={}is not present ", promisedDeliveryDateTime, ofdDateTime);
           value = false;
