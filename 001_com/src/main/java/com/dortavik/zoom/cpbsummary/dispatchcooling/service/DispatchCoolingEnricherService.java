@@ -234,6 +234,6 @@ public class DispatchCoolingEnricherService implements
    * Consignment id and location id are joined with no separator, e.g. 123 and 45 give "12345".
    */
   private void setId(DispatchCoolingDTO dispatchCoolingDTO) {
-    dispatchCoolingDTO.setId(dispatchCoolingDTO.getConsignmentId().toString().concat(dispatchCoolingDTO.getLocationId().toString()));
+    dispatchCoolingDTO.setId(dispatchCoolingDTO.getConsignmentId().toString().concat(String.valueOf(dispatchCoolingDTO.getLocationId())));
   }
 }
