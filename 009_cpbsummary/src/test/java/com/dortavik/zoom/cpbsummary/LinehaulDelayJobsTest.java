@@ -1,6 +1,7 @@
 package com.dortavik.zoom.cpbsummary;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dortavik.zoom.cpbsummary.enums.EventName;
@@ -36,5 +37,32 @@ public class LinehaulDelayJobsTest extends CpbSummaryTestSupport {
     JsonNode defect = awaitJson("linehaul_delay_defect",
         v -> v.path("payload").path("consignmentId").asLong() == cnId);
     assertEquals("COMPLETED", defect.get("taskStatus").asText());
+  }
+
+  @Test
+  public void tripEventsWithoutAScheduleGetNoTimerAndTheStreamGoesOn() {
+    long noDeparture = newId();
+    long zero = noDeparture + 1;
+    long noScheduledOut = noDeparture + 2;
+    long scheduled = noDeparture + 3;
+    assertTrue(inject("linehauldelay", "linehaul_delay_event",
+        event(EventName.LINEHAUL_TRIP_DISPATCH, noDeparture, "ORIGINAL_SCHEDULED_IN_TIME", 9000,
+            "ORIGINAL_SCHEDULED_OUT_TIME", 5000, "TRIP_ID", 901)));
+    // Departure 0 and a TAT of 0 give a scheduled time of 0.
+    assertTrue(inject("linehauldelay", "linehaul_delay_event",
+        event(EventName.LINEHAUL_TRIP_DISPATCH, zero, "DEPARTURE_TIME", 0,
+            "ORIGINAL_SCHEDULED_IN_TIME", 5000, "ORIGINAL_SCHEDULED_OUT_TIME", 5000, "TRIP_ID", 901)));
+    assertTrue(inject("linehauldelay", "linehaul_delay_event",
+        event(EventName.LINEHAUL_TRIP_ASSIGNMENT, noScheduledOut, "TRIP_ID", 901)));
+    assertTrue(inject("linehauldelay", "linehaul_delay_event",
+        event(EventName.LINEHAUL_TRIP_ASSIGNMENT, scheduled, "ORIGINAL_SCHEDULED_OUT_TIME",
+            now() - 7200000L, "TRIP_ID", 901)));
+
+    assertEquals("LH_DISPATCH_DELAY", awaitJson("linehaul_delay_timer",
+        v -> v.path("payload").path("consignmentId").asLong() == scheduled).get("metricName").asText());
+    assertFalse(anyJson("linehaul_delay_timer", v -> {
+      long cnId = v.path("payload").path("consignmentId").asLong();
+      return cnId == noDeparture || cnId == zero || cnId == noScheduledOut;
+    }, 2000));
   }
 }

@@ -218,19 +218,24 @@ public class LinehaulDelayEnricherService implements Enricher<EventDTO, Linehaul
 
   /**
    * The scheduled time is departure plus planned TAT. Example: departure 2000, in 9000, out 5000
-   * gives 6000. All three values are unboxed, so each must be present.
+   * gives 6000. If any of the three is absent, the scheduled time is null and the timer is invalid.
    */
   private BiFunction<EventDTO, Throwable, LinehaulDelayTimerDTO> enricherLhTripDispatch(){
     return ((eventDTO, throwable) -> {
       LinehaulDelayTimerDTO linehaulDelayTimerDTO = this.getLinehaulDelayTimerDTO(eventDTO);
 
-      Long scheduledTime = linehaulDelayTimerDTO.getPayload().getDepartureTime() +
-          (linehaulDelayTimerDTO.getPayload().getScheduledInTime() - linehaulDelayTimerDTO.getPayload().getScheduledOutTime());
+      Long scheduledTime = null;
+      if (linehaulDelayTimerDTO.getPayload().getDepartureTime() != null
+          && linehaulDelayTimerDTO.getPayload().getScheduledInTime() != null
+          && linehaulDelayTimerDTO.getPayload().getScheduledOutTime() != null) {
+        scheduledTime = linehaulDelayTimerDTO.getPayload().getDepartureTime() +
+            (linehaulDelayTimerDTO.getPayload().getScheduledInTime() - linehaulDelayTimerDTO.getPayload().getScheduledOutTime());
+      }
 
       linehaulDelayTimerDTO.setScheduledTime(scheduledTime);
-      linehaulDelayTimerDTO.setIsValid(this.isPayloadValid(scheduledTime));
-      // Runs after the line above and replaces its result with whether a metric name was resolved.
       this.setValidity(linehaulDelayTimerDTO);
+      // Valid only when a metric name was resolved and a scheduled time is present.
+      linehaulDelayTimerDTO.setIsValid(this.isPayloadValid(scheduledTime) && linehaulDelayTimerDTO.getMetricName() != null);
       log.debug(AFTER_ENRICHMENT, linehaulDelayTimerDTO);
       return linehaulDelayTimerDTO;
     });
@@ -250,6 +255,8 @@ public class LinehaulDelayEnricherService implements Enricher<EventDTO, Linehaul
         linehaulDelayTimerDTO.setIsValid(this.isPayloadValid(s));
       });
       this.setValidity(linehaulDelayTimerDTO);
+      linehaulDelayTimerDTO.setIsValid(linehaulDelayTimerDTO.getMetricName() != null
+          && this.isPayloadValid(scheduledTime.orElse(null)));
       log.debug(AFTER_ENRICHMENT, linehaulDelayTimerDTO);
       return linehaulDelayTimerDTO;
     });

@@ -223,10 +223,9 @@ public class LinehaulDelayEnricherService implements Enricher<EventDTO, Linehaul
       Optional<Long> scheduledTime = CpbSummaryUtils
           .getLong(eventDTO.getMetadata(), FieldName.LinehaulDelay.ORIGINAL_SCHEDULED_OUT_TIME.name());
       LinehaulDelayTimerDTO linehaulDelayTimerDTO = getLinehaulDelayTimerDTO(eventDTO);
-      scheduledTime.ifPresent(s -> {
-        linehaulDelayTimerDTO.setScheduledTime(s + TimeUtils.LINEHAUL_DISPATCH_DELAY_BUFFER);
-        linehaulDelayTimerDTO.setIsValid(isPayloadValid(s));
-      });
+      scheduledTime.ifPresent(s ->
+          linehaulDelayTimerDTO.setScheduledTime(s + TimeUtils.LINEHAUL_DISPATCH_DELAY_BUFFER));
+      linehaulDelayTimerDTO.setIsValid(isPayloadValid(scheduledTime.orElse(null)));
       setValidity(linehaulDelayTimerDTO);
       log.debug(AFTER_ENRICHMENT, linehaulDelayTimerDTO);
       return linehaulDelayTimerDTO;
