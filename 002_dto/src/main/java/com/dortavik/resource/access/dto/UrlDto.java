@@ -21,7 +21,7 @@ public class UrlDto {
     String urlDtoString = dtoString.replace("UrlDto(url=", "");
     // The url ends at the first ", timestamp=", so a url containing that text is cut short.
     final String url = urlDtoString.substring(0, urlDtoString.indexOf(", timestamp="));
-    urlDtoString = urlDtoString.replace(url, "");
+    urlDtoString = urlDtoString.substring(url.length());
     urlDtoString = urlDtoString.replace(", timestamp=", "");
     // Drops the closing ")"; a timestamp printed as "null" makes parseLong throw
     // NumberFormatException.
