@@ -90,7 +90,7 @@ public class HistoryUtilServiceImpl implements HistoryUtilService {
       FnDocument document = documentRepo.findById(fnDetails.getContentId()).orElse(null);
       FnDetailsHistory history = new FnDetailsHistory();
       history.setContentId(fnDetails.getContentId());
-      history.setDocumentStatus(document.getStatus());
+      history.setDocumentStatus(document != null ? document.getStatus() : null);
       history.setFnId(fnDetails.getFnId());
       history.setContentType(fnDetails.getContentType());
       

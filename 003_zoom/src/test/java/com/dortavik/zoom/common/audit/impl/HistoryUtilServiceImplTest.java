@@ -1,6 +1,7 @@
 package com.dortavik.zoom.common.audit.impl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.dortavik.zoom.common.enums.FNDocumentStatus;
 import com.dortavik.zoom.common.enums.FileTypes;
@@ -88,5 +89,20 @@ public class HistoryUtilServiceImplTest {
             .filter(row -> row.getFnId() == 9L).findFirst().get();
     assertEquals(document.getId(), history.getContentId());
     assertEquals(FNDocumentStatus.IN_TRANSIT, history.getDocumentStatus());
+  }
+
+  @Test
+  public void fnDetailsWithoutItsDocumentIsSavedWithHistoryWithoutStatus() {
+    FnDetails details = new FnDetails();
+    details.setContentId(987654L);
+    details.setFnId(11L);
+    details.setContentType(FileTypes.POD);
+    fnDetailsRepository.save(details);
+
+    FnDetailsHistory history =
+        StreamSupport.stream(fnDetailsHistoryRepository.findAll().spliterator(), false)
+            .filter(row -> row.getFnId() == 11L).findFirst().get();
+    assertEquals(Long.valueOf(987654L), history.getContentId());
+    assertNull(history.getDocumentStatus());
   }
 }
