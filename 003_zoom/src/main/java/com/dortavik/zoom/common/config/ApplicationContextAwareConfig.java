@@ -2,6 +2,7 @@ package com.dortavik.zoom.common.config;
 
 import com.dortavik.zoom.common.constants.MasterConstants;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,13 +24,13 @@ public class ApplicationContextAwareConfig implements ApplicationContextAware {
 
     private static ApplicationContext applicationContext = null;
     private static JdbcTemplate jt;
-    private static Map<String, UserDetails> userMap;
+    private static volatile Map<String, UserDetails> userMap = Collections.synchronizedMap(new HashMap<>());
 
     @Override
     public void setApplicationContext(ApplicationContext applicationContext) throws BeansException {
         ApplicationContextAwareConfig.applicationContext = applicationContext;
         jt = applicationContext.getBean(JdbcTemplate.class);
-        userMap = new HashMap<>();
+        userMap = Collections.synchronizedMap(new HashMap<>());
     }
 
     /**
@@ -45,7 +46,7 @@ public class ApplicationContextAwareConfig implements ApplicationContextAware {
      */
     public static Long getUserId(String username) {
         if (userMap == null) {
-            userMap = new HashMap<>();
+            userMap = Collections.synchronizedMap(new HashMap<>());
         }
         if (userMap.containsKey(username)) {
             UserDetails details = userMap.get(username);
