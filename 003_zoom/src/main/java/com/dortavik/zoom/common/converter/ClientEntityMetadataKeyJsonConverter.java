@@ -43,6 +43,9 @@ public class ClientEntityMetadataKeyJsonConverter
     // Returned when the stored text cannot be parsed. JSON keys must match enum constant names, so
     // one unknown key drops the whole map.
     Map<ClientEntityMetadataKey, String> map = new HashMap<>();
+    if (s == null) {
+      return map;
+    }
 
     try {
 
