@@ -10,6 +10,9 @@ public class LocalTimeConverter implements AttributeConverter<LocalTime, Integer
 
   @Override
   public Integer toGraphProperty(LocalTime localTime) {
+    if (localTime == null) {
+      return null;
+    }
     return localTime.getMillisOfDay();
   }
 

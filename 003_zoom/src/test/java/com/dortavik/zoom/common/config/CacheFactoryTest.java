@@ -1,6 +1,10 @@
 package com.dortavik.zoom.common.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.dortavik.zoom.common.model.neo4j.Location;
+import com.dortavik.zoom.common.repository.neo4j.LocationRepositoryV2;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -58,6 +62,9 @@ public class CacheFactoryTest {
   @Autowired
   private CacheFactory cacheFactory;
 
+  @Autowired
+  private LocationRepositoryV2 locationRepository;
+
   @Test
   public void locationsParentsAndClustersAreCachedAtStart() {
     assertEquals(2, cacheFactory.getLocationMap().size());
@@ -69,5 +76,14 @@ public class CacheFactoryTest {
     assertEquals("SOUTH", cacheFactory.getClusterByLocationId(branchId).getCode());
     assertEquals("SOUTH", cacheFactory.getClusterByLocationId(hubId).getCode());
     assertEquals(1, cacheFactory.getAdministrativeEntityMap().size());
+  }
+
+  @Test
+  public void aLocationWithItsTimesUnsetIsSaved() {
+    Location location = new Location();
+    location.setCode("BLR-2");
+    locationRepository.save(location);
+
+    assertNull(locationRepository.findByCode("BLR-2").getDropoffCutoffTime());
   }
 }

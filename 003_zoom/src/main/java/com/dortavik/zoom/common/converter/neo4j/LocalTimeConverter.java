@@ -7,6 +7,9 @@ public class LocalTimeConverter implements AttributeConverter<LocalTime, Integer
 
   @Override
   public Integer toGraphProperty(LocalTime value) {
+    if (value == null) {
+      return null;
+    }
     // Stored as milliseconds since midnight, e.g. 01:30 gives 5,400,000.
     return value.getMillisOfDay();
   }
