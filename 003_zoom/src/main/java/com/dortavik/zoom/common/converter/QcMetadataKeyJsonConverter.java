@@ -42,6 +42,9 @@ public class QcMetadataKeyJsonConverter
     // Returned when the stored text cannot be parsed. JSON keys must match enum constant names, so
     // one unknown key drops the whole map.
     Map<QcMetadataKey, String> map = new HashMap<>();
+    if (s == null) {
+      return map;
+    }
 
     try {
 
