@@ -50,6 +50,7 @@ public class TripJsonConverter implements AttributeConverter<TripMetadataDTO, St
       tripMetadataDTO = objectMapper.readValue(json, TripMetadataDTO.class);
     } catch (IOException ioe) {
       log.error("Exception while converting from db obj to Map ", ioe);
+      throw new IllegalArgumentException("Stored trip metadata could not be read", ioe);
     }
     return tripMetadataDTO;
   }
