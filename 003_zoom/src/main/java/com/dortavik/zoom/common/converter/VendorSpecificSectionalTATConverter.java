@@ -47,9 +47,9 @@ public class VendorSpecificSectionalTATConverter implements
 
   @Override
   public Set<SectionalTAT.VendorSpecificSectionalTAT> convertToEntityAttribute(String json) {
-    // Only null short-circuits. An empty string reaches the parser, fails, is logged and yields
-    // the empty set.
-    if (json == null) {
+    // Null or blank input yields the empty set. Any other value that cannot be parsed is
+    // rejected.
+    if (json == null || json.trim().isEmpty()) {
       return Collections.emptySet();
     }
     Set<SectionalTAT.VendorSpecificSectionalTAT> tats = Collections.emptySet();
@@ -60,6 +60,7 @@ public class VendorSpecificSectionalTATConverter implements
           HashSet.class, SectionalTAT.VendorSpecificSectionalTAT.class));
     } catch (IOException ioe) {
       log.error("Exception while converting from db obj to json ", ioe);
+      throw new IllegalArgumentException("Stored column is not a valid JSON array", ioe);
     }
     return tats;
   }
