@@ -16,6 +16,6 @@ public class LocalTimeConverter implements AttributeConverter<LocalTime, Integer
 
   @Override
   public LocalTime toEntityAttribute(Integer value) {
-    return new LocalTime(value.longValue());
+    return LocalTime.fromMillisOfDay(value.longValue());
   }
 }
