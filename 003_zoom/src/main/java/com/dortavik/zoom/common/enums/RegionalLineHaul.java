@@ -2,7 +2,7 @@ package com.dortavik.zoom.common.enums;
 
 public enum RegionalLineHaul {
     FT_32(32),
-    FT_22(20),
+    FT_22(22),
     CANTER_14_FT(14),
     CANTER_17_FT(17),
     FT_24(24);
