@@ -122,16 +122,16 @@ public class TripDispatchStock implements Comparable<TripDispatchStock> {
     // If both consignments are blocked or both are not blocked then the priority will be given
     // based on dispatch times
     if (dispatchTime == null && consignment.dispatchTime == null) {
-      return 0;
+      // Both missing: continue with the promised delivery date time.
     } else if (dispatchTime == null) {
-      // A missing dispatch time sorts ahead of any present one. When both are missing, the result
-      // is 0 and the later keys are never consulted.
+      // A missing dispatch time sorts ahead of any present one. When both are missing, the later
+      // keys decide the order.
       return -1;
     } else if (consignment.dispatchTime == null) {
       return 1;
     }
 
-    if (!dispatchTime.equals(consignment.dispatchTime)) {
+    if (dispatchTime != null && !dispatchTime.equals(consignment.dispatchTime)) {
       // Arguments are swapped, so later dispatch times sort first: with this at 200 and the other
       // at 100, 100.compareTo(200) gives -1 and this comes first.
       return consignment.dispatchTime.compareTo(dispatchTime);
@@ -139,16 +139,15 @@ public class TripDispatchStock implements Comparable<TripDispatchStock> {
 
     // If the dispatch time is same, order on promised delivery date time
     if (promisedDeliveryDateTime == null && consignment.promisedDeliveryDateTime == null) {
-      // Returning 0 here ends the comparison, so ids are not compared when both promised times are
-      // missing.
-      return 0;
+      // Both promised times are missing, so the ids decide the order.
     } else if (promisedDeliveryDateTime == null) {
       return -1;
     } else if (consignment.promisedDeliveryDateTime == null) {
       return 1;
     }
 
-    if (!promisedDeliveryDateTime.equals(consignment.promisedDeliveryDateTime)) {
+    if (promisedDeliveryDateTime != null
+        && !promisedDeliveryDateTime.equals(consignment.promisedDeliveryDateTime)) {
       // Arguments are swapped as with dispatch time, so the later promised delivery comes first.
       return consignment.promisedDeliveryDateTime.compareTo(promisedDeliveryDateTime);
     }
