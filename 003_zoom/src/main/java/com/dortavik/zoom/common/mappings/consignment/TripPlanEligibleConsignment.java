@@ -5,6 +5,7 @@ import com.dortavik.zoom.common.enums.CPBCategory;
 import com.dortavik.zoom.common.enums.DeliveryType;
 
 import java.math.BigInteger;
+import java.util.Objects;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -152,17 +153,17 @@ public class TripPlanEligibleConsignment implements Comparable<TripPlanEligibleC
 
     private int compareToBasisTimes(final TripPlanEligibleConsignment consignment) {
 
-        // A null dispatch cutoff sorts before any set one. When both are null the result is 0,
-        // without comparing promised date or id.
+        // A null dispatch cutoff sorts before any set one. When both are null, promised date
+        // and id decide.
         if (dispatchCutoff == null && consignment.dispatchCutoff == null) {
-            return 0;
+            // Both missing: continue with promised delivery time and id.
         } else if (dispatchCutoff == null) {
             return -1;
         } else if (consignment.dispatchCutoff == null) {
             return 1;
         }
 
-        if (!dispatchCutoff.equals(consignment.dispatchCutoff)) {
+        if (dispatchCutoff != null && !dispatchCutoff.equals(consignment.dispatchCutoff)) {
             /*
               Shipments may have same dispatch cutoff. To prioritize among
               same dispatch cutoff shipments, promised delivery date is used.
@@ -172,14 +173,15 @@ public class TripPlanEligibleConsignment implements Comparable<TripPlanEligibleC
 
         // A null promised delivery time sorts before any set one, the same as dispatch cutoff.
         if (promisedDeliveryDateTime == null && consignment.promisedDeliveryDateTime == null) {
-            return 0;
+            // Both missing: continue with id.
         } else if (promisedDeliveryDateTime == null) {
             return -1;
         } else if (consignment.promisedDeliveryDateTime == null) {
             return 1;
         }
 
-        if (!promisedDeliveryDateTime.equals(consignment.promisedDeliveryDateTime)) {
+        if (promisedDeliveryDateTime != null
+                && !promisedDeliveryDateTime.equals(consignment.promisedDeliveryDateTime)) {
             return promisedDeliveryDateTime.compareTo(consignment.promisedDeliveryDateTime);
         }
 
@@ -197,8 +199,8 @@ public class TripPlanEligibleConsignment implements Comparable<TripPlanEligibleC
 
     @Override
     public int hashCode() {
-        // organizationId and dispatchCutoff must be non-null here, or toString throws.
-        return (cpbCategory + organizationId.toString() + dispatchCutoff.toString()).hashCode();
+        // Built only from fields that compareTo must find equal, so equal objects share a hash code.
+        return Objects.hash(cpbCategory, dispatchCutoff, id);
     }
 
     @Override
