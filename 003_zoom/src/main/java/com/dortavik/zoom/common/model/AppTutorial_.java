@@ -3,7 +3,8 @@ package com.dortavik.zoom.common.model;
 import com.dortavik.zoom.common.enums.AppTutorialMediaType;
 import com.dortavik.zoom.common.pojo.AbstractEntity_;
 
-import javax.persistence.metamodel.SetAttribute;
+import java.util.Set;
+
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -17,10 +18,10 @@ public abstract class AppTutorial_ extends AbstractEntity_ {
   public static volatile SingularAttribute<AppTutorial, AppModule> appModule;
   public static volatile SingularAttribute<AppTutorial, Long> sequence;
   /**
-   * Declared as a SetAttribute, so criteria queries join mediaMetadata as a collection, not as a
-   * single value.
+   * Declared as a SingularAttribute, so criteria queries treat mediaMetadata as a single value,
+   * not as a collection.
    */
-  public static volatile SetAttribute<AppTutorial, AppTutorial.MediaMetadataDTO> mediaMetadata;
+  public static volatile SingularAttribute<AppTutorial, Set<AppTutorial.MediaMetadataDTO>> mediaMetadata;
   public static volatile SingularAttribute<AppTutorial, AppTutorialMediaType> mediaType;
   public static volatile SingularAttribute<AppTutorial, Long> id;
   public static volatile SingularAttribute<AppTutorial, Boolean> isActive;
