@@ -5,6 +5,7 @@ import com.dortavik.zoom.common.enums.AssetType;
 import com.dortavik.zoom.common.pojo.AbstractEntity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -50,10 +51,13 @@ public class Asset extends AbstractEntity implements Serializable {
   /**
    * Two assets are equal only when both have a non-null barcode and type and both match. Id,
    * location and trip are ignored. When either side lacks barcode or type the result is false,
-   * even when an asset is compared with itself.
+   * unless an asset is compared with itself.
    */
   @Override
   public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
     if (o == null) {
       return false;
     }
@@ -73,6 +77,11 @@ public class Asset extends AbstractEntity implements Serializable {
       return false;
   }
 
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(getBarcode(), getType());
   }
 
   public Long getId() {
