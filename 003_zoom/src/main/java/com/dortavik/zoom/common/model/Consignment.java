@@ -368,7 +368,7 @@ public class Consignment extends AbstractVersionedEntity implements Serializable
 
   private static final long serialVersionUID = 1L;
   // IDENTITY generation leaves id null until the insert is flushed. Until then equals falls back
-  // to cnote and hashCode cannot be used. With @Id on a field, Hibernate reads and writes the
+  // to cnote. With @Id on a field, Hibernate reads and writes the
   // fields directly, so the custom setter logic below runs only when application code calls the
   // setters.
   @Column(name = "id")
@@ -509,8 +509,9 @@ public class Consignment extends AbstractVersionedEntity implements Serializable
   @Cascade({org.hibernate.annotations.CascadeType.ALL})
   private List<Invoice> invoices = new ArrayList<Invoice>();
 
-  // Lazily loaded, so reading it outside an open session cannot initialise it. The transient
-  // keyword keeps it out of Java serialization of the entity.
+  // The transient keyword keeps this field out of the Hibernate mapping, so despite the
+  // annotations it is never loaded nor cascaded (history rows are read and written through their
+  // own repository), and it keeps it out of Java serialization of the entity.
   @OneToMany(fetch = FetchType.LAZY)
   @JoinColumn(name = "consignment_id")
   @Cascade({org.hibernate.annotations.CascadeType.ALL})
@@ -554,8 +555,9 @@ public class Consignment extends AbstractVersionedEntity implements Serializable
   @Column(name = "drs_id")
   private Long drsId;
 
-  // Read-only, lazily loaded collection. Nothing assigned here is inserted or updated through this
-  // entity.
+  // The transient keyword keeps this field out of the Hibernate mapping, so it is never loaded
+  // (null on a loaded entity) and nothing assigned here is written; the files are read through
+  // their own repository.
   @OneToMany(fetch = FetchType.LAZY)
   @JoinColumn(name = "consignment_id", updatable = false, insertable = false)
   private transient Set<ConsignmentUploadedFiles> consignmentUploadedFiles;
@@ -616,6 +618,7 @@ public class Consignment extends AbstractVersionedEntity implements Serializable
               Arrays.asList(this.collectedDocuments.split("\\|")));
         } else
           collectedDocuments = new HashSet<String>();
+        collectedDocuments.remove("");
 
         // Worked example: required "A|B|C" with collected "C|X" builds "|||C|X". After the leading
         // pipe is dropped, the stored value is "||C|X": empty slots for A and B, C in the third
@@ -804,11 +807,11 @@ public class Consignment extends AbstractVersionedEntity implements Serializable
   @Enumerated(EnumType.STRING)
   private EpodStatus isEpodApplicable;
 
-  // Hashes only the id, so the generated id must be assigned before the entity is put into a
-  // hash-based collection.
+  // Depends on the class alone, since equals may match on either id or cnote. It is safe to call
+  // whether or not id is set.
   @Override
   public int hashCode() {
-    return this.id.hashCode();
+    return getClass().hashCode();
   }
 
   // Two consignments are equal if their ids match. Failing that, they are equal if their cnotes
