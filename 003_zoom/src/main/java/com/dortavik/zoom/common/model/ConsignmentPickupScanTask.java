@@ -52,5 +52,6 @@ public class ConsignmentPickupScanTask extends AbstractEntity implements Seriali
   private PickupScanType pickupScanType;
 
   @Column(name = "is_active")
+  @Builder.Default
   private Boolean isActive = Boolean.TRUE;
 }
