@@ -301,11 +301,12 @@ public class ConsignmentReadOnly extends AbstractEntity implements Serializable,
     private EpodStatus isEpodApplicable;
 
     /**
-     * Depends on id alone and dereferences it, so it must be called only once id is set.
+     * Depends on the class alone, since equals may match on either id or cnote. It is safe to call
+     * whether or not id is set.
      */
     @Override
     public int hashCode() {
-        return id.hashCode();
+        return getClass().hashCode();
     }
 
     @Override
