@@ -50,5 +50,6 @@ public class ConsignmentUncleanUploadFilesRecord extends AbstractEntity
   private String comments;
 
   @Column(name = "is_active")
+  @Builder.Default
   private Boolean isActive = true;
 }
