@@ -3,7 +3,7 @@ package com.dortavik.zoom.common.model;
 import com.dortavik.zoom.common.enums.FileTypes;
 import com.dortavik.zoom.common.pojo.AbstractVersionedEntity_;
 
-import javax.persistence.metamodel.MapAttribute;
+import java.util.Map;
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -17,9 +17,9 @@ public abstract class ConsignmentUploadedFiles_ extends AbstractVersionedEntity_
   public static volatile SingularAttribute<ConsignmentUploadedFiles, String> s3URL;
   public static volatile SingularAttribute<ConsignmentUploadedFiles, String> fileName;
   /**
-   * Declared as a MapAttribute, although the entity maps metadata through a converter.
+   * Declared as a SingularAttribute, since the entity maps metadata through a converter.
    */
-  public static volatile MapAttribute<ConsignmentUploadedFiles, String, String> metadata;
+  public static volatile SingularAttribute<ConsignmentUploadedFiles, Map<String, String>> metadata;
   public static volatile SingularAttribute<ConsignmentUploadedFiles, String> shortUrl;
   public static volatile SingularAttribute<ConsignmentUploadedFiles, Long> consignmentId;
   public static volatile SingularAttribute<ConsignmentUploadedFiles, Long> id;
