@@ -60,6 +60,7 @@ public class DepsManifestMapping extends AbstractVersionedEntity implements Seri
    * The no-args constructor starts a mapping as active (1).
    */
   @Column(name = "is_active")
+  @Builder.Default
   private int isActive = 1;
 
 }
