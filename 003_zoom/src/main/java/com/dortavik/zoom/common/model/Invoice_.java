@@ -2,6 +2,8 @@ package com.dortavik.zoom.common.model;
 
 import com.dortavik.zoom.common.pojo.AbstractEntity_;
 
+import java.util.Set;
+
 import javax.persistence.metamodel.SetAttribute;
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
@@ -21,9 +23,9 @@ public abstract class Invoice_ extends AbstractEntity_{
 	public static volatile SingularAttribute<Invoice, Double> weight;
 	public static volatile SingularAttribute<Invoice, Double> value;
 	/**
-	 * Typed as a set attribute for criteria queries.
+	 * Typed as a singular attribute, since the field is a converted basic column.
 	 */
-	public static volatile SetAttribute<Invoice, Long> uploadedFileRecordIds;
+	public static volatile SingularAttribute<Invoice, Set<Long>> uploadedFileRecordIds;
 	public static volatile SingularAttribute<Invoice, Long> id;
 	public static volatile SingularAttribute<Invoice, Integer> packageCount;
 
