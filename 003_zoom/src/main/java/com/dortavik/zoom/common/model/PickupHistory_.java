@@ -6,7 +6,7 @@ import com.dortavik.zoom.common.enums.PickupActionType;
 import com.dortavik.zoom.common.enums.PickupStatus;
 import com.dortavik.zoom.common.pojo.AbstractEntity_;
 
-import javax.persistence.metamodel.MapAttribute;
+import java.util.Map;
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -33,7 +33,7 @@ public abstract class PickupHistory_ extends AbstractEntity_{
      * Typed as a map of string keys to string values, the same shape the PickupHistory constructor
      * writes.
      */
-    public static volatile MapAttribute<PickupHistory, String, String> pickupMetadata;
+    public static volatile SingularAttribute<PickupHistory, Map<String, String>> pickupMetadata;
     public static volatile SingularAttribute<PickupHistory, Long> pickupDate;
     public static volatile SingularAttribute<PickupHistory, Long> id;
     public static volatile SingularAttribute<PickupHistory, PickupStatus> status;
