@@ -191,10 +191,12 @@ public class PickupLite {
       // not on an exact hour carries its minutes into both bounds.
       pickupSlotStartTime = pickupDateTime.withHourOfDay(start).getMillis();
       // If only the end hour is out of range (for example 24), the start has already been set when
-      // this throws, leaving the start set and the end null.
+      // this throws, so the catch below clears both bounds again.
       pickupSlotEndTime = pickupDateTime.withHourOfDay(end).getMillis();
     } catch (Exception e) {
-      log.error("Exception in fillPickupSlotStartAndEndTime {}", e.getStackTrace());
+      log.error("Exception in fillPickupSlotStartAndEndTime", e);
+      pickupSlotStartTime = null;
+      pickupSlotEndTime = null;
     }
   }
 
