@@ -43,7 +43,7 @@ public class PinCode extends AbstractEntity implements Serializable {
   @Column(name = "code", unique = true)
   private String code;
 
-  @Column(name = "state", unique = true)
+  @Column(name = "state")
   @Enumerated(EnumType.STRING)
   private States state;
 
