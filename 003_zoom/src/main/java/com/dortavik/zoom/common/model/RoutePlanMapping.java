@@ -76,6 +76,7 @@ public class RoutePlanMapping extends AbstractEntity {
 
   @NotNull
   @Column(name = "is_active")
+  @Builder.Default
   private Boolean isActive = Boolean.TRUE;
 
   @Override
