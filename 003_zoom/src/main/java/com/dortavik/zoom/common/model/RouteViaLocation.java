@@ -55,7 +55,14 @@ public class RouteViaLocation extends AbstractEntity implements Serializable, Co
       // Sorts ascending by stop. For example, stop 3 against stop 5 returns -2.
       return this.stopSequence - routeViaLocation.stopSequence;
     }
-    // Reached when either stopSequence is null, so such pairs count as equal.
+    // Reached when either stopSequence is null: a missing stop sequence sorts first, and only
+    // pairs where both are missing count as equal.
+    if (null != this.stopSequence) {
+      return 1;
+    }
+    if (null != routeViaLocation.stopSequence) {
+      return -1;
+    }
     return 0;
   }
 
