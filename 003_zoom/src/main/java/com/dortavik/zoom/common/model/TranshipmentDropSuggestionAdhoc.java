@@ -76,6 +76,7 @@ public class TranshipmentDropSuggestionAdhoc extends AbstractEntity implements S
   protected DateTime deactivatedAt;
 
   @Column(name = "is_active")
+  @Builder.Default
   @Getter
   @Setter
   private int isActive = 1;
