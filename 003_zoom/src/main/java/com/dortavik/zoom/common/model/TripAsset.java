@@ -8,6 +8,7 @@ import com.dortavik.zoom.common.enums.AssetType;
 import com.dortavik.zoom.common.pojo.AbstractVersionedEntity;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.persistence.Column;
 import javax.persistence.Entity;
@@ -78,6 +79,10 @@ public class TripAsset extends AbstractVersionedEntity implements Serializable {
   @Override
   public boolean equals(Object o) {
 
+    if (this == o) {
+      return true;
+    }
+
     if (o == null) {
       return false;
     }
@@ -89,8 +94,8 @@ public class TripAsset extends AbstractVersionedEntity implements Serializable {
 
     final TripAsset other = (TripAsset) o;
 
-    // If any of the three enums is null on either side, the result is false, even when an object
-    // is compared with itself.
+    // Apart from an object compared with itself, if any of the three enums is null on either side,
+    // the result is false.
     if (this.getAssetType() == null || other.getAssetType() == null
         || this.getAssetPositionType() == null || other.getAssetPositionType() == null
         || this.getStatus() == null || other.getStatus() == null) {
@@ -116,6 +121,11 @@ public class TripAsset extends AbstractVersionedEntity implements Serializable {
     }
 
     return true;
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(getAssetType(), getAssetPositionType(), getStatus(), getAssetId());
   }
 
   public Long getId() {
