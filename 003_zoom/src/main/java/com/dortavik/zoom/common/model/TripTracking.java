@@ -174,7 +174,7 @@ public class TripTracking extends AbstractEntity implements Serializable, Compar
     // map.
     if (this.metadata == null) {
       this.metadata = input;
-    } else {
+    } else if (input != null) {
       // Keys in input overwrite existing keys, and keys missing from input are kept.
       this.metadata.putAll(input);
     }
