@@ -78,12 +78,13 @@ public class UndeliveredConsignment extends AbstractEntity implements Serializab
 	}
 
 	/**
-	 * Equality rests on the creation millisecond alone, so two records created in the same
-	 * millisecond are equal, and a Set keeps only one of them.
+	 * Equality needs the same creation millisecond and the same persisted id; a record without
+	 * an id equals only itself.
 	 */
 	@Override
 	public boolean equals(Object obj) {
-		return (obj instanceof UndeliveredConsignment) && compareTo((UndeliveredConsignment) obj) == 0;
+		return this == obj || ((obj instanceof UndeliveredConsignment) && compareTo((UndeliveredConsignment) obj) == 0
+				&& id != null && id.equals(((UndeliveredConsignment) obj).id));
 	}
 
 	/**
