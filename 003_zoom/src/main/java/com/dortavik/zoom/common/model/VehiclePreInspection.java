@@ -29,10 +29,9 @@ public class VehiclePreInspection extends AbstractEntity implements Serializable
   private Long id;
 
   /**
-   * Unique across the whole table, so at most one row can hold a given trip type, whatever its
-   * tripId; a second insert with that type is rejected.
+   * Not unique across the table, so many rows, one per trip, can hold the same trip type.
    */
-  @Column(name = "trip_type", unique = true)
+  @Column(name = "trip_type")
   @Enumerated(EnumType.STRING)
   private ZoomTripType tripType;
 
