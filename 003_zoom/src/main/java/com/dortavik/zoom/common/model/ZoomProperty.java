@@ -49,6 +49,7 @@ public class ZoomProperty extends AbstractEntity implements Serializable {
   private String variableValue;
 
   @Column(name = "is_active")
+  @Builder.Default
   private int isActive = 1;
 
   @Column(name = "is_session_property")
