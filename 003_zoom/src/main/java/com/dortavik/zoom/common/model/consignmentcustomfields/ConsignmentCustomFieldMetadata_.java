@@ -3,6 +3,8 @@ package com.dortavik.zoom.common.model.consignmentcustomfields;
 import com.dortavik.zoom.common.enums.CustomFieldsMetadataIdentifier;
 import com.dortavik.zoom.common.pojo.AbstractEntity_;
 
+import java.util.Set;
+
 import javax.persistence.metamodel.SetAttribute;
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
@@ -19,5 +21,5 @@ public abstract class ConsignmentCustomFieldMetadata_ extends AbstractEntity_ {
   public static volatile SingularAttribute<ConsignmentCustomFieldMetadata, CustomFieldsMetadataIdentifier> customFieldsMetadataIdentifier;
   public static volatile SingularAttribute<ConsignmentCustomFieldMetadata, String> fieldName;
   public static volatile SingularAttribute<ConsignmentCustomFieldMetadata, Long> id;
-  public static volatile SetAttribute<ConsignmentCustomFieldMetadata, String> enumValues;
+  public static volatile SingularAttribute<ConsignmentCustomFieldMetadata, Set<String>> enumValues;
 }
