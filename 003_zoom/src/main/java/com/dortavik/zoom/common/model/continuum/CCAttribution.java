@@ -85,6 +85,7 @@ public class CCAttribution extends AbstractEntity implements Serializable, Compa
 
   @Column(name = "action_ids")
   @Convert(converter = LongSetJsonConverter.class)
+  @Builder.Default
   private Set<Long> actionIds = new HashSet<>();
 
   @Column(name = "meta_data")
