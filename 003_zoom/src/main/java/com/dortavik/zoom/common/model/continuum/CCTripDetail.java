@@ -116,7 +116,7 @@ public class CCTripDetail extends AbstractEntity implements Serializable, Compar
   @Column(name = "is_frozen")
   private int isFrozen = 0;
 
-  // Orders by consignment, then by actual ZT start time; equal start times never compare as 0.
+  // Orders by consignment, then by actual ZT start time; equal start times compare as 0.
   @Override
   public int compareTo(CCTripDetail ccTripDetail) {
     // Long values are compared with equals rather than ==, because == on boxed Longs compares
@@ -125,8 +125,10 @@ public class CCTripDetail extends AbstractEntity implements Serializable, Compar
       return this.consignmentId.compareTo(ccTripDetail.getConsignmentId());
     } else if (this.getTripActualStartTimeZT().isBefore(ccTripDetail.getTripActualStartTimeZT())) {
       return -1;
-    } else {
+    } else if (this.getTripActualStartTimeZT().isAfter(ccTripDetail.getTripActualStartTimeZT())) {
       return 1;
+    } else {
+      return 0;
     }
   }
 
