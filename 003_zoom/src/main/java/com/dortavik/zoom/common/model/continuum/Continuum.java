@@ -191,12 +191,11 @@ public class Continuum extends AbstractEntity implements Serializable,
 
   @Override
   public int hashCode() {
-    // Built from the consignment, the action name and the timestamp, so all three must be
-    // non-null.
+    // Built from the consignment and the timestamp instant, the same fields equals uses, so both
+    // must be non-null.
     return (
         this.consignmentId.toString()
-            + this.action.name()
-            + this.timestamp.toString()
+            + this.timestamp.getMillis()
     ).hashCode();
   }
 }
