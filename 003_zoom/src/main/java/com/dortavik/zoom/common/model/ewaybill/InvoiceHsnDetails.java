@@ -41,6 +41,7 @@ public class InvoiceHsnDetails extends AbstractEntity implements Serializable {
    * Persisted as a BigDecimal so amounts keep their exact decimal scale.
    */
   @Column(name = "amount")
+  @Builder.Default
   private BigDecimal amount = BigDecimal.ZERO;
   @Column(name = "is_active")
   private Boolean isActive;
