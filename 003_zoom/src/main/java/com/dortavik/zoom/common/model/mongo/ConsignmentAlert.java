@@ -122,8 +122,10 @@ public class ConsignmentAlert extends AbstractAlertEntity implements Serializabl
     private Boolean isCeAlert;
 
     @Field
+    @Builder.Default
     private int priority = -1;
 
+    @Builder.Default
     protected Boolean isIncomingCnAlert = false;
 
     @Field
