@@ -73,5 +73,6 @@ public class AutoAssignmentEntityMapping extends AbstractEntity implements Seria
   private int userPriority;
 
   @Column(name = "is_active")
+  @Builder.Default
   private boolean isActive = true;
 }
