@@ -94,6 +94,7 @@ public class PickupRequestDropDetails extends AbstractEntity implements Serializ
   Long fcDetailId;
 
   @PackagePrivate
+  @Builder.Default
   @Column(name = "is_active")
   boolean isActive = true;
 }
