@@ -20,9 +20,8 @@ import lombok.Getter;
 import lombok.Setter;
 
 /**
- * JPA entity for the zoom_rule_engine_rules table. Lombok's builder ignores field initialisers, so
- * isActive starts true only through the no-arg constructor; a built rule keeps false unless
- * isActive is set.
+ * JPA entity for the zoom_rule_engine_rules table. isActive starts true both through the builder
+ * and through the no-arg constructor unless it is set explicitly.
  */
 @Entity
 @Getter
@@ -52,11 +51,13 @@ public class RuleEngineRule extends AbstractEntity implements Serializable {
   String rule;
 
   @Column(name = "is_active")
+  @Builder.Default
   boolean isActive = true;
 
   @Column(name = "priority")
   int priority;
 
   public RuleEngineRule() {
+    this.isActive = true;
   }
 }
