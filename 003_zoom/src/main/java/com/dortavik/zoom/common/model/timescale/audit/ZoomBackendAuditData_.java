@@ -1,6 +1,7 @@
 package com.dortavik.zoom.common.model.timescale.audit;
 
-import javax.persistence.metamodel.MapAttribute;
+import java.util.Map;
+
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -17,9 +18,9 @@ public abstract class ZoomBackendAuditData_ {
     public static volatile SingularAttribute<ZoomBackendAuditData, Long> id;
     public static volatile SingularAttribute<ZoomBackendAuditData, String> eventType;
     /**
-     * Exposed as a MapAttribute although the column holds one JSON value.
+     * Exposed as a single attribute; the column holds one JSON value.
      */
-    public static volatile MapAttribute<ZoomBackendAuditData, String, String> row;
+    public static volatile SingularAttribute<ZoomBackendAuditData, Map<String, String>> row;
     public static volatile SingularAttribute<ZoomBackendAuditData, Long> tableRowId;
     public static volatile SingularAttribute<ZoomBackendAuditData, String> tableName;
 }
