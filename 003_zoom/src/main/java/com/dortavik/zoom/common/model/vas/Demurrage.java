@@ -93,9 +93,10 @@ public class Demurrage extends AbstractEntity {
 	private Long consignmentAlertId;
 
 	/**
-	 * The TRUE default applies only through the no-arg constructor.
+	 * The TRUE default applies through the no-arg constructor and the builder.
 	 */
 	@NonNull
+	@Builder.Default
 	@Column(name = "is_active")
 	private Boolean isActive = Boolean.TRUE;
 }
