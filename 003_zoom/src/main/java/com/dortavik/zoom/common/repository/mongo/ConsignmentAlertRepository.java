@@ -115,6 +115,7 @@ public interface ConsignmentAlertRepository extends CrudRepository<ConsignmentAl
 
   List<ConsignmentAlert> findByIsActive(Boolean isActive);
 
+  @Query("{'lastUpdatedAt': {$gte: ?0, $lte: ?1}}")
   List<ConsignmentAlert> findByLastUpdatedAtBetween(DateTime lastUpdatedAtGte, //NOSONAR
       DateTime lastUpdatedAtLte);
 }
