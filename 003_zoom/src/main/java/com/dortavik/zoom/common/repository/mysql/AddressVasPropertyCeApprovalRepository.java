@@ -61,7 +61,7 @@ public interface AddressVasPropertyCeApprovalRepository extends
   @Query(nativeQuery = true, value = "select count(*) from address_vas_property_ce_approval_status a "
       + "inner join client_address ca on ca.id = a.client_address_id "
       + "where a.entity_type in (?1) and a.vas_entity_type = ?2 "
-      + "and a.ce_approval_status in (?3) and ca.client_id = ?4")
+      + "and a.ce_approval_status in (?3) and ca.client_id = ?4 and a.is_active = 1")
   long findCountByEntityTypeInAndVasEntityTypeAndCeApprovalStatusInAndClientId(
       List<String> entityTypes, String vasEntityType,
       List<String> ceApprovalStatuses, Long clientId);
