@@ -29,7 +29,7 @@ public interface BoxHistoryRepository extends CrudRepository<BoxHistory, Long> {
   @Query(value = "SELECT * FROM box_history WHERE bar_code = ?1 and created_at < ?2 order by id desc limit 1", nativeQuery = true)
   BoxHistory getLastScannedBoxHistoryBefore5minsDuration(String barCode, Long createdBefore);
 
-  @Query(value = "SELECT * FROM box_history WHERE bar_code in ?1 and created_at < ?2 order by id desc limit 1", nativeQuery = true)
+  @Query(value = "SELECT * FROM box_history WHERE id in (SELECT max(id) FROM box_history WHERE bar_code in ?1 and created_at < ?2 group by bar_code) order by id desc", nativeQuery = true)
   List<BoxHistory> getLastScannedBoxHistoryBefore5minsDuration(Collection<String> barCodes, Long createdBefore);
 
 }
