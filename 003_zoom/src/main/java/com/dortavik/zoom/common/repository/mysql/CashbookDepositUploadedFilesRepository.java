@@ -1,6 +1,5 @@
 package com.dortavik.zoom.common.repository.mysql;
 
-import com.dortavik.zoom.common.model.CashbookCollectionUploadedFiles;
 import com.dortavik.zoom.common.model.CashbookDepositUploadedFiles;
 
 import java.util.List;
@@ -13,5 +12,5 @@ import org.springframework.data.repository.CrudRepository;
 public interface CashbookDepositUploadedFilesRepository
     extends CrudRepository<CashbookDepositUploadedFiles, Long> {
 
-  List<CashbookCollectionUploadedFiles> findByCashbookDepositIdIn(List<Long> depositId);
+  List<CashbookDepositUploadedFiles> findByCashbookDepositIdIn(List<Long> depositId);
 }
