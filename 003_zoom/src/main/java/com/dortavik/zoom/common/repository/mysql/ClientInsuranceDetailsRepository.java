@@ -19,10 +19,14 @@ public interface ClientInsuranceDetailsRepository extends CrudRepository<ClientI
   Optional<ClientInsuranceDetails> findByClientId(Long clientId);
 
   /**
-   * Returns a single entity: with several active rows Spring Data throws rather than returning the
-   * highest id. Returns null when there is none.
+   * Returns a single entity: with several active rows the one with the highest id is returned.
+   * Returns null when there is none.
    */
-  ClientInsuranceDetails findByClientIdAndIsActiveTrueOrderByIdDesc(Long clientId);
+  default ClientInsuranceDetails findByClientIdAndIsActiveTrueOrderByIdDesc(Long clientId) {
+    return findFirstByClientIdAndIsActiveTrueOrderByIdDesc(clientId);
+  }
+
+  ClientInsuranceDetails findFirstByClientIdAndIsActiveTrueOrderByIdDesc(Long clientId);
 
   List<ClientInsuranceDetails> findByInsuranceHolderAddressIdIn(List<Long> addressIds);
 }
