@@ -98,8 +98,8 @@ public interface ClientRepository extends CrudRepository<Client, Long> {
   @Query(nativeQuery = true, value = "SELECT cl.epod_applicable FROM clients cl WHERE cl.id = :id")
   BigInteger findEpodApplicableByClientId(@Param("id") Long id);
 
-  @Query(nativeQuery = true, value = "SELECT id FROM clients WHERE client_code IN (:clientCodes) "
-      + "AND status = :status")
+  @Query(value = "SELECT c.id FROM Client c WHERE c.clientCode IN (:clientCodes) "
+      + "AND c.status = :status")
   List<Long> findClientIdByClientCodeInAndStatusActive(
       @Param("clientCodes") Collection<String> clientIds, @Param("status") OperationalStatus status);
 
@@ -109,6 +109,6 @@ public interface ClientRepository extends CrudRepository<Client, Long> {
   @Query(nativeQuery = true, value = "SELECT client_code FROM clients WHERE status = :status")
   List<String> findClientCodesByOperationalStatus(@Param("status") String status);
 
-  @Query(nativeQuery = true, value = "SELECT id FROM clients WHERE client_code IN (:clientCodes)")
+  @Query(value = "SELECT c.id FROM Client c WHERE c.clientCode IN (:clientCodes)")
   List<Long> findClientIdByClientCodeIn(@Param("clientCodes") List<String> clientCodes);
 }
