@@ -140,7 +140,7 @@ public interface ConsignmentScheduleRepository extends JpaRepository<Consignment
    * nothing matches.
    */
   @Query(nativeQuery = true, value = "select departure_cutoff_trip_id from consignment_schedule where consignment_id=:consignmentId and "
-      + "departure_cutoff_trip_type=:type and location_id=:locationId and sequence=:sequence and is_active=0 and "
+      + "departure_cutoff_trip_type=:#{#type?.name()} and location_id=:locationId and sequence=:sequence and is_active=0 and "
       + "departure_cutoff_time=:departure_cutoff_time order by plan_count desc limit 1")
   List<BigInteger> getDepartureCutoffTripIdByDepartureTripTypeAndDepartureCutoffTimeAndSequenceAndIsActiveAndLocationId
       (@Param("consignmentId") long consignmentId, @Param("type") PlanTripType planTripType, @Param("departure_cutoff_time") Long departureCutoffTime, @Param("sequence") Integer sequence,
