@@ -57,8 +57,8 @@ public interface HolidayV2Repository extends JpaRepository<HolidayV2, Long> {
   @Query(
       nativeQuery = true,
       value =
-          "Select * from holiday_v2 where holiday_type = :holidayType and holiday_start_date < :date and "
-              + "holiday_end_date > :date "
+          "Select * from holiday_v2 where holiday_type = :holidayType and holiday_start_date <= :date and "
+              + "holiday_end_date >= :date "
               + "and is_active = 1 and location_name in (:locationName,'INDIA')"
               + "limit 1")
   HolidayV2 findHolidayByTypeAndDateAndLocationName(
