@@ -58,10 +58,10 @@ public interface PickupHistoryRepository extends CrudRepository<PickupHistory, L
       nativeQuery = true,
       value =
           "select bp_id, sum(if(count=0,1,0)) as missed from "
-              + "(select pickup_id,bp_id,count(id) as count from pickup_history"
-              + " where pickup_id in (?1)"
-              + " and bp_id is not null and status in (?2)"
-              + " and created_at<?3 group by pickup_id) "
+              + "(select pickup_id,bp_id,sum(if(status in (?2) and created_at<?3,1,0)) as count"
+              + " from pickup_history where pickup_id in (?1)"
+              + " and bp_id is not null"
+              + " group by pickup_id) "
               + "as tbl group by bp_id")
   List<Object[]> findMissedPickups(
       List<Long> pickupIds, List<String> status, Long updateTime);
