@@ -25,7 +25,7 @@ public interface VolumeDetailsRepository extends CrudRepository<VolumeDetails, L
 	 * Single value: null when the consignment has no volume rows.
 	 */
 	@Query(value = "SELECT V.unit FROM volume_details V "
-			+ "where consignment_id=?1 ", nativeQuery = true)
+			+ "where consignment_id=?1 limit 1", nativeQuery = true)
 	String getUnitByConsignmentId(Long id);
 
 }
