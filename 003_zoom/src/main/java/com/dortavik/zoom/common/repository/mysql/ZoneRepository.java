@@ -3,6 +3,7 @@ package com.dortavik.zoom.common.repository.mysql;
 import com.dortavik.zoom.common.enums.OperationalStatus;
 import com.dortavik.zoom.common.model.Zone;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -11,7 +12,13 @@ import org.springframework.data.repository.CrudRepository;
 public interface ZoneRepository extends CrudRepository<Zone, Long> {
 	Iterable<Zone> findByLocationIdIn(Iterable<Long> locationId);
 
-	List<Long> findIdByLocationIdIn(Collection<Long> locationIds);
+	default List<Long> findIdByLocationIdIn(Collection<Long> locationIds) {
+		List<Long> ids = new ArrayList<>();
+		for (Zone zone : findByLocationIdIn(locationIds)) {
+			ids.add(zone.getId());
+		}
+		return ids;
+	}
 
 	Iterable<Zone> findByLocationId(Long locationId);
 
