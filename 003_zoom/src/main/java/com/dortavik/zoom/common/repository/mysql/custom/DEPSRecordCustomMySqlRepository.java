@@ -134,14 +134,15 @@ public class DEPSRecordCustomMySqlRepository {
     if (null != organization) {
       query.setParameter(8, organization.getId());
     }
-    // Failures are logged and not rethrown. If the query fails, the caller gets the empty list. If
-    // fillLocationCodes fails partway, the fetched rows are returned with some codes still unset.
+    // Failures are logged and rethrown, so the caller never gets an empty or partly filled list in
+    // place of a failure.
     try {
       outboundDEPSRecordDetailDtoList = query.getResultList();
       fillLocationCodes(outboundDEPSRecordDetailDtoList);
       log.info("Outbound deps record size {} ", Integer.valueOf(outboundDEPSRecordDetailDtoList.size()));
     } catch (Exception ex) {
       log.error(ex.getMessage(), ex);
+      throw ex;
     }
     return outboundDEPSRecordDetailDtoList;
   }
