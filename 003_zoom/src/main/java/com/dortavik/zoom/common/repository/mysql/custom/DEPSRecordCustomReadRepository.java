@@ -114,9 +114,11 @@ public class DEPSRecordCustomReadRepository {
     } else {
       queryBuilder.append("AND D.deps_status in ('OPEN', 'ACTION_TAKEN', 'BAD_POD_SUBMITTED') ");
     }
-    // GROUP BY must come after every WHERE condition, so this stays last.
+    // GROUP BY or ORDER BY must come after every WHERE condition, so this stays last.
     if (mapping.equals(countDtoMapping)) {
       queryBuilder.append("GROUP BY D.deps_status ");
+    } else {
+      queryBuilder.append("ORDER BY D.id ");
     }
     String queryString = queryBuilder.toString();
     Query query = entityManager.createNativeQuery(queryString, mapping);
