@@ -26,12 +26,12 @@ public interface NearbyClusterRepository extends Neo4jRepository<NearbyCluster, 
     void removeNearbyCluster(Long relationshipId);
 
     /**
-     * The pattern is undirected and returns n. When n holds clusterId, the cluster itself is
-     * included. The Set merges repeats.
+     * The pattern is undirected and returns m. When n holds clusterId, the cluster itself is
+     * not included. The Set merges repeats.
      */
     @Query("MATCH (n:AdministrativeEntity{location_type:'CLUSTER'})-[r:IS_NEARBY]-(m:AdministrativeEntity{location_type:'CLUSTER'}) "
-        + "where ID(n)={0} OR ID(m)={0} "
-        + "RETURN n")
+        + "where ID(n)={0} "
+        + "RETURN m")
     Set<AdministrativeEntity> findNearbyClusters(Long clusterId);
 
     /**
