@@ -173,10 +173,14 @@ public class ZoomPropertyServiceImpl implements ZoomPropertyService {
         applicationId.name().toUpperCase().concat("_FORCED_UPDATE_MESSAGE"));
 
     Map<String, String> appProperties = new HashMap<>();
-    appProperties.put("latest_version", latestVersion.getVariableValue());
-    appProperties.put("minimum_version", minimumVersion.getVariableValue());
-    appProperties.put("update_message", updateMessage.getVariableValue());
-    appProperties.put("forced_update_message", forcedUpdateMessage.getVariableValue());
+    appProperties.put("latest_version",
+        latestVersion == null ? null : latestVersion.getVariableValue());
+    appProperties.put("minimum_version",
+        minimumVersion == null ? null : minimumVersion.getVariableValue());
+    appProperties.put("update_message",
+        updateMessage == null ? null : updateMessage.getVariableValue());
+    appProperties.put("forced_update_message",
+        forcedUpdateMessage == null ? null : forcedUpdateMessage.getVariableValue());
 
     return appProperties;
   }
@@ -184,8 +188,9 @@ public class ZoomPropertyServiceImpl implements ZoomPropertyService {
   @Override
   public String getAppMinimumVersion(ApplicationId applicationId) {
 
-    return getPropertyByString(
-        applicationId.name().toUpperCase().concat("_MINIMUM_VERSION")).getVariableValue();
+    ZoomProperty minimumVersion = getPropertyByString(
+        applicationId.name().toUpperCase().concat("_MINIMUM_VERSION"));
+    return minimumVersion == null ? null : minimumVersion.getVariableValue();
   }
 
   @Override

@@ -1,15 +1,19 @@
 package com.dortavik.zoom.common.service.impl;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.dortavik.zoom.common.enums.ApplicationId;
 import com.dortavik.zoom.common.enums.ZoomPropertyName;
 import com.dortavik.zoom.common.model.ZoomProperty;
 import com.dortavik.zoom.common.service.ZoomPropertyService;
 import com.dortavik.zoom.common.testsupport.HostInitializer;
 import com.dortavik.zoom.common.testsupport.ServicesTestConfig;
 import com.dortavik.zoom.util.rest.exception.UncheckedErrorCodeException;
+
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +50,20 @@ public class ZoomPropertyServiceImplTest {
     }
     assertNull(zoomPropertyService.getPropertyByString("SYSTEM_UNDER_MAINTENANCE"));
     assertTrue(zoomPropertyService.getBoolean(ZoomPropertyName.SYSTEM_UNDER_MAINTENANCE, true));
+  }
+
+  @Test
+  public void appPropertiesOfAnAppWithOnlySomePropertiesStored() {
+    ZoomProperty latestVersion = new ZoomProperty();
+    latestVersion.setVariableName("RETAIL_APP_LATEST_VERSION");
+    latestVersion.setVariableValue("42");
+    zoomPropertyService.save(latestVersion);
+
+    Map<String, String> appProperties =
+        zoomPropertyService.getAppProperties(ApplicationId.retail_app);
+    assertEquals("42", appProperties.get("latest_version"));
+    assertNull(appProperties.get("minimum_version"));
+    assertNull(zoomPropertyService.getAppMinimumVersion(ApplicationId.retail_app));
   }
 
   @Test(expected = UncheckedErrorCodeException.class)
