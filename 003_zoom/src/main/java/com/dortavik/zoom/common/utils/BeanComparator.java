@@ -4,6 +4,7 @@ import com.google.common.collect.MapDifference;
 import com.google.common.collect.Maps;
 import com.google.common.collect.Sets;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.TreeMap;
 import java.util.TreeSet;
@@ -107,6 +109,8 @@ public class BeanComparator {
       // collection branches. A null side takes the branch chosen by the other side's type.
       if (isPrimitiveOrWrapper(leftValue) || isPrimitiveOrWrapper(rightValue)) {
         handleForPrimitiveOrWrapper(changeItemList, leftValue, rightValue, fieldName);
+      } else if (isPrimitiveArray(leftValue) || isPrimitiveArray(rightValue)) {
+        handleForPrimitiveOrWrapperArray(changeItemList, toObjectArray(leftValue), toObjectArray(rightValue), fieldName);
       } else if ((leftValue instanceof Object[]) || (rightValue instanceof Object[])) {
         handleForArray(changeItemList, (Object[]) leftValue, (Object[]) rightValue, fieldName);
       } else if ((leftValue instanceof List<?>) || (rightValue instanceof List<?>))  {
@@ -149,6 +153,21 @@ public class BeanComparator {
         || String.class.isAssignableFrom(object.getClass())
         || Enum.class.isAssignableFrom(object.getClass())
         || Date.class.isAssignableFrom(object.getClass());
+  }
+
+  private boolean isPrimitiveArray(final Object object) {
+    return (object != null) && object.getClass().isArray() && object.getClass().getComponentType().isPrimitive();
+  }
+
+  private Object[] toObjectArray(final Object array) {
+    if (array == null) {
+      return null;
+    }
+    final Object[] result = new Object[Array.getLength(array)];
+    for (int i = 0; i < result.length; i++) {
+      result[i] = Array.get(array, i);
+    }
+    return result;
   }
 
   /**
@@ -643,7 +662,8 @@ public class BeanComparator {
       V value = entry.getValue();
       changeItemsList.add(
           prepareChangeItem(
-              entry.getKey().toString(), value.leftValue().toString(), value.rightValue().toString()));
+              entry.getKey().toString(), Objects.toString(value.leftValue(), null),
+              Objects.toString(value.rightValue(), null)));
     }
   }
 
