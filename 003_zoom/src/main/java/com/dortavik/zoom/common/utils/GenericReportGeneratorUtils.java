@@ -1,8 +1,11 @@
 package com.dortavik.zoom.common.utils;
 
+import java.beans.IntrospectionException;
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.Collection;
+import java.util.Locale;
 
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
@@ -80,8 +83,7 @@ public class GenericReportGeneratorUtils {
           // The cell is created before the value is read, so a null value or a failing getter
           // leaves an empty cell.
           cell = row.createCell(colNum);
-          Object value = new PropertyDescriptor(f.getName(), tClass)
-              .getReadMethod().invoke(obj);
+          Object value = readMethod(f, tClass).invoke(obj);
           if (null == value) {
             continue;
           }
@@ -103,6 +105,15 @@ public class GenericReportGeneratorUtils {
           log.warn("Failed for {} message {}", obj, e.getMessage());
         }
       }
+    }
+  }
+
+  private static Method readMethod(Field f, Class<?> tClass) throws IntrospectionException {
+    String base = f.getName().substring(0, 1).toUpperCase(Locale.ENGLISH) + f.getName().substring(1);
+    try {
+      return new PropertyDescriptor(f.getName(), tClass, "is" + base, null).getReadMethod();
+    } catch (IntrospectionException e) {
+      return new PropertyDescriptor(f.getName(), tClass, "get" + base, null).getReadMethod();
     }
   }
 }
