@@ -13,10 +13,10 @@ public class IndianMobileValidator implements ConstraintValidator<IndianMobile, 
   private static final Logger log = LoggerFactory.getLogger(IndianMobileValidator.class);
 
   /**
-   * First digit 6–9 followed by 9 or 10 digits, so 10 or 11 digits in all, with no "+" or country
+   * First digit 6–9 followed by 9 digits, so 10 digits in all, with no "+" or country
    * prefix.
    */
-  private static final Pattern pattern = Pattern.compile("^[6-9]([0-9]{9,10})$");
+  private static final Pattern pattern = Pattern.compile("^[6-9]([0-9]{9})$");
 
   private static final String entity = "Indian mobile number";
 
