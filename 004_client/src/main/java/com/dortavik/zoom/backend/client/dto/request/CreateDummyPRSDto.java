@@ -28,6 +28,7 @@ public class CreateDummyPRSDto {
   @NotNull
   private String locationCode;
 
+  @Builder.Default
   private Boolean isLogiFreightAirCns = false;
 
 }
