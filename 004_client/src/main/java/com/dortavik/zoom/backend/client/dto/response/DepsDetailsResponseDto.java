@@ -14,7 +14,9 @@ import lombok.ToString;
 @NoArgsConstructor
 @AllArgsConstructor
 public class DepsDetailsResponseDto {
+  @Builder.Default
   private List<ZoomDEPSRecordDto> depsRecordTaskDetailDtoList = new ArrayList<>();
+  @Builder.Default
   private List<ReplacedBarcodeMappingScanDto> replacedBarcodeMappingScanDtoList = new ArrayList<>();
 
 }
