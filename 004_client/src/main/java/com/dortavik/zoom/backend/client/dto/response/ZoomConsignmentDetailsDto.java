@@ -3,6 +3,7 @@ package com.dortavik.zoom.backend.client.dto.response;
 import com.dortavik.zoom.backend.client.enums.ZoomConsignmentLocationStatus;
 
 import java.util.List;
+import java.util.Objects;
 
 import lombok.AllArgsConstructor;
 import lombok.Builder;
@@ -64,7 +65,8 @@ public class ZoomConsignmentDetailsDto implements Comparable<ZoomConsignmentDeta
   @Override
   public boolean equals(Object obj) {
     return ((obj instanceof ZoomConsignmentDetailsDto)
-      && compareTo((ZoomConsignmentDetailsDto)obj) == 0);
+      && compareTo((ZoomConsignmentDetailsDto)obj) == 0
+      && Objects.equals(cnote, ((ZoomConsignmentDetailsDto)obj).cnote));
   }
 
   @Override
