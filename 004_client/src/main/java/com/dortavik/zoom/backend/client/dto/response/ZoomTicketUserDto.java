@@ -25,6 +25,7 @@ public class ZoomTicketUserDto {
     private Long zoomUserId;
     private String email;
     private OperationalStatus status;
+    @Builder.Default
     private Set<String> allLocationCodes = new HashSet<>();
     private String primaryLocationId;
     private String zoomUserType;
