@@ -11,7 +11,7 @@ import org.springframework.data.util.Pair;
 public final class PairUtils {
   public static <T, U> Function<Object, Pair<T, U>> convertToPair(
       ObjectMapper objectMapper, JavaType type1, JavaType type2) {
-    // The value is first read as a String-to-String map. Then "first" and "second" are each
+    // The value is first read as a String-to-Object map. Then "first" and "second" are each
     // converted to their target type. For example, {"first": 12.5, "second": 3} gives Pair(12.5,
     // 3.0) with Double targets.
     return cal -> {
@@ -20,7 +20,7 @@ public final class PairUtils {
               cal,
               objectMapper
                   .getTypeFactory()
-                  .constructMapType(Map.class, String.class, String.class));
+                  .constructMapType(Map.class, String.class, Object.class));
       return Pair.of(
           objectMapper.convertValue(map.get("first"), type1),
           objectMapper.convertValue(map.get("second"), type2));
