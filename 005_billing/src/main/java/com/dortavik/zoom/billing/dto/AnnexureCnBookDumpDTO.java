@@ -15,10 +15,10 @@ import lombok.Setter;
 @AllArgsConstructor
 public class AnnexureCnBookDumpDTO {
 
-  Map<Long, String> cnBookIdToAnnexureDataMap = new HashMap<>();
-  Map<Long, String> cnBookIdToCnBookDumpMap = new HashMap<>();
-  Map<Long, String> cnBookIdToInternalAnnexureDataMap = new HashMap<>();
-  Map<Long, AnnexureSortBasisDTO> cnBookIdToSortBasisFieldsDTO = new HashMap<>();
+  @Builder.Default Map<Long, String> cnBookIdToAnnexureDataMap = new HashMap<>();
+  @Builder.Default Map<Long, String> cnBookIdToCnBookDumpMap = new HashMap<>();
+  @Builder.Default Map<Long, String> cnBookIdToInternalAnnexureDataMap = new HashMap<>();
+  @Builder.Default Map<Long, AnnexureSortBasisDTO> cnBookIdToSortBasisFieldsDTO = new HashMap<>();
   String headerRow;
   String internalAnnexureHeaderRow;
 }
