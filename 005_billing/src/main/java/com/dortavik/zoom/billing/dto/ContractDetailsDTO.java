@@ -857,18 +857,28 @@ public class ContractDetailsDTO {
         getNumberFromMap(attributeNameToAttributeDtoMap, "RCS_MINIMUM_CHARGE_NON_FRAGILE");
     this.rcsMaxChargeNonFragile =
         getNumberFromMap(attributeNameToAttributeDtoMap, "RCS_MAXIMUM_CHARGE_NON_FRAGILE");
-    updateFromDortavikFOVAttribute(this.rcsPercentageFragile, attributeNameToAttributeDtoMap,
+    this.rcsPercentageFragile = dortavikFOVFallback(this.rcsPercentageFragile, attributeNameToAttributeDtoMap,
         "DORTAVIK_FOV_PERCENTAGE_FRAGILE", "DORTAVIK_FOV_PERCENTAGE");
-    updateFromDortavikFOVAttribute(this.rcsMinChargeFragile, attributeNameToAttributeDtoMap,
-        "DORTAVIK_FOV_PERCENTAGE_NON_FRAGILE", "DORTAVIK_FOV_PERCENTAGE");
-    updateFromDortavikFOVAttribute(this.rcsMaxChargeFragile, attributeNameToAttributeDtoMap,
-        "DORTAVIK_FOV_MAXIMUM_CHARGE_FRAGILE", "DORTAVIK_FOV_MAXIMUM_CHARGE");
-    updateFromDortavikFOVAttribute(this.rcsPercentageNonFragile, attributeNameToAttributeDtoMap,
-        "DORTAVIK_FOV_MAXIMUM_CHARGE_NON_FRAGILE", "DORTAVIK_FOV_MAXIMUM_CHARGE");
-    updateFromDortavikFOVAttribute(this.rcsMinChargeNonFragile, attributeNameToAttributeDtoMap,
+    this.rcsMinChargeFragile = dortavikFOVFallback(this.rcsMinChargeFragile, attributeNameToAttributeDtoMap,
         "DORTAVIK_FOV_MINIMUM_CHARGE_FRAGILE", "DORTAVIK_FOV_MINIMUM_CHARGE");
-    updateFromDortavikFOVAttribute(this.rcsMaxChargeNonFragile, attributeNameToAttributeDtoMap,
+    this.rcsMaxChargeFragile = dortavikFOVFallback(this.rcsMaxChargeFragile, attributeNameToAttributeDtoMap,
+        "DORTAVIK_FOV_MAXIMUM_CHARGE_FRAGILE", "DORTAVIK_FOV_MAXIMUM_CHARGE");
+    this.rcsPercentageNonFragile = dortavikFOVFallback(this.rcsPercentageNonFragile, attributeNameToAttributeDtoMap,
+        "DORTAVIK_FOV_PERCENTAGE_NON_FRAGILE", "DORTAVIK_FOV_PERCENTAGE");
+    this.rcsMinChargeNonFragile = dortavikFOVFallback(this.rcsMinChargeNonFragile, attributeNameToAttributeDtoMap,
         "DORTAVIK_FOV_MINIMUM_CHARGE_NON_FRAGILE", "DORTAVIK_FOV_MINIMUM_CHARGE");
+    this.rcsMaxChargeNonFragile = dortavikFOVFallback(this.rcsMaxChargeNonFragile, attributeNameToAttributeDtoMap,
+        "DORTAVIK_FOV_MAXIMUM_CHARGE_NON_FRAGILE", "DORTAVIK_FOV_MAXIMUM_CHARGE");
+  }
+
+  private BigDecimal dortavikFOVFallback(BigDecimal attributeValue,
+      MultiValueMap<String, ClientContractAttributeDTO> attributeNameToAttributeDtoMap,
+      String attributeKeyFragility, String attributeKeyGeneral) {
+    if (attributeValue != null) {
+      return attributeValue;
+    }
+    BigDecimal value = getNumberFromMap(attributeNameToAttributeDtoMap, attributeKeyFragility);
+    return value != null ? value : getNumberFromMap(attributeNameToAttributeDtoMap, attributeKeyGeneral);
   }
 
   private void updateFromDortavikFOVAttribute(BigDecimal attributeValue,
