@@ -93,10 +93,11 @@ public abstract class AbstractExportService implements ExportService {
     if (exportJob.getId() == null) {
       start(exportJob);
     }
+    File report = batchReports.remove(exportJob.getId());
     if (exportJob.getStatus() == ExportStatus.FAILED) {
+      delete(report);
       return;
     }
-    File report = batchReports.remove(exportJob.getId());
     try {
       if (report == null) {
         report = newReport();
