@@ -146,7 +146,14 @@ public class ImportJobService {
     importLog.setTotalRows(total);
     importLog.setFailedRows(failed);
     importLog.setStatus(failed == 0 ? ImportStatus.COMPLETED : ImportStatus.COMPLETED_WITH_ERRORS);
-    handler.postProcess(importLog);
+    try {
+      handler.postProcess(importLog);
+    } catch (Exception e) {
+      log.warn("Import {} failed in post-processing", importLog.getId(), e);
+      errorLogWriter.writeToLog("Post-processing failed: " + e.getMessage());
+      importLog.setStatus(ImportStatus.FAILED);
+      importLog.setErrorMessage(e.getMessage());
+    }
   }
 
   /**

@@ -40,6 +40,7 @@ public class ImportJobServiceTest {
   private final ImportTemplateRepository importTemplateRepository = mock(ImportTemplateRepository.class);
   private final ImportHandlerRegistry registry = new ImportHandlerRegistry();
   private final List<String> imported = new ArrayList<>();
+  private RuntimeException postProcessFailure;
   private ImportJobService importJobService;
 
   /**
@@ -61,6 +62,9 @@ public class ImportJobServiceTest {
 
     @Override
     public void postProcess(ImportLog importLog) {
+      if (postProcessFailure != null) {
+        throw postProcessFailure;
+      }
     }
   };
 
@@ -102,6 +106,17 @@ public class ImportJobServiceTest {
     assertThat(imported).isEmpty();
     assertThat(log.getStatus()).isEqualTo(ImportStatus.FAILED);
     assertThat(errorLog(log)).contains("Unknown column Colour");
+  }
+
+  @Test
+  public void failedPostProcessingEndsTheImportFailed() throws Exception {
+    postProcessFailure = new IllegalStateException("Plans could not be saved");
+    ImportLog log = importJobService.executeImport(csv("Client Code,Amount\nC1,10\n"),
+        ImportType.ZOOM_DSR_PLAN, null);
+
+    assertThat(log.getStatus()).isEqualTo(ImportStatus.FAILED);
+    assertThat(log.getErrorMessage()).isEqualTo("Plans could not be saved");
+    assertThat(errorLog(log)).contains("Post-processing failed: Plans could not be saved");
   }
 
   private static MockMultipartFile csv(String content) {
