@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.lang.management.ManagementFactory;
 import java.lang.management.RuntimeMXBean;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.StreamSupport;
@@ -68,13 +67,17 @@ public class PropertySourceConfig {
     // Only the JVM system property is read. Without it, the "local" folder is used.
     String profile = System.getProperty("spring.profiles.active");
     profile = null == profile ? "local" : profile;
-    Resource[] resources = resolver.getResources(String.format("classpath*:%s/*.properties", profile));
+    List<Resource> resources = new ArrayList<>();
+    for (String activeProfile : profile.split(",")) {
+      Collections.addAll(resources,
+          resolver.getResources(String.format("classpath*:%s/*.properties", activeProfile.trim())));
+    }
     List<Resource> resourcesList = new ArrayList<>();
     RuntimeMXBean runtimeMxBean = ManagementFactory.getRuntimeMXBean();
     String externalPropResourceDir = (String) runtimeMxBean.getSystemProperties().get(externalPropResource);
     Resource[] externalResources = resolver.getResources("file:" + externalPropResourceDir + "*.properties");
     Collections.addAll(resourcesList, externalResources);
-    resourcesList.addAll(Arrays.asList(resources));
+    resourcesList.addAll(resources);
     return resourcesList;
   }
 
