@@ -198,7 +198,7 @@ public class ConsignmentBookController {
       dataType = "string",
       paramType = "header")
   @RequestMapping(value = "/{cnBookId}/document", method = RequestMethod.POST)
-  public Response<Boolean> uploadDocument(@RequestBody MultipartFile document,
+  public Response<Boolean> uploadDocument(@RequestParam(name = "document") MultipartFile document,
       @PathVariable(name = "cnBookId") Long cnBookId,
       @RequestParam(name = "documenttype", required = false, defaultValue = "POD") DocumentType documentType) {
 
