@@ -40,10 +40,10 @@ public class CustomFieldsController {
       @RequestBody List<ClientCustomFieldDetailDTO> clientCustomFieldDetailDTOS) {
     // The update always runs first, for every service type, before any address work.
     consignmentBookService.updateClientCustomFields(clientCustomFieldDetailDTOS);
-    // Only ZOOM_CORPORATE and DORTAVIK_AIR refresh the address. The list must be non-empty here, and
+    // Only ZOOM_CORPORATE and DORTAVIK_AIR refresh the address. An empty list skips the refresh, and
     // only the first entry's CN book id is used, even if entries name different books.
-    if (ServiceType.ZOOM_CORPORATE.equals(serviceType)
-        || ServiceType.DORTAVIK_AIR.equals(serviceType)) {
+    if (!clientCustomFieldDetailDTOS.isEmpty() && (ServiceType.ZOOM_CORPORATE.equals(serviceType)
+        || ServiceType.DORTAVIK_AIR.equals(serviceType))) {
       clientAddressHashService.setClientAddress(consignmentBookService
           .getById(clientCustomFieldDetailDTOS.stream().findFirst().get().getCnBookId()));
     }
