@@ -37,6 +37,6 @@ public class FovDaoImpl implements FovDao {
         Lists.newArrayList(CnBookStatus.DORMANT, CnBookStatus.EXCLUDED, CnBookStatus.STALE,
             CnBookStatus.DELETED));
     query.setParameter("cnote", cnote);
-    return query.getSingleResult();
+    return query.setMaxResults(1).uniqueResult();
   }
 }
