@@ -30,8 +30,8 @@ public class PlanDaoImpl implements PlanDao {
   private EntityManager entityManager;
 
   /**
-   * Returns 0 both when the count is null and when the query fails; failures are only logged, so
-   * callers cannot tell an error from an empty result.
+   * Returns 0 when the count is null. A failure of the query is logged and thrown, so callers can
+   * tell an error from an empty result.
    */
   @Override
   public Long getPlanCount(Date fromDate, Date toDate, ServiceType serviceType,
@@ -46,8 +46,8 @@ public class PlanDaoImpl implements PlanDao {
       return  count == null ? 0: count;
     } catch (Exception e) {
       log.error("Error in fetching count of plans: " + ExceptionUtils.getFullStackTrace(e));
+      throw new IllegalStateException("Error in fetching count of plans", e);
     }
-    return 0L;
   }
 
   @Override
@@ -68,6 +68,7 @@ public class PlanDaoImpl implements PlanDao {
       plans = query.list();
     } catch (Exception e) {
       log.error("Error in fetching plans: " + ExceptionUtils.getFullStackTrace(e));
+      throw new IllegalStateException("Error in fetching plans", e);
     }
     return plans;
   }
