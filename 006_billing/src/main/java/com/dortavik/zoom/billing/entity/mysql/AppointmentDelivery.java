@@ -85,7 +85,8 @@ public class AppointmentDelivery extends ValueAddedServiceCharge {
         calculatedCharge = chargePerUnit;
         break;
       case FLAT_RATE_PER_KG:
-        calculatedCharge = chargePerUnit.multiply(basicFreightDTO.getFinalChargedWeight());
+        calculatedCharge = chargePerUnit == null ? null
+            : chargePerUnit.multiply(basicFreightDTO.getFinalChargedWeight());
         break;
       default:
         break;
