@@ -382,6 +382,7 @@ public class BasicFreight extends ConsignmentAttribute {
     setFinalChargedWeight(null);
     setLaneRate(null);
     setLaneDiscount(null);
+    setLaneCft(null);
     setFinalLaneRate(null);
     setCalculatedBasicFreight(null);
     setMinimumBasicFreight(null);
