@@ -115,12 +115,13 @@ public class DeliveryReattempt extends ValueAddedServiceCharge {
     }
 
     /**
-     * The contract's charge basis must not be null, because switching on a null enum throws
-     * NullPointerException. Not-applicable returns early and leaves the rate and per-attempt flag
+     * A null charge basis on the contract is treated as not applicable. Not-applicable returns
+     * early and leaves the rate and per-attempt flag
      * null.
      */
     private void setValuesFromContract(ContractDetailsDTO contractDetailsDTO, BasicFreightDTO basicFreightDTO){
-        setChargeBasis(contractDetailsDTO.getDeliveryReattemptChargeBasis());
+        setChargeBasis(contractDetailsDTO.getDeliveryReattemptChargeBasis() != null
+                ? contractDetailsDTO.getDeliveryReattemptChargeBasis() : ChargeBasis.NOT_APPLICABLE);
         switch (getChargeBasis()){
             case FLAT_RATE_PER_CN :
                 setChargePerUnit(contractDetailsDTO.getDeliveryReattemptRatePerCn());
