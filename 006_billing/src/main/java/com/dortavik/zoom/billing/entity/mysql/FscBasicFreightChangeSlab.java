@@ -27,10 +27,14 @@ import lombok.Setter;
 @EqualsAndHashCode(callSuper = true)
 public class FscBasicFreightChangeSlab extends BaseAuditableEntity {
   /**
-   * Cascade ALL means persisting, merging or removing a slab also applies that operation to its
-   * fuel surcharge.
+   * Persisting or merging a slab also applies that operation to its fuel surcharge. Removing a slab
+   * leaves its fuel surcharge in place.
    */
-  @ManyToOne(fetch = FetchType.EAGER, cascade = CascadeType.ALL) // NOSONAR
+  @ManyToOne(
+      fetch = FetchType.EAGER,
+      cascade = {
+        CascadeType.PERSIST, CascadeType.MERGE, CascadeType.REFRESH, CascadeType.DETACH
+      }) // NOSONAR
   @JoinColumn(name = "fuel_surcharge_id", nullable = false)
   @JsonIgnore
   private FuelSurcharge fuelSurcharge;
