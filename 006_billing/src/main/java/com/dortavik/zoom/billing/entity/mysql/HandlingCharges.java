@@ -345,6 +345,7 @@ public class HandlingCharges extends ValueAddedServiceCharge {
   @Override
   protected void resetFields() {
     this.chargeBasis = null;
+    this.weightType = null;
     this.chargePerUnit = null;
     this.slabFrom = null;
     this.slabTo = null;
