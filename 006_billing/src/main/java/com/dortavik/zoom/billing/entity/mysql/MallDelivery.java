@@ -73,8 +73,10 @@ public class MallDelivery extends ValueAddedServiceCharge {
     setValuesFromConsignment(consignmentDTO);
     setValuesFromContract(contractDetailsDTO);
 
-    // A null fulfilled flag counts as not fulfilled, giving a zero charge and a zero total.
-    if (ChargeBasis.NOT_APPLICABLE.equals(chargeBasis) || mallDeliveryFulfilled == null
+    // A null charge basis, or a null fulfilled flag counted as not fulfilled, gives a zero charge
+    // and a zero total.
+    if (chargeBasis == null || ChargeBasis.NOT_APPLICABLE.equals(chargeBasis)
+        || mallDeliveryFulfilled == null
         || !mallDeliveryFulfilled) {
       calculatedCharge = BigDecimal.ZERO;
       setTotal(BigDecimal.ZERO);
@@ -110,8 +112,11 @@ public class MallDelivery extends ValueAddedServiceCharge {
   private void setValuesFromContract(ContractDetailsDTO contractDetailsDTO) {
 
     chargeBasis = contractDetailsDTO.getMallDeliveryChargeBasis();
+    if (chargeBasis == null) {
+      return;
+    }
 
-    // The contract's charge basis must not be null, because switching on a null enum throws
+    // A null charge basis returns above, because switching on a null enum throws
     // NullPointerException.
     switch (contractDetailsDTO.getMallDeliveryChargeBasis()) {
       case FLAT_RATE_PER_CN:
