@@ -69,7 +69,7 @@ public abstract class ValueAddedServiceCharge extends ConsignmentAttribute {
     BigDecimal originalTotal = this.total;
     this.isExcluded = false;
     // For example, with calculatedTotal 120 and total 0 this returns 120.
-    this.setTotal(this.calculatedTotal);
+    this.setTotal(this.calculatedTotal != null ? this.calculatedTotal : this.total);
     BigDecimal updatedTotal = this.total;
     return updatedTotal.subtract(originalTotal);
   }
