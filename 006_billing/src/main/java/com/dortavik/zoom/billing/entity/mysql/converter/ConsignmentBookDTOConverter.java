@@ -25,7 +25,7 @@ public class ConsignmentBookDTOConverter implements AttributeConverter<Consignme
 
   private static final Logger log = LoggerFactory.getLogger(ConsignmentBookDTOConverter.class);
   /**
-   * Configured once in the constructor and used for writing JSON.
+   * Configured once in the constructor and used for reading and writing JSON.
    */
   private final ObjectMapper objectMapper = new ObjectMapper();
 
@@ -63,7 +63,7 @@ public class ConsignmentBookDTOConverter implements AttributeConverter<Consignme
       return null;
     } else {
       try {
-        ObjectMapper objectMapper = new ObjectMapper();
+        ObjectMapper objectMapper = this.objectMapper;
         return objectMapper.readValue(value, ConsignmentBookDTO.class);
       } catch (Exception e) {
         ConsignmentBookDTOConverter.log.error(
