@@ -8,6 +8,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.status;
 
 import com.dortavik.zoom.billing.BillingAppTestBase;
+import com.dortavik.zoom.billing.dto.ConsignmentDTO;
 
 import java.math.BigDecimal;
 
@@ -43,6 +44,35 @@ public class J01CreateConsignmentBookJobTest extends BillingAppTestBase {
     await(() -> book("total_charges", "J01B-CN1", BigDecimal.class) != null);
     assertEquals(0, new BigDecimal("1050").compareTo(book("total_charges", "J01B-CN1", BigDecimal.class)));
     assertEquals("J01B-LN", book("lane_rate_code", "J01B-CN1", String.class));
+  }
+
+  /** A booking event without a movement type that names a forward book is a return of that book. */
+  @Test
+  public void bookingEventNamingAForwardBookIsItsReturn() throws Exception {
+    seedContract("J01E", "J01E-CT", "J01E-LN", "10");
+    sendZoomEvent("CN_CREATION_FINANCE", 1005L, consignment("J01E-CN1", "J01E"));
+    await(() -> book("total_charges", "J01E-CN1", BigDecimal.class) != null);
+
+    ConsignmentDTO rto = consignment("J01E-CN2", "J01E");
+    rto.setReferenceCnote("J01E-CN1");
+    sendZoomEvent("CN_CREATION_FINANCE", 1006L, rto);
+
+    await(() -> book("cn_movement_type", "J01E-CN2", String.class) != null);
+    assertEquals("RETURN", book("cn_movement_type", "J01E-CN2", String.class));
+    assertEquals("J01E-CN1", book("reference_cnote", "J01E-CN2", String.class));
+    await(() -> "J01E-CN2".equals(book("reference_cnote", "J01E-CN1", String.class)));
+  }
+
+  /** An appointment delivery under a per-kg appointment charge that has no rate adds nothing: 1260. */
+  @Test
+  public void appointmentDeliveryWithoutItsPerKgRateAddsNothing() throws Exception {
+    seedContract("J01D", "J01D-CT", "J01D-LN", "12", "APPOINTMENT_DELIVERY", "FLAT_RATE_PER_KG");
+    ConsignmentDTO consignment = consignment("J01D-CN1", "J01D");
+    consignment.setIsAppointmentDelivery(true);
+
+    call(post("/trigger/cnbook"), consignment).andExpect(status().isOk());
+
+    assertEquals(0, new BigDecimal("1260").compareTo(book("total_charges", "J01D-CN1", BigDecimal.class)));
   }
 
   /**

@@ -72,10 +72,10 @@ public class CreateConsignmentBookHandler extends AbstractConsumerHandler implem
   public void handle(ConsignmentDTO consignmentDTO) {
     log.info("Handling CreateConsignmentBook payload.... - {}", consignmentDTO);
 
-    // A missing movement type defaults to forward before the skip check, as in the COD/DOD
-    // handler.
+    // A missing movement type is set before the skip check, as in the COD/DOD handler. It is
+    // derived from the reference cnote.
     if (consignmentDTO.getCnMovementType() == null) {
-      consignmentDTO.setCnMovementType(CNMovementType.FORWARD);
+      setMovementType(consignmentDTO);
     }
 
     // check if this is skippable or not
@@ -204,8 +204,10 @@ public class CreateConsignmentBookHandler extends AbstractConsumerHandler implem
         batchDiscountService.markBatchDirty(consignmentBook);
         // The two books are linked both ways and saved together. For forward A and return B,
         // A.referenceCnote = B and B.referenceCnote = A. referenceConsignmentBook is non-null here
-        // because the RETURN branch above has already either returned or thrown.
+        // because the RETURN branch above has already either returned or thrown. The new book is
+        // read again, as the steps above saved it under a newer version.
         if (CNMovementType.RETURN.equals(consignmentDTO.getCnMovementType())) {
+          consignmentBook = consignmentBookService.getByCnote(consignmentBook.getCnote(), false);
           referenceConsignmentBook.setReferenceCnote(consignmentBook.getCnote());
           consignmentBook.setReferenceCnote(referenceConsignmentBook.getCnote());
           consignmentBookService.save(Lists.newArrayList(referenceConsignmentBook, consignmentBook));
