@@ -37,9 +37,7 @@ import org.springframework.test.util.ReflectionTestUtils;
 @ActiveProfiles("schedule")
 @TestPropertySource(properties = {"snapshot.cleaner.cron=* * * * * *", "policy.pending.events.cron=* * * * * *",
     "discount.auto.activate.expire.delay.millis=500", "batch.discount.trigger.delay.millis=1000",
-    "custom.field.cache.evict.delay.millis=500",
-    // a consumer group of its own from the newest events on, so that the shared context keeps its partitions
-    "group.id.config=zoom-billing-schedule", "auto.offset.reset.config=latest"})
+    "custom.field.cache.evict.delay.millis=500"})
 @DirtiesContext
 public class JobSchedulesTest extends JobEventsSupport {
 
@@ -111,7 +109,7 @@ public class JobSchedulesTest extends JobEventsSupport {
     seed("/cms/master/clients", map("code", "JSD", "name", "Client JSD"));
     mockMvc.perform(post("/client-discounts").headers(devAuth())
         .contentType(MediaType.APPLICATION_JSON).content(objectMapper.writeValueAsString(
-            clientDiscount("JSD", "FLAT", System.currentTimeMillis() + 2000))))
+            clientDiscount("JSD", "FLAT", System.currentTimeMillis() + 5000))))
         .andExpect(status().isOk());
     assertEquals("PENDING", discountStatus("D-JSD-ZOOM_CORPORATE-1"));
     await(() -> "ACTIVE".equals(discountStatus("D-JSD-ZOOM_CORPORATE-1")));

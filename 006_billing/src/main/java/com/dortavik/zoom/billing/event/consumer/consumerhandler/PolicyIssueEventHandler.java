@@ -65,8 +65,9 @@ public class PolicyIssueEventHandler implements ConsumerHandler<PolicyPayloadDTO
                     policyIssueService.nullifyPolicy(payloadDTO.getCnote());
             }
         } catch (Exception e) {
-            // Failures are logged and swallowed, so no exception ever leaves this handler.
+            // Failures are logged and rethrown, so the event is not treated as handled.
             log.error("Policy issue event failed with error {}", ExceptionUtils.getStackTrace(e));
+            throw new RuntimeException(e);
         }
     }
 
