@@ -247,7 +247,7 @@ public class DefaultEventConsumer implements ServiceConsumer {
             eventId.get(),
             (ZLock zlock) -> processMessageWithLock(eventId, consumerHandler, data));
       } catch (ZoomLockException e) {
-        e.printStackTrace();
+        throw new RuntimeException(e);
       }
     } else {
       consumerHandler.handle(data.value());
