@@ -99,8 +99,16 @@ public class ZoomBillingExceptionHandler extends ResponseEntityExceptionHandler 
   /**
    * Anything no other handler matched becomes a 500 with a fixed message.
    */
-  @ExceptionHandler({Exception.class})
+  @ExceptionHandler({RuntimeException.class})
   protected ResponseEntity<Response> handleUnknownException(RuntimeException ex, WebRequest request) {
+    log.error("Exception occurred - {}", ex);
+
+    return new ResponseEntity<>(
+        buildResponse(500, "Something went wrong!"), HttpStatus.INTERNAL_SERVER_ERROR);
+  }
+
+  @ExceptionHandler({Exception.class})
+  protected ResponseEntity<Response> handleUnknownCheckedException(Exception ex, WebRequest request) {
     log.error("Exception occurred - {}", ex);
 
     return new ResponseEntity<>(
