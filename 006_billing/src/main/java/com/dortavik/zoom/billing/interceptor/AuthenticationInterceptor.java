@@ -72,7 +72,7 @@ public class AuthenticationInterceptor extends HandlerInterceptorAdapter {
       // An empty last name becomes "", so the username part is the first name followed by a space.
       String mdcData = String.format("[appId:%s | username:%s | email:%s]",
           "CNBOOK",
-          Joiner.on(" ").join(userContext.getFirstName(),
+          Joiner.on(" ").useForNull("").join(userContext.getFirstName(),
               StringUtils.isEmpty(userContext
                   .getLastName()) ? "" : userContext.getLastName()),
           userContext.getEmail());
