@@ -138,11 +138,11 @@ public interface ConsignmentBookRepository extends PagingAndSortingRepository<Co
   Set<String> findCnotesById(@Param("cnBookIds") Set<Long> cnBookIds);
 
   /**
-   * The inner join drops cnotes that have no BasicFreight row. BasicFreight rows are not filtered
-   * by isActive, so one cnote can appear once per row.
+   * The inner join drops cnotes that have no active BasicFreight row. Only active BasicFreight rows
+   * are joined.
    */
   @Query("select new com.dortavik.zoom.billing.dto.ConsignmentChargedWeightDTO(cb.cnote, bf.finalChargedWeight) from ConsignmentBook cb inner join"
-      + " BasicFreight bf on cb.id = bf.cnBookId where cb.cnote in (:cnotes) and cb.isActive = 1")
+      + " BasicFreight bf on cb.id = bf.cnBookId where cb.cnote in (:cnotes) and cb.isActive = 1 and bf.isActive = 1")
   List<ConsignmentChargedWeightDTO> getChargedWeightForConsignments(@Param("cnotes") List<String> cnotes);
 
   /**
