@@ -42,6 +42,9 @@ public class AsyncDiscountTagger implements Runnable {
         // Lock failure is recognised only by this exact message text.
         if ("Failed to obtain all locks.".equals(e.getMessage())) {
           log.info("Unable to acquire lock for discount {}", clientDiscount.getCode());
+        } else {
+          log.error("Exception occurred applying discount {}. Error - {}", clientDiscount.getCode(),
+              e);
         }
       } catch (Exception e) {
         log.error("Exception occurred applying discount {}. Error - {}", clientDiscount.getCode(),
