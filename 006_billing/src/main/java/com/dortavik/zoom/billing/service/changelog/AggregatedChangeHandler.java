@@ -20,6 +20,8 @@ import javax.annotation.PostConstruct;
 import lombok.extern.slf4j.Slf4j;
 import org.apache.commons.lang.exception.ExceptionUtils;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
+import org.springframework.context.annotation.Lazy;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
 
@@ -43,12 +45,17 @@ public class AggregatedChangeHandler implements ChangeLogHandler {
   @Autowired
   private ChangeLogService changeLogService;
 
+  @Lazy
+  @Autowired
+  @Qualifier("aggregatedChangeHandler")
+  private ChangeLogHandler self;
+
   @PostConstruct
   public void init() {
     // Registers this one instance once for each flagged category.
     Arrays.stream(FieldCategory.values())
       .filter(FieldCategory::getHandledByAggregatedHandler)
-      .forEach(fieldCategory -> changeLogHandlerRegistry.registerHandler(fieldCategory, this));
+      .forEach(fieldCategory -> changeLogHandlerRegistry.registerHandler(fieldCategory, self));
   }
 
   @Override
