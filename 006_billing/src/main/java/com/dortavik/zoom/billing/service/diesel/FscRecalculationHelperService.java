@@ -179,6 +179,10 @@ public class FscRecalculationHelperService {
             s3Service.uploadFile(FINANCE_BUCKET, logFile, "zoom-billing/fsc-recalculation-reports/" + file.substring(file.lastIndexOf("/") + 1));
         } catch (FileNotFoundException e) {
             log.error("{} Error in uploading log file to s3. Error - {}", file, e);
+        } finally {
+            if (logFile.exists() && !logFile.delete()) {
+                log.warn("{} Could not delete local FSC Recalculation report file", file);
+            }
         }
     }
 
