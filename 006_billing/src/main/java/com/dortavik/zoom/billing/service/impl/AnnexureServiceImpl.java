@@ -1044,6 +1044,25 @@ public class AnnexureServiceImpl implements AnnexureService {
             }
             builder.append(",");
          } else if (column.getKey()
+            .contains(clientCustomFieldkeyPrefix)) {
+            // Custom field values are fetched from the store for each such column. The key after
+            // the first dot must equal the stored field name exactly.
+            List<ClientCustomFieldDetail> clientCustomFields = clientCustomFieldDetailService.getByCnBookId(consignmentBookDTO.getId());
+            String key = column.getKey()
+               .substring(column.getKey()
+                  .indexOf(".") + 1);
+            for (ClientCustomFieldDetail detail : clientCustomFields) {
+               if (detail.getFieldName()
+                  .equals(key)) {
+                  // An empty or null stored value leaves the cell blank; the comma below still
+                  // closes it.
+                  if (!StringUtils.isEmpty(detail.getFieldValue())) {
+                     builder.append(StringUtils.esacapeNull(StringEscapeUtils.escapeCsv(detail.getFieldValue())));
+                  }
+               }
+            }
+            builder.append(",");
+         } else if (column.getKey()
             .contains(basicFreight)) {
             // From here on, the first case-sensitive contains() match decides which DTO is read.
             // For example, "basicFreight.basicFreightVolumetricWeight" is handled by the
@@ -1157,25 +1176,6 @@ public class AnnexureServiceImpl implements AnnexureService {
          } else if (column.getKey()
             .contains(rto)) {
             appendToStringBuilder(builder, column, ConsignmentBookDTO.class, consignmentBookDTO);
-         } else if (column.getKey()
-            .contains(clientCustomFieldkeyPrefix)) {
-            // Custom field values are fetched from the store for each such column. The key after
-            // the first dot must equal the stored field name exactly.
-            List<ClientCustomFieldDetail> clientCustomFields = clientCustomFieldDetailService.getByCnBookId(consignmentBookDTO.getId());
-            String key = column.getKey()
-               .substring(column.getKey()
-                  .indexOf(".") + 1);
-            for (ClientCustomFieldDetail detail : clientCustomFields) {
-               if (detail.getFieldName()
-                  .equals(key)) {
-                  // An empty or null stored value leaves the cell blank; the comma below still
-                  // closes it.
-                  if (!StringUtils.isEmpty(detail.getFieldValue())) {
-                     builder.append(StringUtils.esacapeNull(StringEscapeUtils.escapeCsv(detail.getFieldValue())));
-                  }
-               }
-            }
-            builder.append(",");
          } else {
             // An unrecognised key still produces an empty cell, so the later columns keep their
             // positions.
@@ -1535,6 +1535,7 @@ public class AnnexureServiceImpl implements AnnexureService {
          }
       } catch (Exception e) {
          log.error("Exception occurred e - {}", e);
+         stringBuilder.append(",");
       }
    }
 
@@ -1870,7 +1871,7 @@ public class AnnexureServiceImpl implements AnnexureService {
                   BigDecimal contractDieselPercentChange = fuelSurchargeDTO.getContractDieselPercentChange();
                   if ((roundedDieselPercentChange != null && contractSurchargePercentChange != null &&
                        contractDieselPercentChange != null) &&
-                      !BigDecimal.ZERO.equals(contractDieselPercentChange)) {
+                      BigDecimal.ZERO.compareTo(contractDieselPercentChange) != 0) {
                      return getDortavikTemplateNumberStringFrom(
                         roundedDieselPercentChange.multiply(contractSurchargePercentChange.divide(contractDieselPercentChange, MathContext.DECIMAL64)));
                   }
