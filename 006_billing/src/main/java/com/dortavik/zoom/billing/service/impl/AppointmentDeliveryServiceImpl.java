@@ -67,6 +67,9 @@ public class AppointmentDeliveryServiceImpl implements AppointmentDeliveryServic
             Thread.sleep(30000);
         } catch (Exception e) {
             log.warn("Error : {}", e);
+            if (e instanceof InterruptedException) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
