@@ -63,8 +63,8 @@ public class BatchDiscountScheduler {
                             // discounts whose apply failed.
                             discountCodes.add(discount.getCode());
                             // The cycle counter and last trigger advance before the apply call. A
-                            // failed cycle is therefore not retried in this run; the next pass
-                            // starts after it.
+                            // failed cycle ends this run for the discount, so the advanced counters
+                            // are not saved and a later run retries it.
                             discount.setExecutedCycles(discount.getExecutedCycles() + 1);
                             discount.setLastTriggerTimestamp(nextExecutableTime.getMillis());
                             log.info("Applying Discount : {} and cycle: {}", discount.getCode(),
@@ -79,6 +79,7 @@ public class BatchDiscountScheduler {
                                     discount.getExecutedCycles());
                         } catch (Exception e) {
                             log.error("Error applying batch discount {}. Error - {}", discount.getCode(), e);
+                            break;
                         }
                     }
                 } else {
