@@ -61,8 +61,8 @@ public class ClientDiscountHelperServiceImpl implements ClientDiscountHelperServ
     Set<Long> cnBookIds = consignmentDiscountLogService.getAffectedCnBookIdsOnDiscard(discountCode);
 
     // PENDING_DISCARDED is set before this lookup, so applyDiscountOnCreation skips this code from
-    // then on. DISCARDED is set only by the async task, so with no affected books the status stays
-    // PENDING_DISCARDED.
+    // then on. DISCARDED is set by the async task, or directly here when there are no affected
+    // books.
     if (!CollectionUtils.isEmpty(cnBookIds)) {
       // step 4: in separate thread:
       //  for all affected consignment books, remove discount code tagging
@@ -72,6 +72,8 @@ public class ClientDiscountHelperServiceImpl implements ClientDiscountHelperServ
       // submit returns at once, so the lock is released and batch metadata discarded while books
       // may still be refreshing.
       executorFactory.getExecutor("AsyncDiscountCalculator").submit(asyncDiscountDiscarder);
+    } else {
+      clientDiscountService.updateStatus(discountCode, DiscountStatus.DISCARDED);
     }
 
     // Step 5: discard batch metadata for the discount
