@@ -228,7 +228,8 @@ public class ClientDiscountServiceImpl implements ClientDiscountService {
         } else if (DiscountType.FLAT.equals(clientDiscount.getType())
             && !clientDiscount.getValidTo().equals(clientDiscountDTO.getValidToDateTime())
             && clientDiscount.getValidTo() >= DateTime.now().getMillis()) {
-            clientDiscount.setValidTo(clientDiscountDTO.getValidToDateTime());
+            clientDiscount.setValidTo(clientDiscountDTO.getValidToDateTime() == null ? Long.MAX_VALUE
+                : clientDiscountDTO.getValidToDateTime());
         }
 
         // updatedAt is bumped and the document saved even when no branch above changed anything.
