@@ -42,12 +42,13 @@ public class CmsServiceImpl implements CmsService {
               null,
               bookingTimestamp);
     } catch (Exception e) {
-      log.info(
+      log.error(
           "Error in fetching contract for simulation with Service Type : {}, "
-              + "Client Code : {}, booking timestamp : {} for Cnote : {}.",
+              + "Client Code : {}, booking timestamp : {}.",
           serviceType.name(),
           clientCode,
-          bookingTimestamp);
+          bookingTimestamp,
+          e);
     }
     // Null response or body means no active contract was obtained.
     if (contractResponse != null && contractResponse.getResponse() != null) {
