@@ -47,6 +47,7 @@ import java.math.BigDecimal;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 
 import lombok.extern.slf4j.Slf4j;
@@ -942,15 +943,16 @@ public class ConsignmentBookExportService extends AbstractExportService implemen
   }
 
   /**
-   * Unlike the manual adjustments, null amounts are not filtered out here. BigDecimal.add throws
-   * NullPointerException on a null argument, so every discount amount in a non-empty list must be
-   * set. A null or empty list prints 0.
+   * As with the manual adjustments, null amounts are filtered out here. BigDecimal.add throws
+   * NullPointerException on a null argument, so null amounts never reach it. A null or empty list
+   * prints 0.
    */
   private void appendDiscountDetails(List<ConsignmentDiscountDetailsDTO> consignmentDiscountDetails, StringBuilder stringBuilder) {
     BigDecimal charge = BigDecimal.ZERO;
     if (!CollectionUtils.isEmpty(consignmentDiscountDetails)) {
       charge = consignmentDiscountDetails.stream()
           .<BigDecimal>map(ConsignmentDiscountDetailsDTO::getDiscountAmount)
+          .filter(Objects::nonNull)
           .reduce(BigDecimal.ZERO, BigDecimal::add);
     }
     stringBuilder.append(getNonNull(charge)).append(CSV_SEPARATOR);
