@@ -530,9 +530,10 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
         BigDecimal totalDiscount = BigDecimal.ZERO;
         if (CollectionUtils.isNotEmpty(discountsForCnBook)) {
             // Discounts are summed over every log row for the book. Two rows of 25 and 10 give
-            // "35". A null amount would throw in the reduce.
+            // "35". A null amount is skipped.
             totalDiscount = discountsForCnBook.stream()
-                    .map(ConsignmentDiscountLog::getDiscountAmount).reduce(BigDecimal.ZERO, BigDecimal::add);
+                    .map(ConsignmentDiscountLog::getDiscountAmount).filter(Objects::nonNull)
+                    .reduce(BigDecimal.ZERO, BigDecimal::add);
         }
         dto.getChargesMap().put("discount_detail", totalDiscount.toString());
         return dto;
@@ -1994,6 +1995,9 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
               pageNumber,
               pageSize);
       List<ConsignmentBookDTO> dtos = this.convert(cnBooks, false);
+      if (dtos.isEmpty()) {
+        return new PaginatedResponse<>(new ArrayList<>(), count, pageNumber, pageSize);
+      }
       // the client name is resolved once from the first consignment and falls back to its code
       String clientName = dtos.iterator().next().getClientCode();
       // One lookup per page: every row gets this name, even rows whose own client code differs.
@@ -3242,8 +3246,8 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
           ,(newConsignment.getCanteenDeliveryDTO() != null ? newConsignment.getCanteenDeliveryDTO().getTotal().setScale(4, RoundingMode.HALF_UP) :  BigDecimal.ZERO))) {
       BillingComponentChangeLog changeLog = new BillingComponentChangeLog();
       changeLog.setFieldName(ConsignmentChargeAtrribute.CANTEEN_DELIVERY.getFieldName());
-      changeLog.setOldValue(oldConsignment.getCanteenDeliveryDTO().getTotal());
-      changeLog.setNewValue(newConsignment.getCanteenDeliveryDTO().getTotal());
+      changeLog.setOldValue(oldConsignment.getCanteenDeliveryDTO() != null ? oldConsignment.getCanteenDeliveryDTO().getTotal() : BigDecimal.ZERO);
+      changeLog.setNewValue(newConsignment.getCanteenDeliveryDTO() != null ? newConsignment.getCanteenDeliveryDTO().getTotal() : BigDecimal.ZERO);
       billingComponentChangeLogs.add(changeLog);
     }
 
@@ -3256,8 +3260,8 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
 	    .orElseGet(SEZDeliveryDTO::new).getTotal()).setScale(4, RoundingMode.HALF_UP))) {
       BillingComponentChangeLog changeLog = new BillingComponentChangeLog();
       changeLog.setFieldName(ConsignmentChargeAtrribute.SEZ_DELIVERY.getFieldName());
-      changeLog.setOldValue(oldConsignment.getSezDeliveryDTO().getTotal());
-      changeLog.setNewValue(newConsignment.getSezDeliveryDTO().getTotal());
+      changeLog.setOldValue(oldConsignment.getSezDeliveryDTO() != null ? oldConsignment.getSezDeliveryDTO().getTotal() : BigDecimal.ZERO);
+      changeLog.setNewValue(newConsignment.getSezDeliveryDTO() != null ? newConsignment.getSezDeliveryDTO().getTotal() : BigDecimal.ZERO);
       billingComponentChangeLogs.add(changeLog);
     }
 
@@ -3267,8 +3271,8 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
 	    .orElseGet(GovernmentCompoundDeliveryDTO::new).getTotal()).setScale(4, RoundingMode.HALF_UP))) {
       BillingComponentChangeLog changeLog = new BillingComponentChangeLog();
       changeLog.setFieldName(ConsignmentChargeAtrribute.GOVERNMENT_COMPOUND_DELIVERY.getFieldName());
-      changeLog.setOldValue(oldConsignment.getGovernmentCompoundDeliveryDTO().getTotal());
-      changeLog.setNewValue(newConsignment.getGovernmentCompoundDeliveryDTO().getTotal());
+      changeLog.setOldValue(oldConsignment.getGovernmentCompoundDeliveryDTO() != null ? oldConsignment.getGovernmentCompoundDeliveryDTO().getTotal() : BigDecimal.ZERO);
+      changeLog.setNewValue(newConsignment.getGovernmentCompoundDeliveryDTO() != null ? newConsignment.getGovernmentCompoundDeliveryDTO().getTotal() : BigDecimal.ZERO);
       billingComponentChangeLogs.add(changeLog);
     }
 
@@ -3278,8 +3282,8 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
 	    .orElseGet(RailwayDeliveryDTO::new).getTotal()).setScale(4, RoundingMode.HALF_UP))) {
       BillingComponentChangeLog changeLog = new BillingComponentChangeLog();
       changeLog.setFieldName(ConsignmentChargeAtrribute.RAILWAY_DELIVERY.getFieldName());
-      changeLog.setOldValue(oldConsignment.getRailwayDeliveryDTO().getTotal());
-      changeLog.setNewValue(newConsignment.getRailwayDeliveryDTO().getTotal());
+      changeLog.setOldValue(oldConsignment.getRailwayDeliveryDTO() != null ? oldConsignment.getRailwayDeliveryDTO().getTotal() : BigDecimal.ZERO);
+      changeLog.setNewValue(newConsignment.getRailwayDeliveryDTO() != null ? newConsignment.getRailwayDeliveryDTO().getTotal() : BigDecimal.ZERO);
       billingComponentChangeLogs.add(changeLog);
     }
 
@@ -3289,8 +3293,8 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
 	    .orElseGet(HigherFloorDTO::new).getTotal()).setScale(4, RoundingMode.HALF_UP))) {
       BillingComponentChangeLog changeLog = new BillingComponentChangeLog();
       changeLog.setFieldName(ConsignmentChargeAtrribute.HIGHER_FLOOR_DELIVERY.getFieldName());
-      changeLog.setOldValue(oldConsignment.getHigherFloorDTO().getTotal());
-      changeLog.setNewValue(newConsignment.getHigherFloorDTO().getTotal());
+      changeLog.setOldValue(oldConsignment.getHigherFloorDTO() != null ? oldConsignment.getHigherFloorDTO().getTotal() : BigDecimal.ZERO);
+      changeLog.setNewValue(newConsignment.getHigherFloorDTO() != null ? newConsignment.getHigherFloorDTO().getTotal() : BigDecimal.ZERO);
       billingComponentChangeLogs.add(changeLog);
     }
 
@@ -3300,8 +3304,8 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
 	    .orElseGet(DeliveryReattemptDTO::new).getTotal()).setScale(4, RoundingMode.HALF_UP))) {
       BillingComponentChangeLog changeLog = new BillingComponentChangeLog();
       changeLog.setFieldName(ConsignmentChargeAtrribute.DELIVERY_REATTEMPT.getFieldName());
-      changeLog.setOldValue(oldConsignment.getDeliveryReattemptDTO().getTotal());
-      changeLog.setNewValue(newConsignment.getDeliveryReattemptDTO().getTotal());
+      changeLog.setOldValue(oldConsignment.getDeliveryReattemptDTO() != null ? oldConsignment.getDeliveryReattemptDTO().getTotal() : BigDecimal.ZERO);
+      changeLog.setNewValue(newConsignment.getDeliveryReattemptDTO() != null ? newConsignment.getDeliveryReattemptDTO().getTotal() : BigDecimal.ZERO);
       billingComponentChangeLogs.add(changeLog);
     }
 
@@ -3311,8 +3315,8 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
 	    .orElseGet(DaccDTO::new).getTotal()).setScale(4, RoundingMode.HALF_UP))) {
       BillingComponentChangeLog changeLog = new BillingComponentChangeLog();
       changeLog.setFieldName(ConsignmentChargeAtrribute.DACC.getFieldName());
-      changeLog.setOldValue(oldConsignment.getDaccDTO().getTotal());
-      changeLog.setNewValue(newConsignment.getDaccDTO().getTotal());
+      changeLog.setOldValue(oldConsignment.getDaccDTO() != null ? oldConsignment.getDaccDTO().getTotal() : BigDecimal.ZERO);
+      changeLog.setNewValue(newConsignment.getDaccDTO() != null ? newConsignment.getDaccDTO().getTotal() : BigDecimal.ZERO);
       billingComponentChangeLogs.add(changeLog);
     }
 
@@ -3322,8 +3326,8 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
 	    .orElseGet(DemurrageDTO::new).getTotal()).setScale(4, RoundingMode.HALF_UP))) {
       BillingComponentChangeLog changeLog = new BillingComponentChangeLog();
       changeLog.setFieldName(ConsignmentChargeAtrribute.DEMURAGE_RATE.getFieldName());
-      changeLog.setOldValue(oldConsignment.getDemurrageDTO().getTotal());
-      changeLog.setNewValue(newConsignment.getDemurrageDTO().getTotal());
+      changeLog.setOldValue(oldConsignment.getDemurrageDTO() != null ? oldConsignment.getDemurrageDTO().getTotal() : BigDecimal.ZERO);
+      changeLog.setNewValue(newConsignment.getDemurrageDTO() != null ? newConsignment.getDemurrageDTO().getTotal() : BigDecimal.ZERO);
       billingComponentChangeLogs.add(changeLog);
     }
 
@@ -3343,8 +3347,8 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
         .orElse(new OpaDTO()).getTotal().setScale(4, RoundingMode.HALF_UP))) {
       BillingComponentChangeLog changeLog = new BillingComponentChangeLog();
       changeLog.setFieldName(ConsignmentChargeAtrribute.OPA.getFieldName());
-      changeLog.setOldValue(oldConsignment.getOpaDTO().getTotal());
-      changeLog.setNewValue(newConsignment.getOpaDTO().getTotal());
+      changeLog.setOldValue(oldConsignment.getOpaDTO() != null ? oldConsignment.getOpaDTO().getTotal() : BigDecimal.ZERO);
+      changeLog.setNewValue(newConsignment.getOpaDTO() != null ? newConsignment.getOpaDTO().getTotal() : BigDecimal.ZERO);
       billingComponentChangeLogs.add(changeLog);
     }
 
