@@ -112,13 +112,11 @@ public class ConsignmentDocumentServiceImpl implements ConsignmentDocumentServic
       throw new ZoomBillingException(Integer.valueOf(ResponseStatus.BAD_REQUEST.getErrorCode()),
           "Invalid Request Parameters");
     }
-    try {
-      S3Object obj = s3Service.viewDocumentFromS3(bucketName, key);
+    try (S3Object obj = s3Service.viewDocumentFromS3(bucketName, key)) {
       response.setContentType("application/octet-stream");
       response.addHeader("Attachment-File-Name", key);
       response.getOutputStream().write(IOUtils.toByteArray(obj.getObjectContent()));
       response.flushBuffer();
-      obj.close();
     } catch (Exception e) {
       log.error("Error occurred while fetching CNBook document from s3. Error - {}", e);
       throw new ZoomBillingException(Integer.valueOf(ResponseStatus.INTERNAL_ERROR.getErrorCode()),
