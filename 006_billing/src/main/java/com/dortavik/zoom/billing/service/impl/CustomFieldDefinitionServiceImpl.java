@@ -53,7 +53,7 @@ public class CustomFieldDefinitionServiceImpl implements CustomFieldDefinitionSe
      * see no definition and save two.
      */
     @Override
-    @CacheEvict(cacheNames="customFieldDefinition.getValidations")
+    @CacheEvict(cacheNames="customFieldDefinition.getValidations", key = "{#clientCode}")
     @Locks({@Lock(ns = LockNamespace.CONTRACT_CUSTOM_FIELD_DEFINITION,
                   key = "#{#args[1]}")})
     public void upsert(String clientCode, String contractCode, List<CustomField> clientFields, boolean existingUpdate) {
@@ -249,6 +249,7 @@ public class CustomFieldDefinitionServiceImpl implements CustomFieldDefinitionSe
         validation.setFieldName(customField.getFieldName());
         validation.setInputType(customField.getInputType());
         validation.setValues(customField.getValues());
+        validation.setFixedValue(customField.getFixedValue());
         return validation;
     }
 }
