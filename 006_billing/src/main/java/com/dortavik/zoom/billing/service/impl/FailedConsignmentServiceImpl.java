@@ -172,8 +172,8 @@ public class FailedConsignmentServiceImpl implements FailedConsignmentService {
 
   /**
    * Overwrites an existing entity with the DTO's values. Unlike the constructor path, client code
-   * here comes from getClientCode, and the delivery ODA category is passed through without
-   * getOdaCategoryValue. Fields not set here keep their stored values. These include contacts,
+   * here comes from getClientCode. Fields not set here keep their stored values. These include
+   * contacts,
    * floors, delivery attempt, event name, contents, payment mode, old/new ODA types, cause and
    * status. Null values in the DTO do overwrite stored values.
    */
@@ -217,7 +217,8 @@ public class FailedConsignmentServiceImpl implements FailedConsignmentService {
             consignmentDTO.getMaterialHandlingEquipmentInstancePayloads());
     failedConsignment.setFromStateIsoCode(consignmentDTO.getFromStateIsoCode());
     failedConsignment.setToStateIsoCode(consignmentDTO.getToStateIsoCode());
-    failedConsignment.setDeliveryOdaCategory(consignmentDTO.getDeliveryOdaCategory());
+    failedConsignment.setDeliveryOdaCategory(
+            getOdaCategoryValue(consignmentDTO.getDeliveryOdaCategory()));
     failedConsignment.setOpaCategory(consignmentDTO.getOpaCategory());
     failedConsignment.setPickupCityType(consignmentDTO.getPickupCityType());
     failedConsignment.setDeliveryCityType(consignmentDTO.getDeliveryCityType());
