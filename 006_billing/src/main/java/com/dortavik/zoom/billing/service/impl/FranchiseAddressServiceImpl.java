@@ -44,6 +44,8 @@ import org.springframework.data.util.Pair;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Propagation;
 import org.springframework.transaction.annotation.Transactional;
+import org.springframework.transaction.support.TransactionSynchronization;
+import org.springframework.transaction.support.TransactionSynchronizationManager;
 
 /**
  * Re-resolves the client address hash and GST details on editable franchise consignment books. It
@@ -80,7 +82,29 @@ public class FranchiseAddressServiceImpl implements FranchiseAddressService {
     Pair<List<ChangeLogDTO>, List<FranchiseConsignmentGstPayload>> pair =
         updateAddressForClient(clientCode, serviceType, encodedAddress);
 
-    sendAckToServices(pair.getFirst(), pair.getSecond(), clientCode, serviceType, notifyInvoice);
+    TransactionSynchronizationManager.registerSynchronization(new TransactionSynchronization() {
+      public void suspend() {
+      }
+
+      public void resume() {
+      }
+
+      public void flush() {
+      }
+
+      public void beforeCommit(boolean readOnly) {
+      }
+
+      public void beforeCompletion() {
+      }
+
+      public void afterCommit() {
+        sendAckToServices(pair.getFirst(), pair.getSecond(), clientCode, serviceType, notifyInvoice);
+      }
+
+      public void afterCompletion(int status) {
+      }
+    });
 
   }
 
