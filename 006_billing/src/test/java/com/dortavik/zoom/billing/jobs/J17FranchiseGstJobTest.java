@@ -70,6 +70,42 @@ public class J17FranchiseGstJobTest extends JobEventsSupport {
     assertEquals(0, new BigDecimal("226.80").compareTo((BigDecimal) gst.get("total")));
   }
 
+  /**
+   * The meta-store's 9% of a 157.50 book (12.5 kg at 12 plus 5% fuel) is 14.175, rounded half up
+   * to 14.18 for each of CGST and UGST.
+   */
+  @Test
+  @SuppressWarnings("unchecked")
+  public void gstAmountsRoundTheExactRateHalfUp() throws Exception {
+    seedContract("J17H", "J17H-CT", "J17H-LN", "12");
+    Map<String, Object> contract = (Map<String, Object>) ((Map<String, Object>) standinGet(
+        "/cms/master/clientcontracts/J17H-CT")).get("response");
+    contract.put("serviceType", "ZOOM_FRANCHISE");
+    seed("/cms/master/clientcontracts", contract);
+    seed("/cms/master/clients", map("code", "J17H", "name", "Franchise J17H", "addresses", list(map("state", "DL",
+        "primary", true, "addressType", "BILLING", "hash", "J17HHASH", "gstPercentage", 18))));
+    seed("/invoicing/master/invoice/setting", map("clientCode", "J17H", "serviceType", "ZOOM_FRANCHISE",
+        "gstApplicability", "FIXED", "state", "DL", "dortavikGstApplicability", "ORIGIN", "dortavikState", "DL"));
+    ConsignmentDTO consignment = consignment("J17H-CN1", "J17H");
+    consignment.setServiceType("ZOOM_FRANCHISE");
+    consignment.setFromStateIsoCode("DL");
+    consignment.setToStateIsoCode("MH");
+    consignment.setActualWeight(new BigDecimal("12.5"));
+    call(post("/cnbook/bf/unbilled/disable-balance-check"), consignment).andExpect(status().isOk());
+    long id = jdbc.queryForObject("select id from consignment_book where cnote = 'J17H-CN1'", Long.class);
+
+    HttpHeaders franchise = devAuth();
+    franchise.set("Business", "ZOOM_FRANCHISE");
+    mockMvc.perform(put("/cnbook/" + id).headers(franchise).contentType(MediaType.APPLICATION_JSON)
+        .content(objectMapper.writeValueAsString(map("clientAddressHash",
+            EncryptionUtils.hexEncode("J17HHASH", "local-billing-salt"))))).andExpect(status().isOk());
+    Map<String, Object> gst = jdbc.queryForMap("select cgst, ugst, total from franchise_gst_deduction where cn_book_id = ?",
+        id);
+    assertEquals(0, new BigDecimal("14.18").compareTo((BigDecimal) gst.get("cgst")));
+    assertEquals(0, new BigDecimal("14.18").compareTo((BigDecimal) gst.get("ugst")));
+    assertEquals(0, new BigDecimal("28.36").compareTo((BigDecimal) gst.get("total")));
+  }
+
   /** A GST update for a book that does not exist fails and is parked for replay under the book id. */
   @Test
   public void gstUpdateOfAnUnknownBookIsParkedForReplay() throws Exception {

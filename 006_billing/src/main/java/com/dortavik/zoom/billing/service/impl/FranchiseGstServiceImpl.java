@@ -352,7 +352,7 @@ public class FranchiseGstServiceImpl implements FranchiseGstService {
             // The "from" amounts live outside the loop and must be reset here. Otherwise a CN
             // without a row would report the previous CN's amounts as its starting point.
             if (!deductionMap.containsKey(consignmentBook.getId())) {
-                franchiseGstDeduction = new FranchiseGstDeduction();
+                franchiseGstDeduction = FranchiseGstDeduction.builder().cnBookId(consignmentBook.getId()).build();
                 cgstFrom = BigDecimal.ZERO;
                 sgstFrom = BigDecimal.ZERO;
                 igstFrom = BigDecimal.ZERO;
@@ -436,9 +436,9 @@ public class FranchiseGstServiceImpl implements FranchiseGstService {
     }
 
     private BigDecimal getNonNull(Double value) {
-        // new BigDecimal(double) keeps the double's full binary expansion. These rates are rounded
+        // BigDecimal.valueOf uses the double's shortest decimal form. These rates are rounded
         // to 2 places only when turned into amounts in getGstAmount.
-        return value == null ? BigDecimal.ZERO : new BigDecimal(value);
+        return value == null ? BigDecimal.ZERO : BigDecimal.valueOf(value);
     }
 
 
