@@ -47,11 +47,13 @@ public class HandlingChargesServiceImpl implements HandlingChargesService{
     }
 
     /**
-     * Both arguments must be non-null. A null handlingCharges makes convert return null, so the
-     * next setter throws NullPointerException. A null fovDTO fails the same way.
+     * A null handlingCharges gives null, as in the single-argument converter. fovDTO must be
+     * non-null, or the next setter throws NullPointerException.
      */
     private HandlingChargesDTO convert(HandlingCharges handlingCharges, FovDTO fovDTO) {
         HandlingChargesDTO handlingChargesDTO = convert(handlingCharges);
+        if(handlingChargesDTO == null)
+            return null;
         // The invoice number and value come from the FOV DTO, not the entity. The reverse
         // converter does not copy them, so they are lost on a DTO-to-entity round trip.
         handlingChargesDTO.setCustomerInvoiceNumber(fovDTO.getCustomerInvoiceNumber());
@@ -66,7 +68,7 @@ public class HandlingChargesServiceImpl implements HandlingChargesService{
 
     @Override
     public HandlingChargesDTO convert(HandlingCharges handlingCharges) {
-        // Null in gives null out. The FOV overload depends on this and cannot take a null result.
+        // Null in gives null out. The FOV overload depends on this and passes the null result on.
         if(handlingCharges == null)
             return null;
         // Fields fall into four groups: the weight-based charge with its slab range, the ODC
