@@ -111,6 +111,7 @@ public class OPAServiceImpl implements OPAService {
 
         // The booking id is set after build, so the result carries the booking link.
         opa.setCnBookId(opaDTO.getCnBookId());
+        opa.setTotal(opaDTO.getTotal());
 
         return opa;
     }
