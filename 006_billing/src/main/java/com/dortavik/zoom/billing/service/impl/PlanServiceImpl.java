@@ -31,6 +31,7 @@ public class PlanServiceImpl implements PlanService {
     @Autowired private PlanDao planDao;
 
     @Override
+    @Transactional
     public PlanDTO save(PlanDTO planDTO) {
         Plan newPlan = convert(planDTO);
         // The active plan is looked up by date, service type, OU code and client code together.
