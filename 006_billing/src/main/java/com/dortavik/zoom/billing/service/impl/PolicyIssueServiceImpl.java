@@ -214,11 +214,13 @@ public class PolicyIssueServiceImpl implements PolicyIssueService {
                     throw new ZoomBillingException("PolicyPayloadDTO for policy issue service should have " +
                             "consignmentDTO or retailConsignmentDTO.");
                 }
-                // Marked CONSUMED because it is published right away; the nightly job only picks
-                // up PENDING rows.
-                policyEvent.setStatus(PolicyEventStatus.CONSUMED);
+                // Saved as PENDING until published, then marked CONSUMED; the nightly job only
+                // picks up PENDING rows.
+                policyEvent.setStatus(PolicyEventStatus.PENDING);
                 policyEventRepository.save(policyEvent);
                 policyIssuePublisher.publish(convert(policyEvent));
+                policyEvent.setStatus(PolicyEventStatus.CONSUMED);
+                policyEventRepository.save(policyEvent);
                 log.info("Successfully handled policy issue for cnote {}", payloadDTO.getCnote());
             } catch (Exception e) {
                 log.error("Failed to new policy issue for cnote {}", ExceptionUtils.getStackTrace(e));
@@ -427,7 +429,7 @@ public class PolicyIssueServiceImpl implements PolicyIssueService {
     }
 
     /**
-     * Runs daily at midnight IST. Each PENDING event is saved as CONSUMED and then published; a
+     * Runs daily at midnight IST. Each PENDING event is published and then saved as CONSUMED; a
      * failure on one event is logged and the rest still run.
      */
     @Override
@@ -438,9 +440,9 @@ public class PolicyIssueServiceImpl implements PolicyIssueService {
         log.info("Running scheduler to update {} PENDING policy events", policyEventList.size());
         policyEventList.forEach(policyEvent -> {
             try {
+                policyIssuePublisher.publish(convert(policyEvent));
                 policyEvent.setStatus(PolicyEventStatus.CONSUMED);
                 policyEventRepository.save(policyEvent);
-                policyIssuePublisher.publish(convert(policyEvent));
             } catch (Exception e) {
                 log.error("Failed to new policy issue for cnote {}", ExceptionUtils.getStackTrace(e));
             }
