@@ -66,11 +66,14 @@ public class StateCacheServiceImpl implements StateCacheService {
                 .getStateCodeToDetailsMap(false);
 
         // The cache is keyed by display name, so a later state with the same name replaces an
-        // earlier one. A null display name makes the Guava put throw, which ends the loop with
-        // only part of the map loaded.
+        // earlier one. A state with a null display name is skipped, since the cache cannot hold
+        // a null key.
         try {
             for (Map.Entry<String, StateDTO> entry : response.getResponse()
                     .entrySet()) {
+                if (entry.getValue().getDisplayName() == null) {
+                    continue;
+                }
                 stateDisplayNameVsStateDetails
                         .put(entry.getValue().getDisplayName(), entry.getValue());
             }
