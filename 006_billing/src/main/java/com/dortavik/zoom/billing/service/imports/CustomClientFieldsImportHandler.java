@@ -117,7 +117,8 @@ public class CustomClientFieldsImportHandler implements ImportHandler {
 			throw new ZoomBillingException(ResponseStatus.BAD_REQUEST.getErrorCode(), "ConsignmentBook with cnote ["
 					+ row.getColumnValue(cnoteKey) + "] not found in system");
 		}
-		updateCustomFields(consignmentBook, clientCode, row);
+		((CustomClientFieldsImportHandler) applicationContext.getBean("customClientFieldsImportHandler"))
+				.updateCustomFields(consignmentBook, clientCode, row);
 	}
 
 	@Override
