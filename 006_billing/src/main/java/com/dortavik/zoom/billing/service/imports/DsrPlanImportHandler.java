@@ -20,6 +20,7 @@ import java.beans.ConstructorProperties;
 import java.math.BigDecimal;
 import java.text.DateFormat;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -182,11 +183,15 @@ public class DsrPlanImportHandler implements ImportHandler {
     try {
       DateFormat formatter;
       // A new SimpleDateFormat is made per call because the class is not thread-safe. Parsing is
-      // lenient by default, so an out-of-range day or month rolls over instead of failing, and
-      // text after a valid date is ignored.
+      // strict, so an out-of-range day or month fails, and so does text after a valid date.
       formatter = new SimpleDateFormat(dateFormatter);
+      formatter.setLenient(false);
+      ParsePosition position = new ParsePosition(0);
       Date date;
-      date = formatter.parse(dateString);
+      date = formatter.parse(dateString, position);
+      if (date == null || position.getIndex() != dateString.length()) {
+        throw new ParseException(dateString, position.getErrorIndex());
+      }
       return date;
     }
     catch (ParseException e) {
