@@ -129,7 +129,9 @@ public class OtherAdjustmentChargeImportHandler implements ImportHandler {
       return;
     }
 
-    addOtherAdjustmentCharge(newCharge);
+    // Called through the Spring proxy so the lock on addOtherAdjustmentCharge applies.
+    applicationContext.getBean(OtherAdjustmentChargeImportHandler.class)
+        .addOtherAdjustmentCharge(newCharge);
   }
 
   /**
