@@ -110,7 +110,8 @@ public class VasComponentImportHandler implements ImportHandler {
           "Error in parsing mall delivery charges. (yes/true, no/false are valid values)");
     }
 
-    handleMallDeliveryChange(cnBookId, isMallDelivery);
+    applicationContext.getBean("vasComponentImportHandler", VasComponentImportHandler.class)
+        .handleMallDeliveryChange(cnBookId, isMallDelivery);
   }
 
   /**
