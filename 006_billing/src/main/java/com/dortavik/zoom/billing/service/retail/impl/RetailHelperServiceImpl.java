@@ -144,7 +144,7 @@ public class RetailHelperServiceImpl implements RetailHelperService {
 
     // In prepaid mode the batch is split so each sub-batch has one lane-building path: NORMAL and
     // HOUSEHOLD share the non-box path, while BOX and BIKE run alone. An unknown type rejects the
-    // whole batch before anything is billed. In to-pay mode the list goes through as one batch.
+    // whole batch before anything is billed. In to-pay mode BOX runs apart from all other types.
     if (!toPay) {
       List<RetailConsignmentDTO> normalAndHouseholdConsignments = new ArrayList<>();
       List<RetailConsignmentDTO> boxConsignments = new ArrayList<>();
@@ -173,7 +173,18 @@ public class RetailHelperServiceImpl implements RetailHelperService {
         upsertEventDTOs.addAll(doBillBulkRetail(bikeConsignments, false, identifier));
       }
     } else {
-      upsertEventDTOs.addAll(doBillBulkRetail(retailConsignmentDTOs, true, identifier));
+      List<RetailConsignmentDTO> toPayBoxConsignments = retailConsignmentDTOs.stream()
+          .filter(dto -> RetailType.BOX.name().equals(dto.getRetailType()))
+          .collect(Collectors.toList());
+      List<RetailConsignmentDTO> toPayNonBoxConsignments = retailConsignmentDTOs.stream()
+          .filter(dto -> !RetailType.BOX.name().equals(dto.getRetailType()))
+          .collect(Collectors.toList());
+      if (isNotEmpty(toPayNonBoxConsignments) || toPayBoxConsignments.isEmpty()) {
+        upsertEventDTOs.addAll(doBillBulkRetail(toPayNonBoxConsignments, true, identifier));
+      }
+      if (isNotEmpty(toPayBoxConsignments)) {
+        upsertEventDTOs.addAll(doBillBulkRetail(toPayBoxConsignments, true, identifier));
+      }
     }
 
     log.info("{} Billed All Retail Consignment. Sending Events".toString(), identifier);
