@@ -299,7 +299,7 @@ public class ZoomBookViewServiceImpl implements ZoomBookViewService {
       } else if (TransactionHeader.RECHARGE.getStr()
           .equalsIgnoreCase(transactionModelDTO.getTransactionHeader())) {
         passbookViewDTO.setViewType(TransactionModelViewType.CAPACITY_PURCHASE.name());
-        transactionModelDTO.setRemarks(null);
+        passbookViewDTO.setRemarks(null);
       } else {
         passbookViewDTO.setViewType(TransactionModelViewType.NOTES.name());
       }
@@ -562,7 +562,8 @@ public class ZoomBookViewServiceImpl implements ZoomBookViewService {
           .greenTax(CommonUtils.bigDecimalToDouble(consignmentBookDTO.getGreenTaxDTO().getTotal()))
           .invoiceAmount(
               CommonUtils.bigDecimalToDouble(consignmentBookDTO.getFovDTO().getCustomerInvoiceValue()))
-          .oda(CommonUtils.bigDecimalToDouble(consignmentBookDTO.getOdaDTO().getTotal()))
+          .oda(CommonUtils.bigDecimalToDouble(consignmentBookDTO.getOdaDTO() != null
+              ? consignmentBookDTO.getOdaDTO().getTotal() : BigDecimal.ZERO))
           .status(currentHeaders.getStatus())
           .surcharge(BigDecimal.ZERO.doubleValue())
           .toLocation(currentHeaders.getTo())
