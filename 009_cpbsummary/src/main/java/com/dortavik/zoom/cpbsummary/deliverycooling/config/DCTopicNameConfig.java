@@ -27,6 +27,9 @@ public class DCTopicNameConfig implements TopicNameConfig {
     @Value("${avro.delivery_cooling.defect.sink.topic}")
     private String deliveryCoolingDefectSinkTopicAvro;
 
+    @Value("${delivery_cooling.callback.source.topic:delivery_cooling_callback_source_local}")
+    private String deliveryCoolingCallbackSourceTopic;
+
     public String getDeliveryCoolingEnricherSourceTopic() {
         return deliveryCoolingEnricherSourceTopic;
     }
@@ -56,9 +59,8 @@ public class DCTopicNameConfig implements TopicNameConfig {
     public List<String> getAllowedSinkTopicsExternal() {
         List<String> allowedSinkTopicsExternal = new ArrayList<>();
         allowedSinkTopicsExternal.add(deliveryCoolingEnricherSourceTopic);
-        // This name is fixed in code, so it does not follow the
-        // delivery_cooling.callback.source.topic property.
-        allowedSinkTopicsExternal.add("delivery_cooling_callback_source_local");
+        // This name follows the delivery_cooling.callback.source.topic property.
+        allowedSinkTopicsExternal.add(deliveryCoolingCallbackSourceTopic);
         return allowedSinkTopicsExternal;
     }
 }
