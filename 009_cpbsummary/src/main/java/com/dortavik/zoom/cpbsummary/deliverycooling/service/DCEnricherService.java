@@ -90,12 +90,12 @@ class DCEnricherService implements Enricher<EventDTO, DeliveryCoolingTimerDTO> {
 
     deliveryCoolingTimerDTO.setCancellableMetrics(getCancellables(eventDTO));
     // Validity is set from the metric name first. If a scheduled time is present, the block below
-    // replaces it, so validity then depends only on that time.
+    // also requires that time to be valid.
     setValidity(deliveryCoolingTimerDTO);
 
     scheduledTime.ifPresent(s -> {
           deliveryCoolingTimerDTO.setScheduledTime(s);
-          deliveryCoolingTimerDTO.setIsValid(isPayloadValid(s));
+          deliveryCoolingTimerDTO.setIsValid(deliveryCoolingTimerDTO.getMetricName() != null && isPayloadValid(s));
 
         }
     );
@@ -230,11 +230,11 @@ class DCEnricherService implements Enricher<EventDTO, DeliveryCoolingTimerDTO> {
         Optional<Long> ofdDateTime = CpbSummaryUtils
             .getLong(eventDTO.getMetadata(), FieldName.DeliveryCooling.OFD_DATE_TIME.toString());
         if (promisedDeliveryDateTime.isPresent() && ofdDateTime.isPresent()) {
-          // Both times are truncated to midnight in the JVM default zone, so only the calendar day
+          // Both times are truncated to midnight in IST, so only the calendar day
           // is compared. For example, OFD on the 10th and promise on the 11th give DRS_DISPATCH.
           // OFD on the same day as the promise, or later, gives DRS_NOT_CLOSED.
-          DateTime ofdDay = new DateTime(ofdDateTime.get()).withMillisOfDay(0);
-          DateTime promisedDeliveryDay = new DateTime(promisedDeliveryDateTime.get()).withMillisOfDay(0);
+          DateTime ofdDay = new DateTime(ofdDateTime.get(), TimeUtils.IST).withMillisOfDay(0);
+          DateTime promisedDeliveryDay = new DateTime(promisedDeliveryDateTime.get(), TimeUtils.IST).withMillisOfDay(0);
           if (ofdDay.isBefore(promisedDeliveryDay)) {
             return MetricName.DELIVERY_COOLING_DRS_DISPATCH;
           }
@@ -253,10 +253,9 @@ class DCEnricherService implements Enricher<EventDTO, DeliveryCoolingTimerDTO> {
             FieldName.DeliveryCooling.PROMISED_DELIVERY_DATE_TIME.toString());
 
         if ((arrivalTimeAtOU.isPresent()) && (promisedDeliveryTime.isPresent())) {
-          // These day boundaries use the JVM default zone, while the 2 AM check below uses
-          // Asia/Kolkata.
-          DateTime arrivalDay = new DateTime(arrivalTimeAtOU.get()).withMillisOfDay(0);
-          DateTime promisedDeliveryDay = new DateTime(promisedDeliveryTime.get()).withMillisOfDay(0);
+          // These day boundaries use IST, the same zone as the 2 AM check below.
+          DateTime arrivalDay = new DateTime(arrivalTimeAtOU.get(), TimeUtils.IST).withMillisOfDay(0);
+          DateTime promisedDeliveryDay = new DateTime(promisedDeliveryTime.get(), TimeUtils.IST).withMillisOfDay(0);
           LocalTime localTime = new LocalTime(DateTimeZone
               .forTimeZone(TimeZone.getTimeZone("Asia/Kolkata")));
           // 7200000 ms = 2 h, so this holds 02:00:00.000. Only its millis-of-day is used.
