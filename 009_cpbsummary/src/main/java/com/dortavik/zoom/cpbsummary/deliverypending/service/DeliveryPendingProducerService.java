@@ -52,9 +52,13 @@ public class DeliveryPendingProducerService
     deliveryPending.setLocationName(dto.getLocationName());
     deliveryPending.setResponsibleUserId(dto.getResponsibleUserId());
     deliveryPending.setResponsibleUserName(dto.getResponsibleUserName());
-    // The enricher always sets the metric name. Alert type comes from metadata, and name() throws
-    // if it was absent.
+    // The enricher always sets the metric name. Alert type comes from metadata, and a record
+    // without it is skipped.
     deliveryPending.setMetricName(dto.getMetricName().name());
+    if (dto.getAlertType() == null) {
+      log.warn("Skipping delivery pending record without alert type, key {}", key);
+      return;
+    }
     deliveryPending.setAlertType(dto.getAlertType().name());
     deliveryPending.setMetricCreatedAt(dto.getCreatedAt());
     deliveryPending.setMetricLastUpdatedAt(dto.getLastUpdatedAt());
