@@ -168,7 +168,8 @@ public class LinehaulDelayEnricherService implements Enricher<EventDTO, Linehaul
   }
 
   private void setValidity(@NotNull LinehaulDelayTimerDTO linehaulDelayTimerDTO) {
-    linehaulDelayTimerDTO.setIsValid(linehaulDelayTimerDTO.getMetricName() != null);
+    linehaulDelayTimerDTO.setIsValid(linehaulDelayTimerDTO.getMetricName() != null
+        && !Boolean.FALSE.equals(linehaulDelayTimerDTO.getIsValid()));
   }
 
   private void setId(@NotNull LinehaulDelayDTO linehaulDelayDTO) {
@@ -207,7 +208,9 @@ public class LinehaulDelayEnricherService implements Enricher<EventDTO, Linehaul
   private BiFunction<EventDTO, Throwable, LinehaulDelayTimerDTO> enricherLhTripDispatch() {
     return (eventDTO, throwable) -> {
       LinehaulDelayTimerDTO linehaulDelayTimerDTO = getLinehaulDelayTimerDTO(eventDTO);
-      Long scheduledTime = linehaulDelayTimerDTO.getPayload().getDepartureTime() +
+      LinehaulDelayDTO payload = linehaulDelayTimerDTO.getPayload();
+      Long scheduledTime = payload.getDepartureTime() == null || payload.getScheduledInTime() == null
+          || payload.getScheduledOutTime() == null ? null : payload.getDepartureTime() +
           (linehaulDelayTimerDTO.getPayload().getScheduledInTime() - linehaulDelayTimerDTO.getPayload()
               .getScheduledOutTime());
       linehaulDelayTimerDTO.setScheduledTime(scheduledTime);
