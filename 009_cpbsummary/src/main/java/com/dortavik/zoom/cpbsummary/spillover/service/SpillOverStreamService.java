@@ -136,11 +136,12 @@ public class SpillOverStreamService {
             log.info("Received event {} for an existing record at locationId {} and consignmentId {}",
                     payload.getEventName(), payload.getLocationId(), payload.getConsignmentId());
         }
-        // A storage failure is only logged; the trip registration below still runs.
+        // A storage failure is logged and the trip registration below is skipped.
         try {
             spillOverTimerDataService.put(timerDTO);
         } catch (SpillOverException e) {
-            log.error("Error while storing the timerDTO {} in redis", timerDTO);
+            log.error("Error while storing the timerDTO {} in redis", timerDTO, e);
+            return;
         }
         spillOverTimerDataService.put(timerDTO, spillOverTimerDataService.unPlannedSpilloverMapName());
     }
@@ -257,7 +258,8 @@ public class SpillOverStreamService {
         try {
             spillOverTimerDataService.put(timerDTO);
         } catch (SpillOverException e) {
-            log.error("Error while storing the timerDTO={} in redis", timerDTO);
+            log.error("Error while storing the timerDTO={} in redis", timerDTO, e);
+            return;
         }
         spillOverTimerDataService.put(timerDTO, spillOverTimerDataService.notPlannedSpillOverMapName());
     }
