@@ -2,6 +2,8 @@ package com.dortavik.zoom.datastore.client.dto.request;
 
 import com.dortavik.zoom.datastore.enums.DocumentType;
 
+import java.util.Objects;
+
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.Getter;
@@ -38,7 +40,7 @@ public class KycDocumentDto {
     }
 
     final KycDocumentDto other = (KycDocumentDto)obj;
-    if (!this.getKycDocumentNumber().equals(other.getKycDocumentNumber())) {
+    if (!Objects.equals(this.getKycDocumentNumber(), other.getKycDocumentNumber())) {
       return false;
     }
 
@@ -54,6 +56,7 @@ public class KycDocumentDto {
    */
   @Override
   public int hashCode() {
-    return String.join(this.getKycDocumentNumber(), "_", this.getKycDocumentType().name()).hashCode();
+    return String.join(Objects.toString(this.getKycDocumentNumber()), "_",
+        this.getKycDocumentType() == null ? "null" : this.getKycDocumentType().name()).hashCode();
   }
 }
