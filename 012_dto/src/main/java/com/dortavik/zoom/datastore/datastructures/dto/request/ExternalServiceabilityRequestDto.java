@@ -78,8 +78,10 @@ public class ExternalServiceabilityRequestDto {
     Map<String, String> map =
         Arrays.stream(val.split(","))
             .map(String::trim)
-            .map(v -> v.split("="))
+            .map(v -> v.split("=", -1))
             .collect(Collectors.toMap(v -> v[KEY_INDEX], v -> v[VALUE_INDEX]));
+    // toString writes an absent value as "null"; drop it so the field is read back as null.
+    map.values().removeIf("null"::equals);
     // convertValue turns the string values into int, enum and LocalDateTime using the field
     // annotations; unknown keys are skipped.
     return objectMapper.convertValue(map, ExternalServiceabilityRequestDto.class);
