@@ -40,6 +40,7 @@ public class RedissonInitializer  implements RedissonNodeInitializer {
       properties.put("max.in.flight.requests.per.connection",
           System.getProperty("max.in.flight.requests.per.connection"));
       properties.put("retries", System.getProperty("retries"));
+      properties.put("acks", System.getProperty("acks"));
       properties
           .put("retry.backoff.ms", System.getProperty("retry.backoff.ms"));
       // Keys and values are sent as Strings, so callers must serialise payloads before sending.
