@@ -82,10 +82,10 @@ public class RetryTimerTask implements TimerTask<RetryTimerDTO> {
 
   @Override
   public Long getDelay(RetryTimerDTO i) {
-    // The remaining time is converted from milliseconds by TimeUtils.millisToSeconds. A scheduled
+    // The remaining time is converted from milliseconds to the payload's time unit. A scheduled
     // time already in the past is clamped to 0, so the task runs at once.
-    final Long longVal =
-        TimeUtils.millisToSeconds(i.getScheduledTime() - DateTime.now(TimeUtils.IST).getMillis());
+    final Long longVal = i.getTimeUnit().convert(
+        i.getScheduledTime() - DateTime.now(TimeUtils.IST).getMillis(), TimeUnit.MILLISECONDS);
     return Math.max(0, longVal);
   }
 
