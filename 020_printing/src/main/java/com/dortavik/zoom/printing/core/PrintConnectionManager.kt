@@ -215,8 +215,18 @@ internal class PrintConnectionManager(
               .doOnSuccess {
                 // Update connection state atomically (both connection and printer together)
                 val newState = ConnectionState(connection, printer)
-                // This is a plain set, so whichever connect succeeds last replaces the state.
-                connectionState.set(newState)
+                // Whichever connect succeeds last replaces the state; a connection it replaces is closed.
+                val replaced = connectionState.getAndSet(newState).connection
+                if (replaced != null && replaced !== connection) {
+                  replaced
+                    .close()
+                    .timeout(CLOSE_CONNECTION_TIMEOUT_SECONDS, TimeUnit.SECONDS, schedulers.io())
+                    .subscribeOn(schedulers.io())
+                    .subscribe(
+                      { Timber.d("Replaced connection closed") },
+                      { e -> Timber.w(e, "Error closing replaced connection") },
+                    )
+                }
 
                 // The MAC address is saved only after open() has succeeded.
                 settings.saveLastPrinterMacAddress(printer.macAddress)
