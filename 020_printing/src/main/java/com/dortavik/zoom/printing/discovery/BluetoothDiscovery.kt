@@ -177,6 +177,7 @@ class BluetoothDiscovery(
                         .fromIterable(pairedPrinters)
                         .flatMap({ printer ->
                             isPrinterAvailable(printer)
+                                .subscribeOn(schedulers.io())
                                 .timeout(AVAILABILITY_CHECK_TIMEOUT_MS, TimeUnit.MILLISECONDS)
                                 .onErrorReturnItem(false)
                                 .map { isAvailable -> printer to isAvailable }
