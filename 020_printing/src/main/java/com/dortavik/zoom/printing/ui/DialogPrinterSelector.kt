@@ -39,7 +39,7 @@ class DialogPrinterSelector(
         mainHandler.post {
           // The post may run after the activity has gone, so treat that as a cancelled selection.
           if (activity.isFinishing || activity.isDestroyed) {
-            emitter.onError(PrinterSelector.SelectionCancelledException())
+            if (!emitter.isDisposed) emitter.onError(PrinterSelector.SelectionCancelledException())
             return@post
           }
           PrinterSelectionDialog.show(
