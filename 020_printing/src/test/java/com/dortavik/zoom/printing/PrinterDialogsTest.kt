@@ -8,10 +8,12 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.dortavik.zoom.printing.api.DiscoveredPrinter
 import com.dortavik.zoom.printing.api.PrintError
+import com.dortavik.zoom.printing.api.PrinterSelector
 import com.dortavik.zoom.printing.api.PrinterType
 import com.dortavik.zoom.printing.core.TrampolineSchedulerProvider
 import com.dortavik.zoom.printing.ui.DialogPrinterSelector
 import com.dortavik.zoom.printing.ui.PrinterErrorDialogHelper
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,6 +46,29 @@ class PrinterDialogsTest {
 
         selected.assertValue(pos)
         assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun closingTheSelectionWithBackOrAfterTheActivityFinishedCancelsQuietly() {
+        val printers = listOf(DiscoveredPrinter("ZQ520", "AC:3F:A4:00:00:13", PrinterType.ZEBRA))
+        val selector = DialogPrinterSelector({ activity }, TrampolineSchedulerProvider())
+
+        val backPressed = selector.selectPrinter(printers).test()
+        shadowOf(Looper.getMainLooper()).idle()
+        (activity.supportFragmentManager.findFragmentByTag("PrinterSelectionDialog") as DialogFragment).requireDialog().cancel()
+        shadowOf(Looper.getMainLooper()).idle()
+        backPressed.assertError(PrinterSelector.SelectionCancelledException::class.java)
+
+        val undeliverable = mutableListOf<Throwable>()
+        RxJavaPlugins.setErrorHandler { undeliverable += it }
+        try {
+            selector.selectPrinter(printers).test().dispose()
+            activity.finish()
+            shadowOf(Looper.getMainLooper()).idle()
+        } finally {
+            RxJavaPlugins.reset()
+        }
+        assertEquals(emptyList<Throwable>(), undeliverable)
     }
 
     @Test

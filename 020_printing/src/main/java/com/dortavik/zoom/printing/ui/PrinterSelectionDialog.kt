@@ -1,6 +1,7 @@
 package com.dortavik.zoom.printing.ui
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
@@ -114,14 +115,19 @@ class PrinterSelectionDialog : DialogFragment() {
         btnCancel = view.findViewById(R.id.btnCancel)
 
         setupRecyclerView()
-        // Only this button reports cancellation; back press or an outside touch dismisses without
-        // calling onSelectionCancelled.
+        // This button reports cancellation itself; back press or an outside touch reports it
+        // through onCancel.
         btnCancel?.setOnClickListener {
             listener?.onSelectionCancelled()
             dismiss()
         }
 
         updateUI()
+    }
+
+    override fun onCancel(dialog: DialogInterface) {
+        super.onCancel(dialog)
+        listener?.onSelectionCancelled()
     }
 
     override fun onStart() {
