@@ -176,6 +176,8 @@ public class RedissonCronJob {
         });
         // Sends the report only after every future has produced a status or failed.
         redissonCronJob.sendOverAllStatus(executionStatus);
+        redissonCronJob.scheduledExecutorService.shutdown();
+        redissonClient.shutdown();
     }
 
     /**
@@ -219,7 +221,7 @@ public class RedissonCronJob {
             retryCount++;
         }
         // Sends a mail when the retries run out. The job still continues.
-        if (retryCount>=retryAttempts) {
+        if (size != 0) {
             String erroMsg = "Unable to clear the mappings in the map after 4 minutes. so exiting";
             log.error("Unable to clear the mappings in the map after 4 minutes. so exiting");
             redissonCronJob.sendMail(Arrays.asList(redissonCronJob.recipients.split(",")),erroMsg,erroMsg);
@@ -350,7 +352,7 @@ public class RedissonCronJob {
         request.setSubject(subject);
         request.setBody(body);
 
-        // Any failure while sending is logged without the exception and never rethrown, so mail
+        // Any failure while sending is logged with the exception and never rethrown, so mail
         // errors cannot stop the job.
         try {
             RestTemplate restTemplate = new RestTemplate();
@@ -362,7 +364,7 @@ public class RedissonCronJob {
                     restTemplate.exchange(emailServiceApi, HttpMethod.POST, entity, NotificationResponseDTO.class);
             log.info(response.toString());
         } catch (Exception e) {
-            log.error("Exception while sending mail");
+            log.error("Exception while sending mail", e);
         }
     }
 
