@@ -43,6 +43,7 @@ public class S3FileUploaderServiceImpl implements S3FileUploaderService {
                        boolean isPublicRead) {
 
     ObjectMetadata metadata = new ObjectMetadata();
+    metadata.setContentLength(multipartFile.getSize());
     // A null map means the object gets no user metadata.
     if (userMetadata != null)
       userMetadata.entrySet().forEach(entry -> metadata.addUserMetadata(entry.getKey(), entry.getValue()));
