@@ -50,10 +50,10 @@ public class CustomTimeUtils {
 
   @NonNull
   public static LocalDateTime getStartOfDayIST() {
-    // Takes today's date in the system default zone, treats its midnight as IST and returns it as
+    // Takes today's date in IST, treats its midnight as IST and returns it as
     // UTC wall time, so 00:00 IST on the 10th becomes 18:30 on the 9th.
     return getLocalDateTimeFromEpoch(
-        LocalDateTime.now().withHour(0).withMinute(0).withSecond(0).withNano(0)
+        LocalDateTime.now(IST).withHour(0).withMinute(0).withSecond(0).withNano(0)
             .atOffset(IST).toInstant().toEpochMilli());
   }
 
