@@ -4,6 +4,7 @@ import com.dortavik.zoom.util.commons.constants.MeasurementConstants;
 import com.dortavik.zoom.util.commons.enums.Unit;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 
 import javax.validation.constraints.NotNull;
@@ -19,7 +20,8 @@ public class MeasurementUtils {
     BigDecimal volume = length.multiply(breadth)
         .multiply(height)
         .divide(Unit.IN.equals(unit) ? MeasurementConstants.INCH_CUBE_TO_FEET_CUBE_FACTOR
-                                     : MeasurementConstants.CM_CUBE_TO_FEET_CUBE_FACTOR);
+                                     : MeasurementConstants.CM_CUBE_TO_FEET_CUBE_FACTOR,
+            MathContext.DECIMAL128);
     return upto3DecimalPlaces(volume);
   }
 
@@ -53,7 +55,7 @@ public class MeasurementUtils {
     volumePerBoxInInchCube = ceil(volumePerBoxInInchCube);
 
     BigDecimal volumePerBoxInFeetCube = volumePerBoxInInchCube
-        .divide(MeasurementConstants.INCH_CUBE_TO_FEET_CUBE_FACTOR);
+        .divide(MeasurementConstants.INCH_CUBE_TO_FEET_CUBE_FACTOR, MathContext.DECIMAL128);
 
     return upto3DecimalPlaces(volumePerBoxInFeetCube);
   }
