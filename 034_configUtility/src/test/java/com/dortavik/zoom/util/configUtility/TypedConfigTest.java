@@ -42,6 +42,13 @@ public class TypedConfigTest {
     }
 
     @Test
+    public void readsKeyWrittenWithUpperCaseLetters() throws ZoomConfigException {
+        Map<AppConfig, String> configs = configsFrom("app.Dummy", "42");
+
+        assertThat(DummyAppConfig.DUMMY.fetchValue(configs, Long.class)).isEqualTo(42L);
+    }
+
+    @Test
     public void refusesUnparseableValueAndWrongExpectedType() {
         Map<AppConfig, String> configs = configsFrom("app.dummy", "ten");
 

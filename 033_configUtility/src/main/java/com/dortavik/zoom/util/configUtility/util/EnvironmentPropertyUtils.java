@@ -37,14 +37,13 @@ public final class EnvironmentPropertyUtils {
           // map property keys to Stream
           .map(propertySource -> ((EnumerablePropertySource)propertySource).getPropertyNames())
           .flatMap(Arrays::stream)
-          .map(String::toLowerCase)
-          .filter(relevancePredicate)
+          .filter(propertyName -> relevancePredicate.test(propertyName.toLowerCase()))
           .filter(environment::containsProperty)
           .map(propertyName -> new AbstractMap.SimpleEntry<>(
-            getEffectivePropertyName(propertyName, propertyPrefix),
+            getEffectivePropertyName(propertyName.toLowerCase(), propertyPrefix),
             environment.getProperty(propertyName)))
           .collect(Collectors.collectingAndThen(
-            Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue),
+            Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, (first, second) -> first),
             Collections::unmodifiableMap));
 
         log.debug("Read properties from environment: {}", properties);
@@ -52,12 +51,13 @@ public final class EnvironmentPropertyUtils {
     }
 
     /**
-     * Removes the prefix plus a dot wherever it occurs. For example, prefix "app" turns
+     * Removes the prefix plus a dot from the start of the name. For example, prefix "app" turns
      * "app.dummy.another" into "dummy.another".
      */
     private static @NonNull String getEffectivePropertyName(@NonNull String propertyName,
                                                             @NonNull String propertyPrefix) {
-        return  propertyName.replace(propertyPrefix.concat("."), "");
+        String leading = propertyPrefix.toLowerCase().concat(".");
+        return  propertyName.startsWith(leading) ? propertyName.substring(leading.length()) : propertyName;
     }
 
     private EnvironmentPropertyUtils() {
