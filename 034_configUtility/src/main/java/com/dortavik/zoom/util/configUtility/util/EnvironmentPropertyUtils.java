@@ -61,11 +61,10 @@ public final class EnvironmentPropertyUtils {
             .peek(propertySource -> log.debug("reading source: {}", propertySource.getName()))
             .map(propertySource -> ((EnumerablePropertySource) propertySource).getPropertyNames())
             .flatMap(Arrays::stream)
-            .map(String::toLowerCase)
-            .filter(relevancePredicate)
+            .filter(propertyName -> relevancePredicate.test(propertyName.toLowerCase()))
             .filter(environment::containsProperty)
             // strips the prefix from the key, e.g. prefix.some.key becomes some.key
-            .map(propertyName -> new AbstractMap.SimpleEntry<>(getEffectivePropertyName(propertyName, propertyPrefix),
+            .map(propertyName -> new AbstractMap.SimpleEntry<>(getEffectivePropertyName(propertyName.toLowerCase(), propertyPrefix),
                 environment.getProperty(propertyName)))
             .collect(Collectors.collectingAndThen
                 (Collectors.toMap(Map.Entry::getKey, Map.Entry::getValue, (u, v) -> u),
@@ -90,9 +89,11 @@ public final class EnvironmentPropertyUtils {
             return propertyName;
         }
 
-        // Removes every occurrence of prefix plus delimiter, case-sensitively. With prefix "app",
+        // Removes the leading prefix plus delimiter, ignoring case. With prefix "app",
         // "app.dummy" becomes "dummy", and "app" alone stays "app".
-        return propertyName.replace(propertyPrefix.concat(KEY_DELIMITER), "");
+        return StringUtils.startsWithIgnoreCase(propertyName, propertyPrefix.concat(KEY_DELIMITER))
+            ? propertyName.substring(propertyPrefix.length() + KEY_DELIMITER.length())
+            : propertyName;
     }
 
     /**
