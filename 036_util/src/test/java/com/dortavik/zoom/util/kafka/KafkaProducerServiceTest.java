@@ -12,6 +12,7 @@ import io.confluent.kafka.serializers.KafkaAvroDeserializer;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import org.apache.avro.Schema;
 import org.apache.avro.generic.GenericData;
@@ -80,6 +81,19 @@ public class KafkaProducerServiceTest {
     assertThatThrownBy(() -> producerService.sendSync(TestBroker.STRING_TOPIC, "k", tooLarge, false))
         .isInstanceOf(ZoomProducerException.class)
         .hasMessageStartingWith("Unknown error in producing record : ");
+  }
+
+  @Test
+  public void aRecordTooLargeToSendFailsTheSyncSend() {
+    // Above the producer's max.request.size (1 MiB): the producer fails it before sending, with
+    // no record metadata for the callback.
+    String tooLarge = new String(new char[2 * 1024 * 1024]).replace('\0', 'x');
+
+    assertThatThrownBy(() -> producerService.sendSync(TestBroker.STRING_TOPIC, "k", tooLarge, false))
+        .isInstanceOf(ZoomProducerException.class)
+        .hasMessageStartingWith("Unknown error in producing record : ");
+    assertThatThrownBy(() -> domainProducerService.sendSync(TestBroker.STRING_TOPIC, "k", tooLarge, false))
+        .isInstanceOf(ExecutionException.class);
   }
 
   private <V> List<V> read(String topic, Deserializer<V> deserializer, int count) {

@@ -20,7 +20,8 @@ public class KafkaProducerCallbackServiceImpl implements Callback {
   public void onCompletion(RecordMetadata recordMetadata, Exception e) {
     // ObjectUtils.isEmpty is true for null, so a null exception means the record was written.
     if (!ObjectUtils.isEmpty(e)) {
-      log.error(String.format(ERROR_IN_PRODUCING_RECORD, recordMetadata.topic()), e);
+      log.error(String.format(ERROR_IN_PRODUCING_RECORD,
+          recordMetadata == null ? null : recordMetadata.topic()), e);
     }
   }
 }
