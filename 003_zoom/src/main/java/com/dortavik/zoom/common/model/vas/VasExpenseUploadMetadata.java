@@ -63,12 +63,14 @@ public class VasExpenseUploadMetadata extends AbstractEntity {
   private Long consignmentId;
 
   /**
-   * These defaults apply only through the no-args constructor. The builder and the all-args
-   * constructor take the values from their arguments.
+   * These defaults apply through the no-args constructor and the builder. The all-args
+   * constructor takes the values from its arguments.
    */
   @Column(name = "charged_amount")
+  @Builder.Default
   private BigDecimal chargedAmount = BigDecimal.ZERO;
 
   @Column(name = "is_active")
+  @Builder.Default
   private Boolean isActive = Boolean.TRUE;
 }
