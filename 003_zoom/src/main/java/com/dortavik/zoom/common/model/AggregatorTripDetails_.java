@@ -2,8 +2,9 @@ package com.dortavik.zoom.common.model;
 
 import com.dortavik.zoom.common.pojo.AbstractVersionedEntity_;
 
+import java.util.List;
+
 import javax.annotation.Generated;
-import javax.persistence.metamodel.ListAttribute;
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -12,7 +13,7 @@ import javax.persistence.metamodel.StaticMetamodel;
 public abstract class AggregatorTripDetails_ extends AbstractVersionedEntity_ {
 
 	public static volatile SingularAttribute<AggregatorTripDetails, Long> routeId;
-	public static volatile ListAttribute<AggregatorTripDetails, String> destinationOUs;
+	public static volatile SingularAttribute<AggregatorTripDetails, List<String>> destinationOUs;
 	public static volatile SingularAttribute<AggregatorTripDetails, Long> tripId;
 	public static volatile SingularAttribute<AggregatorTripDetails, Long> id;
 	public static volatile SingularAttribute<AggregatorTripDetails, Boolean> isActive;

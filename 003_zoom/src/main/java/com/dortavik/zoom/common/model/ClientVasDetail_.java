@@ -3,7 +3,8 @@ package com.dortavik.zoom.common.model;
 import com.dortavik.zoom.common.enums.ClientVasType;
 import com.dortavik.zoom.common.pojo.AbstractEntity_;
 
-import javax.persistence.metamodel.MapAttribute;
+import java.util.Map;
+
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -15,7 +16,7 @@ import javax.persistence.metamodel.StaticMetamodel;
 public abstract class ClientVasDetail_ extends AbstractEntity_ {
 
 	public static volatile SingularAttribute<ClientVasDetail, Long> clientId;
-	public static volatile MapAttribute<ClientVasDetail, String, String> vasMetadata;
+	public static volatile SingularAttribute<ClientVasDetail, Map<String, String>> vasMetadata;
 	public static volatile SingularAttribute<ClientVasDetail, Boolean> financeActivated;
 	public static volatile SingularAttribute<ClientVasDetail, ClientVasType> clientVasType;
 	public static volatile SingularAttribute<ClientVasDetail, Long> id;

@@ -7,14 +7,16 @@ import com.dortavik.zoom.common.enums.VasType;
 import com.dortavik.zoom.common.pojo.AbstractEntity_;
 import com.dortavik.zoom.util.commons.enums.Unit;
 
-import javax.persistence.metamodel.SetAttribute;
+import java.util.Set;
+
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
 /**
- * Static metamodel for Client. SetAttribute fields mark properties that hold collections, which
- * Criteria queries reach through a join rather than a plain path get. Every field name, spelling
- * included, must match the Client property exactly, or the provider leaves it unpopulated.
+ * Static metamodel for Client. The set-valued properties are stored in one column each through a
+ * converter, so they are singular attributes that Criteria queries reach through a plain path get.
+ * Every field name, spelling included, must match the Client property exactly, or the provider
+ * leaves it unpopulated.
  */
 @StaticMetamodel(Client.class)
 public abstract class Client_ extends AbstractEntity_ {
@@ -23,9 +25,9 @@ public abstract class Client_ extends AbstractEntity_ {
 	public static volatile SingularAttribute<Client, Unit> defaultVolumeUnit;
 	public static volatile SingularAttribute<Client, Boolean> isDacc;
 	public static volatile SingularAttribute<Client, String> oldClientCode;
-	public static volatile SetAttribute<Client, VasType> defaultEnabledVas;
+	public static volatile SingularAttribute<Client, Set<VasType>> defaultEnabledVas;
 	public static volatile SingularAttribute<Client, Long> organizationId;
-	public static volatile SetAttribute<Client, String> notificationCcList;
+	public static volatile SingularAttribute<Client, Set<String>> notificationCcList;
 	public static volatile SingularAttribute<Client, Long> samLeadId;
 	public static volatile SingularAttribute<Client, Boolean> isDefaultFragile;
 	public static volatile SingularAttribute<Client, IndustryType> industryType;
@@ -33,12 +35,12 @@ public abstract class Client_ extends AbstractEntity_ {
 	public static volatile SingularAttribute<Client, Boolean> blockedToPayForDelivery;
 	public static volatile SingularAttribute<Client, Boolean> ewaybillExempted;
 	public static volatile SingularAttribute<Client, CnoteType> cnoteType;
-	public static volatile SetAttribute<Client, String> clientNotificationList;
+	public static volatile SingularAttribute<Client, Set<String>> clientNotificationList;
 	public static volatile SingularAttribute<Client, Long> id;
 	public static volatile SingularAttribute<Client, String> billingName;
 	public static volatile SingularAttribute<Client, Boolean> hasBillingEntity;
 	public static volatile SingularAttribute<Client, Boolean> blockedShortageCns;
-	public static volatile SetAttribute<Client, String> notificationToList;
+	public static volatile SingularAttribute<Client, Set<String>> notificationToList;
 	public static volatile SingularAttribute<Client, Boolean> exemptFromDimensionRoundUp;
 	public static volatile SingularAttribute<Client, Boolean> laneRateBypass;
 	public static volatile SingularAttribute<Client, Long> samUserId;

@@ -3,7 +3,8 @@ package com.dortavik.zoom.common.model;
 import com.dortavik.zoom.common.enums.UserActionStatus;
 import com.dortavik.zoom.common.pojo.AbstractEntity_;
 
-import javax.persistence.metamodel.SetAttribute;
+import java.util.Set;
+
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -23,6 +24,6 @@ public abstract class FcVehiclePlacement_ extends AbstractEntity_ {
 	public static volatile SingularAttribute<FcVehiclePlacement, Long> id;
 	public static volatile SingularAttribute<FcVehiclePlacement, String> rejectionReason;
 	public static volatile SingularAttribute<FcVehiclePlacement, UserActionStatus> status;
-	public static volatile SetAttribute<FcVehiclePlacement, Long> consignmentIds;
+	public static volatile SingularAttribute<FcVehiclePlacement, Set<Long>> consignmentIds;
 
 }

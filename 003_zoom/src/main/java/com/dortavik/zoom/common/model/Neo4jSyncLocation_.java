@@ -5,7 +5,8 @@ import com.dortavik.zoom.common.enums.OperationalStatus;
 import com.dortavik.zoom.common.enums.PriorityOptions;
 import com.dortavik.zoom.common.pojo.AbstractEntity_;
 
-import javax.persistence.metamodel.SetAttribute;
+import java.util.Set;
+
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -41,10 +42,10 @@ public abstract class Neo4jSyncLocation_ extends AbstractEntity_ {
 	public static volatile SingularAttribute<Neo4jSyncLocation, Long> reportsToNeo4jLocationId;
 	public static volatile SingularAttribute<Neo4jSyncLocation, LocalTime> dispatchProcessingTime;
 	/**
-	 * This attribute is declared as a set of strings. The entity field holds the strings that
+	 * A singular attribute whose value is a set of strings. The entity field holds the strings that
 	 * StringSetJsonConverter writes as a single column.
 	 */
-	public static volatile SetAttribute<Neo4jSyncLocation, String> tripTypesForLoadingBasedPlanning;
+	public static volatile SingularAttribute<Neo4jSyncLocation, Set<String>> tripTypesForLoadingBasedPlanning;
 	public static volatile SingularAttribute<Neo4jSyncLocation, LocalTime> taskAssignmentBuffer;
 	public static volatile SingularAttribute<Neo4jSyncLocation, Boolean> isDeliveryAirOu;
 	public static volatile SingularAttribute<Neo4jSyncLocation, LocalTime> deliveryCutoffTime;

@@ -3,7 +3,8 @@ package com.dortavik.zoom.common.model;
 import com.dortavik.zoom.common.enums.TripAutoplanReason;
 import com.dortavik.zoom.common.pojo.AbstractEntity_;
 
-import javax.persistence.metamodel.MapAttribute;
+import java.util.Map;
+
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -14,7 +15,7 @@ import javax.persistence.metamodel.StaticMetamodel;
 @StaticMetamodel(PlanReason.class)
 public abstract class PlanReason_ extends AbstractEntity_ {
 	public static volatile SingularAttribute<PlanReason, TripAutoplanReason> autoplanReason;
-	public static volatile MapAttribute<PlanReason, String, String> metadata;
+	public static volatile SingularAttribute<PlanReason, Map<String, String>> metadata;
 	public static volatile SingularAttribute<PlanReason, Long> consignmentId;
 	public static volatile SingularAttribute<PlanReason, Long> planId;
 	public static volatile SingularAttribute<PlanReason, Long> id;

@@ -4,6 +4,8 @@ import com.dortavik.zoom.common.enums.OperationalStatus;
 import com.dortavik.zoom.common.enums.RouteType;
 import com.dortavik.zoom.common.pojo.AbstractEntity_;
 
+import java.util.List;
+
 import javax.persistence.metamodel.ListAttribute;
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
@@ -24,7 +26,7 @@ public abstract class Route_ extends AbstractEntity_ {
   public static volatile SingularAttribute<Route, String> aggregatorNode;
   public static volatile SingularAttribute<Route, String> name;
   public static volatile SingularAttribute<Route, Long> startLocationId;
-  public static volatile ListAttribute<Route, String> probableTSDestinations;
+  public static volatile SingularAttribute<Route, List<String>> probableTSDestinations;
   public static volatile SingularAttribute<Route, Long> id;
   public static volatile SingularAttribute<Route, RouteType> type;
   public static volatile SingularAttribute<Route, Long> endLocationId;

@@ -2,7 +2,8 @@ package com.dortavik.zoom.common.model;
 
 import com.dortavik.zoom.common.pojo.AbstractEntity_;
 
-import javax.persistence.metamodel.SetAttribute;
+import java.util.Set;
+
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -15,7 +16,7 @@ public abstract class SectionalTAT_ extends AbstractEntity_ {
 
   public static volatile SingularAttribute<SectionalTAT, Double> googleDistanceKm;
   public static volatile SingularAttribute<SectionalTAT, Long> defaultTatMillis;
-  public static volatile SetAttribute<SectionalTAT, SectionalTAT.VendorSpecificSectionalTAT> vendorSpecificDetails;
+  public static volatile SingularAttribute<SectionalTAT, Set<SectionalTAT.VendorSpecificSectionalTAT>> vendorSpecificDetails;
   public static volatile SingularAttribute<SectionalTAT, Long> id;
   public static volatile SingularAttribute<SectionalTAT, Long> toLocationId;
   public static volatile SingularAttribute<SectionalTAT, Long> fromLocationId;

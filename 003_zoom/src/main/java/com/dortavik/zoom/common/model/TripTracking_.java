@@ -3,7 +3,8 @@ package com.dortavik.zoom.common.model;
 import com.dortavik.zoom.common.enums.TripTrackingStatus;
 import com.dortavik.zoom.common.pojo.AbstractEntity_;
 
-import javax.persistence.metamodel.MapAttribute;
+import java.util.Map;
+
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -40,5 +41,5 @@ public abstract class TripTracking_ extends AbstractEntity_ {
   public static volatile SingularAttribute<TripTracking, DateTime> dispatchedAt;
   public static volatile SingularAttribute<TripTracking, Long> dispatchedById;
   public static volatile SingularAttribute<TripTracking, Long> currentLoadingManifestId;
-  public static volatile MapAttribute<TripTracking, String, String> metadata;
+  public static volatile SingularAttribute<TripTracking, Map<String, String>> metadata;
 }

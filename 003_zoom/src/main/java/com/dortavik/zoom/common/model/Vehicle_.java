@@ -9,7 +9,8 @@ import com.dortavik.zoom.common.enums.VehicleStatus;
 import com.dortavik.zoom.common.enums.VehicleVendorType;
 import com.dortavik.zoom.common.pojo.AbstractVersionedEntity_;
 
-import javax.persistence.metamodel.SetAttribute;
+import java.util.Set;
+
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -36,9 +37,10 @@ public abstract class Vehicle_ extends AbstractVersionedEntity_ {
   public static volatile SingularAttribute<Vehicle, String> vehicleRightViewS3Url;
   public static volatile SingularAttribute<Vehicle, String> vehicleBlockingReason;
   /**
-   * This is a collection attribute. Criteria queries must join it rather than use get() on it.
+   * A singular attribute: the entity stores the set in one column through a converter, so
+   * Criteria queries use get() on it rather than a join.
    */
-  public static volatile SetAttribute<Vehicle, String> vehicleS3Urls;
+  public static volatile SingularAttribute<Vehicle, Set<String>> vehicleS3Urls;
   public static volatile SingularAttribute<Vehicle, String> vehicleNumber;
   public static volatile SingularAttribute<Vehicle, Long> id;
   public static volatile SingularAttribute<Vehicle, VehicleLegType> vehicleLegType;

@@ -3,7 +3,8 @@ package com.dortavik.zoom.common.model;
 import com.dortavik.zoom.common.enums.OperationalStatus;
 import com.dortavik.zoom.common.pojo.AbstractEntity_;
 
-import javax.persistence.metamodel.MapAttribute;
+import java.util.Map;
+
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -13,7 +14,7 @@ import javax.persistence.metamodel.StaticMetamodel;
  */
 @StaticMetamodel(ZoomUser.class)
 public abstract class ZoomUser_ extends AbstractEntity_ {
-  public static volatile MapAttribute<ZoomUser, String, String> metadata;
+  public static volatile SingularAttribute<ZoomUser, Map<String, String>> metadata;
   public static volatile SingularAttribute<ZoomUser, Boolean> dropSupport;
   public static volatile SingularAttribute<ZoomUser, Long> locationId;
   public static volatile SingularAttribute<ZoomUser, Long> bpId;

@@ -2,7 +2,8 @@ package com.dortavik.zoom.common.model.consignmentcustomfields;
 
 import com.dortavik.zoom.common.pojo.AbstractEntity_;
 
-import javax.persistence.metamodel.MapAttribute;
+import java.util.Map;
+
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -13,7 +14,7 @@ import javax.persistence.metamodel.StaticMetamodel;
 @StaticMetamodel(ConsignmentCustomFieldValue.class)
 public abstract class ConsignmentCustomFieldValue_ extends AbstractEntity_ {
   public static volatile SingularAttribute<ConsignmentCustomFieldValue, Long> metadataId;
-  public static volatile MapAttribute<ConsignmentCustomFieldValue, String, String> jsonValue;
+  public static volatile SingularAttribute<ConsignmentCustomFieldValue, Map<String, String>> jsonValue;
   public static volatile SingularAttribute<ConsignmentCustomFieldValue, Long> consignmentId;
   /**
    * Refers to the field "index", whose column is array_index.

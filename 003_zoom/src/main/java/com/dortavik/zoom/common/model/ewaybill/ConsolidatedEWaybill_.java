@@ -3,7 +3,8 @@ package com.dortavik.zoom.common.model.ewaybill;
 import com.dortavik.zoom.common.enums.ZoomTripType;
 import com.dortavik.zoom.common.pojo.AbstractEntity_;
 
-import javax.persistence.metamodel.SetAttribute;
+import java.util.Set;
+
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -14,7 +15,7 @@ import javax.persistence.metamodel.StaticMetamodel;
 @StaticMetamodel(ConsolidatedEWaybill.class)
 public abstract class ConsolidatedEWaybill_ extends AbstractEntity_ {
 
-	public static volatile SetAttribute<ConsolidatedEWaybill, String> successfulEwaybillList;
+	public static volatile SingularAttribute<ConsolidatedEWaybill, Set<String>> successfulEwaybillList;
 	public static volatile SingularAttribute<ConsolidatedEWaybill, ZoomTripType> tripType;
 	public static volatile SingularAttribute<ConsolidatedEWaybill, String> clientRequestId;
 	public static volatile SingularAttribute<ConsolidatedEWaybill, Long> startLocationId;

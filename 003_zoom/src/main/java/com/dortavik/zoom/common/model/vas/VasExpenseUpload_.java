@@ -8,8 +8,8 @@ import com.dortavik.zoom.common.enums.vas.VasChargeType;
 import com.dortavik.zoom.common.pojo.AbstractEntity_;
 
 import java.math.BigDecimal;
+import java.util.Set;
 
-import javax.persistence.metamodel.SetAttribute;
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -33,9 +33,9 @@ public abstract class VasExpenseUpload_ extends AbstractEntity_ {
   public static volatile SingularAttribute<VasExpenseUpload, Long> createdAtOuId;
   public static volatile SingularAttribute<VasExpenseUpload, BigDecimal> totalAmount;
   /**
-   * Declared as a set attribute of Long, matching the entity's Set<Long> field.
+   * Declared as a singular attribute, since the entity's Set<Long> field is a converted column.
    */
-  public static volatile SetAttribute<VasExpenseUpload, Long> chargeLocationIds;
+  public static volatile SingularAttribute<VasExpenseUpload, Set<Long>> chargeLocationIds;
   public static volatile SingularAttribute<VasExpenseUpload, String> vehicleNumber;
   public static volatile SingularAttribute<VasExpenseUpload, Long> id;
   public static volatile SingularAttribute<VasExpenseUpload, Long> cnoteCount;
