@@ -17,6 +17,7 @@ import java.math.BigDecimal;
 import java.math.MathContext;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 import lombok.extern.slf4j.Slf4j;
 import org.apache.commons.lang.StringEscapeUtils;
@@ -302,9 +303,8 @@ public class ConsignmentBookSummaryExportService extends AbstractExportService i
     }
 
     /**
-     * Sums discountAmount over the list, and a null or empty list prints 0. Unlike
-     * appendManualAdjustment, null amounts are not filtered, so each discountAmount must be
-     * non-null or the reduce throws NullPointerException.
+     * Sums discountAmount over the list, and a null or empty list prints 0. As in
+     * appendManualAdjustment, null amounts are skipped.
      */
     private void appendDiscountDetails(
             List<ConsignmentDiscountDetailsDTO> consignmentDiscountDetailsDTOList, StringBuilder rowBuilder) {
@@ -312,6 +312,7 @@ public class ConsignmentBookSummaryExportService extends AbstractExportService i
         if (!CollectionUtils.isEmpty(consignmentDiscountDetailsDTOList)) {
             totalDiscounts = consignmentDiscountDetailsDTOList.stream()
                     .map(ConsignmentDiscountDetailsDTO::getDiscountAmount)
+                    .filter(Objects::nonNull)
                     .reduce(ZERO, BigDecimal::add);
         }
         rowBuilder.append(getNonNull(totalDiscounts)).append(CSV_SEPARATOR);
