@@ -19,6 +19,7 @@ import com.dortavik.zoom.datastore.client.service.RetailDetailsRestService;
 import com.dortavik.zoom.datastore.client.service.ServiceabilityRestService;
 import com.dortavik.zoom.datastore.client.service.ZoomPincodeServiceabilityService;
 import com.dortavik.zoom.datastore.datastructures.dto.request.ClientAddressSuggestionRequestDto;
+import com.dortavik.zoom.datastore.datastructures.dto.request.ExternalServiceabilityRequestDto;
 import com.dortavik.zoom.datastore.datastructures.dto.request.InternalServiceabilityRequestDto;
 import com.dortavik.zoom.datastore.datastructures.dto.response.ClientAddressSuggestionResponseDto;
 import com.dortavik.zoom.datastore.datastructures.dto.response.InternalServiceabilityResponseDto;
@@ -92,6 +93,17 @@ public class DatastoreClientTest {
         .getBean(ZoomPincodeServiceabilityService.class)
         .getInternalServiceability(Collections.singletonList(internal), "billing").getPayload();
     assertEquals(new InternalServiceabilityResponseDto(2, 3), internalAnswers.get(internal));
+  }
+
+  @Test
+  public void requestKeysWithoutClientCodeOrCategoryReadBackAsWritten() {
+    // response map keys are the requests' toString, read back through fromJSON
+    ServiceabilityRequestDto noClientCode = ServiceabilityRequestDto.builder().pincode(110001)
+        .type(PincodeServiceType.ODA).category("A").timestamp(AT).build();
+    assertEquals(noClientCode, ServiceabilityRequestDto.fromJSON(noClientCode.toString()));
+    ExternalServiceabilityRequestDto emptyCategory = ExternalServiceabilityRequestDto.builder()
+        .pincode(110001).type(PincodeServiceType.ODA).category("").timestamp(AT).build();
+    assertEquals(emptyCategory, ExternalServiceabilityRequestDto.fromJSON(emptyCategory.toString()));
   }
 
   @Test

@@ -77,16 +77,18 @@ public class ServiceabilityRequestDto {
           false);
       int keyIndex = 0;
       int valueIndex = 1;
-      // Values must not contain "," or "="; an entry with no value throws
+      // Values must not contain "," or "="; an entry with no "=" throws
       // ArrayIndexOutOfBoundsException, and a repeated key makes toMap throw
       // IllegalStateException.
       Map<String, String> map = Arrays.stream(val.split(","))
           .map(String::trim)
-          .map(v -> v.split("="))
+          .map(v -> v.split("=", -1))
           .collect(Collectors.toMap(
               v -> v[keyIndex],
               v -> v[valueIndex]
           ));
+      // toString writes an absent value as "null"; drop it so the field is read back as null.
+      map.values().removeIf("null"::equals);
 
       ServiceabilityRequestDto pincodeRequest =
           objectMapper.convertValue(map, ServiceabilityRequestDto.class);
