@@ -2,6 +2,8 @@ package com.dortavik.zoom.datastore.datastructures.dto.request;
 
 import com.dortavik.zoom.datastore.datastructures.enums.DocumentType;
 
+import java.util.Objects;
+
 import lombok.AllArgsConstructor;
 import lombok.Data;
 import lombok.NoArgsConstructor;
@@ -16,8 +18,7 @@ public class KycDocumentDto {
   private String backSideUrl;
 
   /**
-   * Equality uses only number and type and ignores the image URLs; this side's number must be
-   * non-null.
+   * Equality uses only number and type and ignores the image URLs.
    */
   @Override
   public boolean equals(Object obj) {
@@ -28,7 +29,7 @@ public class KycDocumentDto {
       return false;
     }
     final KycDocumentDto other = (KycDocumentDto) obj;
-    if (!this.getKycDocumentNumber().equals(other.getKycDocumentNumber())) {
+    if (!Objects.equals(this.getKycDocumentNumber(), other.getKycDocumentNumber())) {
       return false;
     }
     if (((KycDocumentDto) obj).getKycDocumentType() != this.getKycDocumentType()) {
@@ -39,9 +40,8 @@ public class KycDocumentDto {
 
   @Override
   public int hashCode() {
-    // The number is the join delimiter here, giving "_" + number + type name; type must be
-    // non-null.
-    return String.join(this.getKycDocumentNumber(), "_", this.getKycDocumentType().name())
-        .hashCode();
+    // The number is the join delimiter here, giving "_" + number + type name.
+    return String.join(Objects.toString(this.getKycDocumentNumber()), "_",
+        this.getKycDocumentType() == null ? "null" : this.getKycDocumentType().name()).hashCode();
   }
 }
