@@ -62,7 +62,8 @@ public class KafkaProducerServiceImpl<K, V> implements KafkaProducerService<K, V
     @Override
     public void onCompletion(RecordMetadata metadata, Exception exception) {
       if (exception != null) {
-        log.error("Error producing to topic {}: {}", metadata.topic(), exception);
+        log.error("Error producing to topic {}: {}",
+            metadata == null ? null : metadata.topic(), exception);
       }
     }
   }

@@ -81,7 +81,8 @@ public class KafkaProducerServiceImpl<K, V> implements KafkaProducerService<K, V
     public void onCompletion(RecordMetadata recordMetadata, Exception e) {
       // A null exception means the send succeeded, so nothing is logged.
       if (e != null) {
-        log.error("Error producing to topic {}: {}", recordMetadata.topic(), e);
+        log.error("Error producing to topic {}: {}",
+            recordMetadata == null ? null : recordMetadata.topic(), e);
       }
     }
   }
