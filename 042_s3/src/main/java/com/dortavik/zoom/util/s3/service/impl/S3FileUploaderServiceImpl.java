@@ -60,6 +60,7 @@ public class S3FileUploaderServiceImpl implements S3FileUploaderService {
 
     PutObjectRequest request;
     ObjectMetadata metadata = new ObjectMetadata();
+    metadata.setContentLength(multipartFile.getSize());
     // A null map means no user metadata is attached.
     if (userMetadata != null) {
       for (Map.Entry<String, String> entry : userMetadata.entrySet()) {
