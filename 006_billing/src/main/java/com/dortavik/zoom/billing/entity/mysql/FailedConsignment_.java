@@ -13,8 +13,8 @@ import com.dortavik.zoom.billing.enums.ODACategory;
 import com.dortavik.zoom.billing.enums.ZoomEventName;
 
 import java.math.BigDecimal;
+import java.util.List;
 
-import javax.persistence.metamodel.ListAttribute;
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -41,10 +41,10 @@ public abstract class FailedConsignment_ extends BaseAuditableEntity_ {
 	public static volatile SingularAttribute<FailedConsignment, String> toPincode;
 	public static volatile SingularAttribute<FailedConsignment, Long> clientPromisedDeliveryTimestamp;
 	/**
-	 * This is a ListAttribute rather than a SingularAttribute because the attribute is a List.
-	 * Criteria code reaches its elements through a join, not a plain get.
+	 * The list is stored in one column through a converter, so it is a singular attribute that
+	 * Criteria code reaches through a plain get, not a join.
 	 */
-	public static volatile ListAttribute<FailedConsignment, FieldActivityInstanceDetailDTO> unionWaraiMathadiInstancePayloadList;
+	public static volatile SingularAttribute<FailedConsignment, List<FieldActivityInstanceDetailDTO>> unionWaraiMathadiInstancePayloadList;
 	public static volatile SingularAttribute<FailedConsignment, Boolean> hazardousMaterialFulfilled;
 	public static volatile SingularAttribute<FailedConsignment, String> toBranchCode;
 	public static volatile SingularAttribute<FailedConsignment, Long> completionTimestamp;
@@ -86,7 +86,7 @@ public abstract class FailedConsignment_ extends BaseAuditableEntity_ {
 	public static volatile SingularAttribute<FailedConsignment, ODACategory> deliveryOdaCategory;
 	public static volatile SingularAttribute<FailedConsignment, ODACategory> newOdaType;
 	public static volatile SingularAttribute<FailedConsignment, Long> demurrageStartTime;
-	public static volatile ListAttribute<FailedConsignment, FieldActivityInstanceDetailDTO> dedicatedVehicleInstancePayloadList;
+	public static volatile SingularAttribute<FailedConsignment, List<FieldActivityInstanceDetailDTO>> dedicatedVehicleInstancePayloadList;
 	public static volatile SingularAttribute<FailedConsignment, Long> appointmentTimestamp;
 	public static volatile SingularAttribute<FailedConsignment, BigDecimal> volume;
 	public static volatile SingularAttribute<FailedConsignment, String> cnote;
@@ -127,7 +127,7 @@ public abstract class FailedConsignment_ extends BaseAuditableEntity_ {
 	public static volatile SingularAttribute<FailedConsignment, Integer> pickupFloor;
 	public static volatile SingularAttribute<FailedConsignment, String> consignorContact;
 	public static volatile SingularAttribute<FailedConsignment, String> retailType;
-	public static volatile ListAttribute<FailedConsignment, FieldActivityInstanceDetailDTO> materialHandlingEquipmentInstancePayloadList;
+	public static volatile SingularAttribute<FailedConsignment, List<FieldActivityInstanceDetailDTO>> materialHandlingEquipmentInstancePayloadList;
 	public static volatile SingularAttribute<FailedConsignment, String> paymentMode;
 	public static volatile SingularAttribute<FailedConsignment, Boolean> daccApplicable;
 	public static volatile SingularAttribute<FailedConsignment, String> consigneeContact;

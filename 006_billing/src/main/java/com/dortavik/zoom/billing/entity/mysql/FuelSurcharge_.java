@@ -14,6 +14,7 @@ import com.dortavik.zoom.billing.enums.FSC.ToleranceBand;
 import com.dortavik.zoom.billing.enums.FSC.ToleranceType;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import javax.persistence.metamodel.ListAttribute;
 import javax.persistence.metamodel.SingularAttribute;
@@ -48,10 +49,10 @@ public abstract class FuelSurcharge_ extends ValueAddedServiceCharge_ {
 	public static volatile SingularAttribute<FuelSurcharge, BaseDieselRateDerivation> baseDieselRateDerivation;
 	public static volatile SingularAttribute<FuelSurcharge, BigDecimal> baseDieselRate;
 	/**
-	 * The element type is a DTO, and as a list attribute it is joined rather than compared as a
-	 * value.
+	 * The list of DTOs is stored in one column through a converter, so it is a singular attribute
+	 * compared as a value, not joined.
 	 */
-	public static volatile ListAttribute<FuelSurcharge, DieselRateDTO> missingFuelPrices;
+	public static volatile SingularAttribute<FuelSurcharge, List<DieselRateDTO>> missingFuelPrices;
 	public static volatile SingularAttribute<FuelSurcharge, BigDecimal> fuelLinkage;
 	public static volatile SingularAttribute<FuelSurcharge, ToleranceType> toleranceType;
 	public static volatile SingularAttribute<FuelSurcharge, BigDecimal> fscPercentage;

@@ -4,8 +4,8 @@ import com.dortavik.zoom.billing.entity.mysql.base.ValueAddedServiceCharge_;
 import com.dortavik.zoom.billing.enums.ChargeBasis;
 
 import java.math.BigDecimal;
+import java.util.Map;
 
-import javax.persistence.metamodel.MapAttribute;
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -18,9 +18,10 @@ public abstract class OPA_ extends ValueAddedServiceCharge_
 {
 	public static volatile SingularAttribute<OPA, BigDecimal> slabFrom;
 	/**
-	 * Map attribute keyed by a String pincode, with a BigDecimal value per key.
+	 * A map of String pincode to BigDecimal, stored in one column through a converter, so a
+	 * singular attribute.
 	 */
-	public static volatile MapAttribute<OPA, String, BigDecimal> exceptionalPincodes;
+	public static volatile SingularAttribute<OPA, Map<String, BigDecimal>> exceptionalPincodes;
 	public static volatile SingularAttribute<OPA, BigDecimal> chargePerUnit;
 	public static volatile SingularAttribute<OPA, Integer> chargeBucket;
 	public static volatile SingularAttribute<OPA, BigDecimal> minimumCharge;

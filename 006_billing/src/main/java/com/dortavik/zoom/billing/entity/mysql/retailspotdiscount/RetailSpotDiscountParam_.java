@@ -3,7 +3,8 @@ package com.dortavik.zoom.billing.entity.mysql.retailspotdiscount;
 import com.dortavik.zoom.billing.dto.retailspotdiscount.RetailSpotClauseDto;
 import com.dortavik.zoom.billing.entity.mysql.base.BaseAuditableEntity_;
 
-import javax.persistence.metamodel.ListAttribute;
+import java.util.List;
+
 import javax.persistence.metamodel.SingularAttribute;
 import javax.persistence.metamodel.StaticMetamodel;
 
@@ -15,7 +16,7 @@ import javax.persistence.metamodel.StaticMetamodel;
 public abstract class RetailSpotDiscountParam_ extends BaseAuditableEntity_ {
 
 	public static volatile SingularAttribute<RetailSpotDiscountParam, String> code;
-	public static volatile ListAttribute<RetailSpotDiscountParam, RetailSpotClauseDto> clauses;
+	public static volatile SingularAttribute<RetailSpotDiscountParam, List<RetailSpotClauseDto>> clauses;
 	public static volatile SingularAttribute<RetailSpotDiscountParam, Integer> preference;
 	public static volatile SingularAttribute<RetailSpotDiscountParam, Long> discountId;
 
