@@ -40,11 +40,11 @@ public class J09RetagJobTest extends BillingAppTestBase {
         .andReturn().getResponse().getContentAsString();
 
     await(() -> new BigDecimal("1470").compareTo(book("total_charges", "J09A-CN1", BigDecimal.class)) == 0);
-    await(() -> s3.doesObjectExist(BUCKET, "contract-lane-retag-reports/" + requestId + ".csv"));
-    assertTrue(s3.getObjectAsString(BUCKET, "contract-lane-retag-reports/" + requestId + ".csv")
-        .contains("J09A-CN1,1260.00,J09A-CT,J09A-LN,1470.00,J09A-CT,J09A-LN"));
+    // the report is uploaded twice, the mail goes after the second upload
     await(() -> mails().stream().anyMatch(mail -> String.valueOf(mail).contains("Recalculation report for [J09A]")
         && String.valueOf(mail).contains("dev@example.com")));
+    assertTrue(s3.getObjectAsString(BUCKET, "contract-lane-retag-reports/" + requestId + ".csv")
+        .contains("J09A-CN1,1260.00,J09A-CT,J09A-LN,1470.00,J09A-CT,J09A-LN"));
   }
 
   /** The event names lane J09B-LN2 at 20 per kg: 2000 and 100. */
