@@ -40,31 +40,8 @@ public class J17FranchiseGstJobTest extends JobEventsSupport {
    * within Delhi, a union territory, 9% CGST and 9% UGST, 226.80 in all.
    */
   @Test
-  @SuppressWarnings("unchecked")
   public void addressTagGivesTheBookTheMetaStoreGst() throws Exception {
-    seedContract("J17G", "J17G-CT", "J17G-LN", "12");
-    Map<String, Object> contract = (Map<String, Object>) ((Map<String, Object>) standinGet(
-        "/cms/master/clientcontracts/J17G-CT")).get("response");
-    contract.put("serviceType", "ZOOM_FRANCHISE");
-    seed("/cms/master/clientcontracts", contract);
-    seed("/cms/master/clients", map("code", "J17G", "name", "Franchise J17G", "addresses", list(map("state", "DL",
-        "primary", true, "addressType", "BILLING", "hash", "J17HASH", "gstPercentage", 18))));
-    seed("/invoicing/master/invoice/setting", map("clientCode", "J17G", "serviceType", "ZOOM_FRANCHISE",
-        "gstApplicability", "FIXED", "state", "DL", "dortavikGstApplicability", "ORIGIN", "dortavikState", "DL"));
-    ConsignmentDTO consignment = consignment("J17G-CN1", "J17G");
-    consignment.setServiceType("ZOOM_FRANCHISE");
-    consignment.setFromStateIsoCode("DL");
-    consignment.setToStateIsoCode("MH");
-    call(post("/cnbook/bf/unbilled/disable-balance-check"), consignment).andExpect(status().isOk());
-    long id = jdbc.queryForObject("select id from consignment_book where cnote = 'J17G-CN1'", Long.class);
-
-    HttpHeaders franchise = devAuth();
-    franchise.set("Business", "ZOOM_FRANCHISE");
-    mockMvc.perform(put("/cnbook/" + id).headers(franchise).contentType(MediaType.APPLICATION_JSON)
-        .content(objectMapper.writeValueAsString(map("clientAddressHash",
-            EncryptionUtils.hexEncode("J17HASH", "local-billing-salt"))))).andExpect(status().isOk());
-    Map<String, Object> gst = jdbc.queryForMap("select cgst, ugst, total from franchise_gst_deduction where cn_book_id = ?",
-        id);
+    Map<String, Object> gst = gstOfFranchiseBookTaggedInDelhi("J17G", new BigDecimal("100"));
     assertEquals(0, new BigDecimal("113.40").compareTo((BigDecimal) gst.get("cgst")));
     assertEquals(0, new BigDecimal("113.40").compareTo((BigDecimal) gst.get("ugst")));
     assertEquals(0, new BigDecimal("226.80").compareTo((BigDecimal) gst.get("total")));
@@ -75,35 +52,42 @@ public class J17FranchiseGstJobTest extends JobEventsSupport {
    * to 14.18 for each of CGST and UGST.
    */
   @Test
-  @SuppressWarnings("unchecked")
   public void gstAmountsRoundTheExactRateHalfUp() throws Exception {
-    seedContract("J17H", "J17H-CT", "J17H-LN", "12");
+    Map<String, Object> gst = gstOfFranchiseBookTaggedInDelhi("J17H", new BigDecimal("12.5"));
+    assertEquals(0, new BigDecimal("14.18").compareTo((BigDecimal) gst.get("cgst")));
+    assertEquals(0, new BigDecimal("14.18").compareTo((BigDecimal) gst.get("ugst")));
+    assertEquals(0, new BigDecimal("28.36").compareTo((BigDecimal) gst.get("total")));
+  }
+
+  /**
+   * Books a Delhi-to-Mumbai franchise book of the given weight at 12 per kg for client {@code code},
+   * tags it with the client's Delhi billing address and returns its GST deduction.
+   */
+  @SuppressWarnings("unchecked")
+  private Map<String, Object> gstOfFranchiseBookTaggedInDelhi(String code, BigDecimal weight) throws Exception {
+    seedContract(code, code + "-CT", code + "-LN", "12");
     Map<String, Object> contract = (Map<String, Object>) ((Map<String, Object>) standinGet(
-        "/cms/master/clientcontracts/J17H-CT")).get("response");
+        "/cms/master/clientcontracts/" + code + "-CT")).get("response");
     contract.put("serviceType", "ZOOM_FRANCHISE");
     seed("/cms/master/clientcontracts", contract);
-    seed("/cms/master/clients", map("code", "J17H", "name", "Franchise J17H", "addresses", list(map("state", "DL",
-        "primary", true, "addressType", "BILLING", "hash", "J17HHASH", "gstPercentage", 18))));
-    seed("/invoicing/master/invoice/setting", map("clientCode", "J17H", "serviceType", "ZOOM_FRANCHISE",
+    seed("/cms/master/clients", map("code", code, "name", "Franchise " + code, "addresses", list(map("state", "DL",
+        "primary", true, "addressType", "BILLING", "hash", code + "HASH", "gstPercentage", 18))));
+    seed("/invoicing/master/invoice/setting", map("clientCode", code, "serviceType", "ZOOM_FRANCHISE",
         "gstApplicability", "FIXED", "state", "DL", "dortavikGstApplicability", "ORIGIN", "dortavikState", "DL"));
-    ConsignmentDTO consignment = consignment("J17H-CN1", "J17H");
+    ConsignmentDTO consignment = consignment(code + "-CN1", code);
     consignment.setServiceType("ZOOM_FRANCHISE");
     consignment.setFromStateIsoCode("DL");
     consignment.setToStateIsoCode("MH");
-    consignment.setActualWeight(new BigDecimal("12.5"));
+    consignment.setActualWeight(weight);
     call(post("/cnbook/bf/unbilled/disable-balance-check"), consignment).andExpect(status().isOk());
-    long id = jdbc.queryForObject("select id from consignment_book where cnote = 'J17H-CN1'", Long.class);
+    long id = jdbc.queryForObject("select id from consignment_book where cnote = ?", Long.class, code + "-CN1");
 
     HttpHeaders franchise = devAuth();
     franchise.set("Business", "ZOOM_FRANCHISE");
     mockMvc.perform(put("/cnbook/" + id).headers(franchise).contentType(MediaType.APPLICATION_JSON)
         .content(objectMapper.writeValueAsString(map("clientAddressHash",
-            EncryptionUtils.hexEncode("J17HHASH", "local-billing-salt"))))).andExpect(status().isOk());
-    Map<String, Object> gst = jdbc.queryForMap("select cgst, ugst, total from franchise_gst_deduction where cn_book_id = ?",
-        id);
-    assertEquals(0, new BigDecimal("14.18").compareTo((BigDecimal) gst.get("cgst")));
-    assertEquals(0, new BigDecimal("14.18").compareTo((BigDecimal) gst.get("ugst")));
-    assertEquals(0, new BigDecimal("28.36").compareTo((BigDecimal) gst.get("total")));
+            EncryptionUtils.hexEncode(code + "HASH", "local-billing-salt"))))).andExpect(status().isOk());
+    return jdbc.queryForMap("select cgst, ugst, total from franchise_gst_deduction where cn_book_id = ?", id);
   }
 
   /** A GST update for a book that does not exist fails and is parked for replay under the book id. */
