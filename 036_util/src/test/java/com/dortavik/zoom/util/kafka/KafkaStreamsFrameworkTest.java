@@ -18,6 +18,7 @@ import com.dortavik.zoom.util.kafka.stream.config.KafkaStreamsConfig;
 import com.dortavik.zoom.util.kafka.stream.enums.KafkaTopic;
 import com.dortavik.zoom.util.kafka.stream.exception.ZoomStreamOrchestrationException;
 import com.dortavik.zoom.util.kafka.stream.facade.KafkaStreamsFacade;
+import com.dortavik.zoom.util.kafka.stream.serde.ZoomUtilsCustomSerde;
 import com.dortavik.zoom.util.kafka.stream.service.kstream.ConsumerKStream;
 import com.dortavik.zoom.util.kafka.stream.service.topology.ConsumerKStreamTopologyBuilder;
 import com.dortavik.zoom.util.kafka.stream.service.topology.SingleProcessorNodeKStreamTopologyBuilder;
@@ -35,6 +36,8 @@ import java.util.Properties;
 
 import javax.annotation.Nonnull;
 
+import org.apache.avro.generic.GenericData;
+import org.apache.avro.generic.GenericRecord;
 import org.apache.kafka.clients.consumer.ConsumerRecord;
 import org.apache.kafka.clients.consumer.KafkaConsumer;
 import org.apache.kafka.clients.producer.ProducerRecord;
@@ -150,6 +153,22 @@ public class KafkaStreamsFrameworkTest {
       driver.pipeInput(records.create(ExampleTopic.ORDERS.getTopicName(), "k", order));
     }
     assertThat(consumed).containsExactly("o1");
+  }
+
+  @Test
+  public void serdeOfAGenericAvroTopicDecodesTheRecord() {
+    KafkaTopic topic = mock(KafkaTopic.class);
+    when(topic.getTopicName()).thenReturn("generic-totals");
+    when(topic.<GenericRecord>getValueClass()).thenReturn(GenericRecord.class);
+    when(topic.isValueAvro()).thenReturn(true);
+    ZoomUtilsCustomSerde<GenericRecord> serde =
+        new ZoomUtilsCustomSerde<>(objectMapper, kafkaStreamsConfig, topic, false);
+    GenericRecord total = new GenericData.Record(OrderTotal.getClassSchema());
+    total.put("orderId", "o3");
+    total.put("total", 7.5);
+
+    byte[] bytes = serde.serializer().serialize("generic-totals", total);
+    assertThat(serde.deserializer().deserialize("generic-totals", bytes).get("total")).isEqualTo(7.5);
   }
 
   @Test

@@ -13,6 +13,7 @@ import java.util.function.Predicate;
 import org.apache.avro.generic.GenericRecord;
 import org.apache.avro.specific.SpecificRecord;
 import org.apache.commons.lang3.tuple.Pair;
+import org.apache.kafka.common.errors.SerializationException;
 import org.apache.kafka.common.serialization.Deserializer;
 import org.apache.kafka.common.serialization.Serde;
 import org.apache.kafka.common.serialization.Serdes;
@@ -89,10 +90,10 @@ public class ZoomUtilsCustomSerde<T> implements Serde<T> {
           return objectMapper.writeValueAsBytes(data);
         }
       } catch (IOException e) {
-        // Only IOException, including Jackson's processing errors, is swallowed here; the record
-        // is then sent with a null payload.
+        // Only IOException, including Jackson's processing errors, is caught here; it is rethrown
+        // as a SerializationException so no record is sent with a null payload.
         log.error("Record serialization error to topic: {}, data: {}", topic, data, e);
-        return null;
+        throw new SerializationException("Record serialization error to topic: " + topic, e);
       }
     };
   }
@@ -116,9 +117,7 @@ public class ZoomUtilsCustomSerde<T> implements Serde<T> {
               kafkaStreamsConfig.getSpecificAvroSerde(isKey).deserializer().deserialize(topic, data).toString(),
               TypeFactory.defaultInstance().constructType(clazz));
         } else if (GenericRecord.class.isAssignableFrom(clazz) && isAvro) {
-          return objectMapper.readValue(
-              kafkaStreamsConfig.getGenericAvroSerde(isKey).deserializer().deserialize(topic, data).toString(),
-              TypeFactory.defaultInstance().constructType(clazz));
+          return (T) kafkaStreamsConfig.getGenericAvroSerde(isKey).deserializer().deserialize(topic, data);
         } else {
           return objectMapper.readValue(
               data, TypeFactory.defaultInstance().constructType(clazz));
