@@ -8,8 +8,8 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * Every exception built from one builder shares its paramData map, so later addParam calls also
- * show up in exceptions built earlier.
+ * Every exception built from one builder gets its own copy of the paramData map, so later addParam
+ * calls do not show up in exceptions built earlier.
  */
 public class ErrorCodeExceptionBuilder<T extends ErrorCodeException> {
 
@@ -52,10 +52,10 @@ public class ErrorCodeExceptionBuilder<T extends ErrorCodeException> {
   }
 
   private CheckedErrorCodeException buildChecked() {
-    return new CheckedErrorCodeException(code, paramData, cause);
+    return new CheckedErrorCodeException(code, new ConcurrentHashMap<>(paramData), cause);
   }
 
   private UncheckedErrorCodeException buildUnChecked() {
-    return new UncheckedErrorCodeException(code, paramData, cause);
+    return new UncheckedErrorCodeException(code, new ConcurrentHashMap<>(paramData), cause);
   }
 }
