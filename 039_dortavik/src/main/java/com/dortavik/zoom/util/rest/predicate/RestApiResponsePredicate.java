@@ -47,7 +47,7 @@ public class RestApiResponsePredicate {
     return responseBody -> {
       try {
         RequestStatus requestStatus = RequestStatus.getRequestStatus(
-            SerDeConfig.objectMapper.readTree(String.valueOf(responseBody)).get(RestApiConstants.STATUS)
+            SerDeConfig.objectMapper.readTree(String.valueOf(responseBody)).path(RestApiConstants.STATUS)
                 .textValue());
         if (requestStatus.equals(RequestStatus.SUCCESS)) {
           return true;
