@@ -28,7 +28,7 @@ public class RestLogProfiler {
    * return type defined in classes annotated with @RestController) and methods with any number of
    * parameters.
    */
-  @Pointcut("execution(* (@org.springframework.web.bind.annotation.RestController *).*(..)))")
+  @Pointcut("execution(* (@org.springframework.web.bind.annotation.RestController *).*(..))")
   public void apiExecutionTimeProfilerAndDataLogger() {
   }
 
