@@ -81,7 +81,7 @@ public class AbstractRestApiServiceImpl implements AbstractRestApiService {
     while (retryCount <= retryAttemptsLimit) {
       try {
         log.debug("Retry count: {}, url: {}", retryCount, url);
-        response = Optional.of(this
+        response = Optional.ofNullable(this
             .executeRestWithTimeout(url, httpMethod, entity, expectedClass, timeoutMillis,
                 logHttpCalls));
         break;
@@ -101,10 +101,14 @@ public class AbstractRestApiServiceImpl implements AbstractRestApiService {
     ResponseEntity<T> responseEntity = null;
     try {
       if (logHttpCalls) {
-        log.info(
-            "requestPayload: url: {}, httpMethod: {}, entity: {}, expectedClass: {}, timeoutMillis: {}",
-            url, httpMethod, objectMapper.writeValueAsString(entity), expectedClass,
-            timeoutMillis);
+        try {
+          log.info(
+              "requestPayload: url: {}, httpMethod: {}, entity: {}, expectedClass: {}, timeoutMillis: {}",
+              url, httpMethod, objectMapper.writeValueAsString(entity), expectedClass,
+              timeoutMillis);
+        } catch (JsonProcessingException e) {
+          log.warn("Could not log requestPayload for url: {}, exception: {}", url, e);
+        }
       }
       // Runs exchange on the shared executor so the wait can be bounded; a timed-out task is not
       // cancelled and keeps its thread while the retry submits another.
