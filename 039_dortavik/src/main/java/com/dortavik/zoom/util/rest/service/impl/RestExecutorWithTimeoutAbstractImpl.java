@@ -106,7 +106,8 @@ public abstract class RestExecutorWithTimeoutAbstractImpl implements
       // thread until it finishes.
       response = f.get(timeoutMillis, TimeUnit.MILLISECONDS);
     } catch (InterruptedException e) {
-      // An interrupt returns Optional.empty() instead of throwing.
+      // An interrupt returns Optional.empty() instead of throwing, with the interrupt flag restored.
+      Thread.currentThread().interrupt();
       log.error("Call interrupted for url: {} with exception: {}", url, e.getMessage(), e);
     } catch (ExecutionException e) {
       // A ZoomRestException from executeRestApi is rethrown as one, keeping its message and
