@@ -97,8 +97,10 @@ public class RestRetryServiceImpl implements RestRetryService {
                 log.info("Sleeping for {} millis before retrying", sleepMillis);
                 Thread.sleep(sleepMillis);
             } catch (InterruptedException e) {
-                // An interrupted sleep does not stop the loop; the next attempt starts at once.
+                // An interrupted sleep restores the interrupt status and stops the retries.
                 log.warn("Error while sleeping for retry backoff.", e);
+                Thread.currentThread().interrupt();
+                throw new ZoomRestException(RestErrors.API_EXECUTION_ERROR.getErrorDetailMap(), e);
             }
         }
         // Reached only when maxRetryAttempts is negative. No call is made and an empty Optional is
