@@ -124,6 +124,8 @@ public class RestRetryServiceImpl implements RestRetryService {
         Thread.sleep(sleepMillis);
       } catch (InterruptedException e) {
         log.warn("Error while sleeping for retry backoff.", e);
+        Thread.currentThread().interrupt();
+        throw new ZoomRestException(RestErrors.API_EXECUTION_ERROR.getErrorDetailMap(), e);
       }
     }
 
