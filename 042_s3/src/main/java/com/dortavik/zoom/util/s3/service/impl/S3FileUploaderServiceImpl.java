@@ -92,6 +92,10 @@ public class S3FileUploaderServiceImpl implements S3FileUploaderService {
           multipartFile.getOriginalFilename(),
           request.getKey(),request.getCannedAcl());
     } catch (AmazonClientException | InterruptedException e) {
+      if (e instanceof InterruptedException) {
+        upload.abort();
+        Thread.currentThread().interrupt();
+      }
       // The first format argument is the current UTC time in milliseconds.
       throw new ZoomS3UploadException(
           e,
