@@ -1,9 +1,11 @@
 package com.dortavik.zoom.util.s3.service;
 
 import static org.assertj.core.api.Assertions.assertThat;
+import static org.assertj.core.api.Assertions.assertThatThrownBy;
 
 import com.dortavik.zoom.stubs.s3.S3ServerStub;
 import com.dortavik.zoom.util.s3.dto.S3FileDto;
+import com.dortavik.zoom.util.s3.exception.ZoomS3UploadException;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
@@ -82,6 +84,18 @@ public class S3ServicesTest {
 
     assertThat(unzip(zip)).containsOnlyKeys("c.txt");
     assertThat(helper.getByteContentFromS3Url(BUCKET, "s3://" + BUCKET + "/no/such.txt")).isNull();
+  }
+
+  @Test
+  public void repeatedEntryNameFailsTheExportInsteadOfReturningAnUnfinishedZip() throws Exception {
+    S3FileUploaderService uploader = context.getBean(S3FileUploaderService.class);
+    S3HelperService helper = context.getBean(S3HelperService.class);
+    uploader.uploadFileOnRestrictedReadAccessUrl(file("d.txt", "twice"), BUCKET, "d.txt", null);
+
+    assertThatThrownBy(() -> helper.getZippedExport(Arrays.asList(
+        new S3FileDto("d.txt", "s3://" + BUCKET + "/d.txt"),
+        new S3FileDto("d.txt", "s3://" + BUCKET + "/d.txt")), BUCKET))
+        .isInstanceOf(ZoomS3UploadException.class);
   }
 
   private static MockMultipartFile file(String name, String content) {

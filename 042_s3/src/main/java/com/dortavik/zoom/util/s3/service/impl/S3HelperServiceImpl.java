@@ -49,18 +49,17 @@ public class S3HelperServiceImpl implements S3HelperService {
     }
 
     File inputFile = new File(zippedExportFile);
-    try {
-      InputStream inputStream = new FileInputStream(inputFile);
-      // Loads the whole archive into memory; the temp file is deleted only after its bytes have
-      // been read.
+    try (InputStream inputStream = new FileInputStream(inputFile)) {
+      // Loads the whole archive into memory; the temp file is deleted once reading ends, whether
+      // or not it succeeds.
       byte[] bytes = IOUtils.toByteArray(inputStream);
-      inputStream.close();
-      deleteTempFile(inputFile, zippedExportFile);
       return bytes;
     } catch (FileNotFoundException e) {
       log.error("File {} not found.", zippedExportFile, e);
     } catch (IOException e) {
       log.error("Error in creating byte array.", e);
+    } finally {
+      deleteTempFile(inputFile, zippedExportFile);
     }
     return null;
   }
@@ -80,7 +79,12 @@ public class S3HelperServiceImpl implements S3HelperService {
       fileOutputStream = new FileOutputStream(outputFile);
     } catch (FileNotFoundException e) {
       log.error("Output file not found while zipping, error {}", e.getMessage(), e);
-      return randomFileName;
+      throw new ZoomS3UploadException(
+          e,
+          S3Constants.ZIP_CREATION_EXCEPTION,
+          DateTime.now(DateTimeZone.UTC).getMillis(),
+          bucketName,
+          e.getMessage());
     }
 
     final ZipOutputStream zipOutputStream = new ZipOutputStream(fileOutputStream);
@@ -112,7 +116,16 @@ public class S3HelperServiceImpl implements S3HelperService {
         }
       } catch (IOException e) {
         log.error("Error in getting stream from s3 object for fileName {}", fileName, e);
-        return randomFileName;
+        IOUtils.closeQuietly(s3Object, null);
+        IOUtils.closeQuietly(zipOutputStream, null);
+        IOUtils.closeQuietly(fileOutputStream, null);
+        deleteTempFile(outputFile, randomFileName);
+        throw new ZoomS3UploadException(
+            e,
+            S3Constants.ZIP_CREATION_EXCEPTION,
+            DateTime.now(DateTimeZone.UTC).getMillis(),
+            bucketName,
+            e.getMessage());
       }
     }
 
