@@ -10,6 +10,7 @@ import com.dortavik.zoom.util.s3.exception.ZoomS3UploadException;
 import com.dortavik.zoom.util.s3.service.S3HelperService;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -82,9 +83,7 @@ public class S3HelperServiceImpl implements S3HelperService {
         }
         File inputFile = new File(zippedExportFile);
 
-        InputStream inputStream;
-        try {
-            inputStream = new FileInputStream(inputFile);
+        try (InputStream inputStream = new FileInputStream(inputFile)) {
             byte[] bytes = IOUtils.toByteArray(inputStream);
             inputStream.close();
             // The temp file is removed only after a full read; if reading fails it stays on disk
@@ -110,7 +109,8 @@ public class S3HelperServiceImpl implements S3HelperService {
             fileOutputStream = new FileOutputStream(outputFile);
         } catch (FileNotFoundException e) {
             log.error("Output file not found while zipping, error {}", e.getMessage(), e);
-            return randomFileName;
+            throw new ZoomS3UploadException(e, "Error in creating zipped export file.",
+                    DateTime.now(DateTimeZone.UTC).getMillis(), bucketName, e.getMessage());
         }
         ZipOutputStream zipOutputStream = new ZipOutputStream(fileOutputStream);
         // Entries whose object cannot be fetched are skipped, so the archive may hold fewer files
@@ -139,7 +139,12 @@ public class S3HelperServiceImpl implements S3HelperService {
                 }
             } catch (IOException e) {
                 log.error("Error in getting stream from s3 object for fileName {}", fileName, e);
-                return randomFileName;
+                closeQuietly(s3Object);
+                closeQuietly(zipOutputStream);
+                closeQuietly(fileOutputStream);
+                deleteTempFile(outputFile, randomFileName);
+                throw new ZoomS3UploadException(e, "Error in creating zipped export file.",
+                        DateTime.now(DateTimeZone.UTC).getMillis(), bucketName, e.getMessage());
             }
         }
 
@@ -178,6 +183,17 @@ public class S3HelperServiceImpl implements S3HelperService {
             log.error("File not found in S3 bucket with the given path : {}", path, e);
         }
         return s3Object;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            log.error("Failed to close stream: {}", e.getMessage(), e);
+        }
     }
 
     private void deleteTempFile(File tempInputFile, String fileName) {
