@@ -12,7 +12,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Component;
 
 @Aspect
-@Component
+@Component("traceWrapperAspect")
 public class TraceWrapper {
 	
 	private final Tracing tracing;
