@@ -1,11 +1,17 @@
 package com.dortavik.zoom.whatsapp.bot.client;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.dortavik.zoom.util.rest.exception.ZoomRestException;
+import com.dortavik.zoom.whatsapp.bot.client.dto.response.KeyValueStoreDto;
+import com.dortavik.zoom.whatsapp.bot.client.dto.response.KeyValueStorePerPhoneNumberResponseDto;
 import com.dortavik.zoom.whatsapp.bot.client.dto.response.SubscriptionResponseDto;
+import com.dortavik.zoom.whatsapp.bot.client.enums.EntityType;
 import com.dortavik.zoom.whatsapp.bot.client.enums.SubscriptionEntity;
 import com.dortavik.zoom.whatsapp.bot.client.service.WhatsappBotSubscriptionService;
+import com.dortavik.zoom.whatsapp.bot.client.service.factory.handler.subscription.CnSubscriptionHandler;
+import com.dortavik.zoom.whatsapp.bot.client.service.factory.handler.subscription.DefaultSubscriptionHandler;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -52,6 +58,17 @@ public class WhatsappBotSubscriptionServiceTest {
         Arrays.asList(check(SubscriptionEntity.CN, "CN8").values().toArray()));
     assertEquals(Arrays.asList(true, false, false),
         Arrays.asList(check(SubscriptionEntity.DEFAULT_ENTITY, null).values().toArray()));
+  }
+
+  /** Without a cnote, a number's subscription to one consignment does not count. */
+  @Test
+  public void cnCheckWithoutCnoteCountsOnlyTheSubscriptionToAll() {
+    KeyValueStoreDto cn7 = KeyValueStoreDto.builder().phoneNumber("8100000004")
+        .entityType(EntityType.SUBSCRIPTION_CN).entityId("CN7").value("CONFIRMED").build();
+    KeyValueStorePerPhoneNumberResponseDto records = new KeyValueStorePerPhoneNumberResponseDto(
+        "8100000004", Collections.singletonMap("SUBSCRIPTION_CN", Collections.singletonList(cn7)));
+    assertFalse(new CnSubscriptionHandler(new DefaultSubscriptionHandler())
+        .getSubscriptionStatusForEntityIdAndPhoneNumber(null, records));
   }
 
   @Test(expected = ZoomRestException.class)

@@ -47,11 +47,11 @@ public class CnSubscriptionHandler extends SubscriptionHandlerDecorator {
                 .getEntityTypeToKeyValueStoreListMap()
                 .getOrDefault(EntityType.SUBSCRIPTION_CN.toString(), Collections.emptyList());
         // Confirmed if subscribed to all, or if a CN entry matches this entityId with value
-        // CONFIRMED. The stream runs only when the default check fails, and entityId must then be
-        // non-null if CN entries exist.
+        // CONFIRMED. The stream runs only when the default check fails; a null entityId matches
+        // no CN entry.
         final boolean isConfirmed = super.getSubscriptionStatusForEntityIdAndPhoneNumber(entityId, keyValueStorePerPhoneNumberResponseDto)
                 || keyValueStoreDtoResponse.stream()
-                .anyMatch(keyValueStoreResponseDto -> (entityId.equals(keyValueStoreResponseDto.getEntityId())
+                .anyMatch(keyValueStoreResponseDto -> (entityId != null && entityId.equals(keyValueStoreResponseDto.getEntityId())
                         && SubscriptionStatus.CONFIRMED.name().equals(keyValueStoreResponseDto.getValue())));
 
         return isConfirmed;
