@@ -66,4 +66,11 @@ public class WmsServiceTest {
         .get());
     assertTrue(wms.getTasksStatusByIdentifiers(Arrays.asList(loading), "token").isEmpty());
   }
+
+  /** The WMS keys statuses by the identifier's text form, which writes an unset part as "null". */
+  @Test
+  public void identifierWithUnsetPartsIsReadBackFromItsTextForm() {
+    TaskIdentifierDto atLocation = WmsClientExample.identifier(TaskType.LOADING, null, null, "DEL4");
+    assertEquals(atLocation, TaskIdentifierDto.fromJSON(atLocation.toString()));
+  }
 }

@@ -55,6 +55,7 @@ public class TaskIdentifierDto {
     Map<String, String> map = Arrays.stream(val.split(","))
       .map(String::trim)
       .map(v -> v.split("="))
+      .filter(v -> !"null".equals(v[valueIndex]))
       .collect(Collectors.toMap(v -> v[keyIndex], v -> v[valueIndex]));
 
     return objectMapper.convertValue(map, TaskIdentifierDto.class);
