@@ -12,7 +12,7 @@ import org.springframework.web.context.request.RequestContextHolder;
 import org.springframework.web.context.request.ServletRequestAttributes;
 
 /**
- * L8: a chosen request header is copied into the request store for the life of the request.
+ * A chosen request header is copied into the request store for the life of the request.
  */
 public class RequestInterceptorTest {
 

@@ -17,7 +17,7 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 import org.springframework.core.env.MapPropertySource;
 
 /**
- * L5: cache objects on the Redis at localhost:6379.
+ * Cache objects on the Redis at localhost:6379.
  */
 public class CacheProviderTest {
 

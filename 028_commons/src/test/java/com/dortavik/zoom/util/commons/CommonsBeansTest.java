@@ -17,7 +17,7 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 import org.springframework.core.env.MapPropertySource;
 
 /**
- * L7: the shared thread pool and JSON mapper beans, built by Spring from AsyncConfig and SerDeConfig.
+ * The shared thread pool and JSON mapper beans, built by Spring from AsyncConfig and SerDeConfig.
  */
 public class CommonsBeansTest {
 

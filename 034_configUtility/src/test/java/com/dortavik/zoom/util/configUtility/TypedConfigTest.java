@@ -17,7 +17,7 @@ import org.springframework.core.env.MapPropertySource;
 import org.springframework.core.env.StandardEnvironment;
 
 /**
- * L6: typed configuration read from Spring properties under a prefix.
+ * Typed configuration read from Spring properties under a prefix.
  */
 public class TypedConfigTest {
 

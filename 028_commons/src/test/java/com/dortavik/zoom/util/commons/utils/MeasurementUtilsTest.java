@@ -12,7 +12,7 @@ import java.math.BigDecimal;
 import org.junit.Test;
 
 /**
- * L7: measurement conversions.
+ * Measurement conversions.
  */
 public class MeasurementUtilsTest {
 

@@ -33,7 +33,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.junit4.SpringRunner;
 
 /**
- * L10: a call to a service bound with the library's global interceptors, on an in-process server run
+ * A call to a service bound with the library's global interceptors, on an in-process server run
  * on the calling thread: headers reach the service through the Context, the thread-local (MDC) is set
  * for the handler and cleared afterwards, request and response are logged; and the health indicator.
  */
