@@ -89,7 +89,6 @@ public final class LockUtils {
     log.info("ACQUIRED LOCK.");
     log.info("EXECUTING FUNCTION.");
     // If the function throws, the exception propagates and the lock stays held.
-    R result = function.apply(lock);
-    return result;
+    return function.apply(lock);
   }
 }
