@@ -44,13 +44,13 @@ public interface LockExecutor {
    *
    * @param lockEntityName configuration name provided in properties file
    * @param lockEntityId   entity id for singe object to be locked
-   * @param consumer       zLock function to be executed; lock will not be
+   * @param function       zLock function to be executed; lock will not be
    *                       released
    * @throws ZoomLockException if lock already present on entity or if it fails
    *                           to execute function after lock acquisition
    */
   <R> R executeWithLockWithoutUnlock(LockEntityName lockEntityName,
-      String lockEntityId, Function<ZLock,  ? extends R> consumer)
+      String lockEntityId, Function<ZLock,  ? extends R> function)
       throws ZoomLockException;
 
   /**

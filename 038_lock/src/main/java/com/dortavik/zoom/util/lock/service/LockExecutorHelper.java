@@ -39,13 +39,13 @@ public interface LockExecutorHelper {
    *
    * @param lockEntityName      configuration name provided in properties file
    * @param lockObject          lock object on which lock to be put
-   * @param consumer            function to be applied after lock acquisition
+   * @param function            function to be applied after lock acquisition
    *                            over the provided zLock object. It will not unlock
    * @throws ZoomLockException  on lock already acquired or
    *                            on failing to apply function after lock acquisition.
    */
   <R> R executeWithLockWithoutUnlock(LockEntityName lockEntityName,
-      ZLock lockObject, Function<ZLock, ? extends R> consumer)
+      ZLock lockObject, Function<ZLock, ? extends R> function)
       throws ZoomLockException;
 
     /**
