@@ -29,10 +29,10 @@ public class GrpcServerRequestResponseLoggerInterceptor implements ServerInterce
 
     // The call is wrapped before startCall, so every header and message the handler sends back
     // passes through the logging wrapper.
-    ServerCall<ReqT, RespT> listener =
+    ServerCall<ReqT, RespT> loggingCall =
         GrpcServerRequestResponseLoggerInterceptorHelper.responseHandler(call);
 
-    ServerCall.Listener<ReqT> delegate = next.startCall(listener, metadata);
+    ServerCall.Listener<ReqT> delegate = next.startCall(loggingCall, metadata);
     // The returned listener logs each inbound message before the handler's own listener receives
     // it.
     return GrpcServerRequestResponseLoggerInterceptorHelper.requestHandler(metadata, delegate);
