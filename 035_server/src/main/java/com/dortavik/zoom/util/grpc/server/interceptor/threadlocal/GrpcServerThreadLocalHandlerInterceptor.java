@@ -31,7 +31,7 @@ public class GrpcServerThreadLocalHandlerInterceptor implements ServerIntercepto
 
     // Thread locals are set before startCall because the handler may already read them while the
     // call is being started.
-    grpcServerThreadLocalConfigurer.forEach(x -> x.init(serverCall, metadata));
+    grpcServerThreadLocalConfigurer.forEach(configurer -> configurer.init(serverCall, metadata));
 
     try {
       // Later callbacks may run on other threads, so the wrapper repeats the init and clear for
@@ -75,7 +75,7 @@ public class GrpcServerThreadLocalHandlerInterceptor implements ServerIntercepto
 
     @Override
     public void onMessage(R message) {
-      grpcServerThreadLocalConfigurer.forEach(x -> x.init(serverCall, metadata));
+      grpcServerThreadLocalConfigurer.forEach(configurer -> configurer.init(serverCall, metadata));
       // Clear runs even when the delegate throws, so a reused thread never carries this call's
       // values into the next callback.
       try {
@@ -87,7 +87,7 @@ public class GrpcServerThreadLocalHandlerInterceptor implements ServerIntercepto
 
     @Override
     public void onHalfClose() {
-      grpcServerThreadLocalConfigurer.forEach(x -> x.init(serverCall, metadata));
+      grpcServerThreadLocalConfigurer.forEach(configurer -> configurer.init(serverCall, metadata));
       try {
         super.onHalfClose();
       } finally {
@@ -97,7 +97,7 @@ public class GrpcServerThreadLocalHandlerInterceptor implements ServerIntercepto
 
     @Override
     public void onCancel() {
-      grpcServerThreadLocalConfigurer.forEach(x -> x.init(serverCall, metadata));
+      grpcServerThreadLocalConfigurer.forEach(configurer -> configurer.init(serverCall, metadata));
       try {
         super.onCancel();
       } finally {
@@ -107,7 +107,7 @@ public class GrpcServerThreadLocalHandlerInterceptor implements ServerIntercepto
 
     @Override
     public void onComplete() {
-      grpcServerThreadLocalConfigurer.forEach(x -> x.init(serverCall, metadata));
+      grpcServerThreadLocalConfigurer.forEach(configurer -> configurer.init(serverCall, metadata));
       try {
         super.onComplete();
       } finally {
@@ -117,7 +117,7 @@ public class GrpcServerThreadLocalHandlerInterceptor implements ServerIntercepto
 
     @Override
     public void onReady() {
-      grpcServerThreadLocalConfigurer.forEach(x -> x.init(serverCall, metadata));
+      grpcServerThreadLocalConfigurer.forEach(configurer -> configurer.init(serverCall, metadata));
       try {
         super.onReady();
       } finally {
