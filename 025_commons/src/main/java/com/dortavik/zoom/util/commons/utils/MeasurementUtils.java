@@ -134,9 +134,8 @@ public class MeasurementUtils {
     length = upto1DecimalPlaces(length.multiply(multiplier));
     breadth = upto1DecimalPlaces(breadth.multiply(multiplier));
     height = upto1DecimalPlaces(height.multiply(multiplier));
-    BoxDimension boxDimension = BoxDimension.builder()
+    return BoxDimension.builder()
         .length(length).breadth(breadth).height(height).unit(Unit.CM).build();
-    return boxDimension;
   }
 
   private static BoxDimension convertDimensionsToIN(@NotNull BigDecimal length,
@@ -146,9 +145,8 @@ public class MeasurementUtils {
       length = upto1DecimalPlaces(length.multiply(FEET_TO_INCH_MULTIPLIER));
       breadth = upto1DecimalPlaces(breadth.multiply(FEET_TO_INCH_MULTIPLIER));
       height = upto1DecimalPlaces(height.multiply(FEET_TO_INCH_MULTIPLIER));
-      BoxDimension boxDimension = BoxDimension.builder()
+      return BoxDimension.builder()
           .length(length).breadth(breadth).height(height).unit(Unit.IN).build();
-      return boxDimension;
     }
 
     BigDecimal factor = BigDecimal.ONE;
@@ -161,8 +159,7 @@ public class MeasurementUtils {
     length = upto1DecimalPlaces(divide(length, factor));
     breadth = upto1DecimalPlaces(divide(breadth, factor));
     height = upto1DecimalPlaces(divide(height, factor));
-    BoxDimension boxDimension = BoxDimension.builder()
+    return BoxDimension.builder()
         .length(length).breadth(breadth).height(height).unit(Unit.IN).build();
-    return boxDimension;
   }
 }
