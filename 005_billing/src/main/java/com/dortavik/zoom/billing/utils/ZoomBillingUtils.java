@@ -56,15 +56,15 @@ public final class ZoomBillingUtils {
      * never overwritten. A whitespace-only category passes the check and fails extraction. The ODA
      * bucket is set before the OPA one, so an OPA failure leaves the ODA change in place.
      */
-    public static void sanitizeConsignmentOdaOpaChargeBucket(ConsignmentDTO cnDTto) {
-        if (cnDTto.getOdaChargeBucket() == null && !StringUtils.isEmpty(cnDTto.getDeliveryOdaCategory())) {
-            cnDTto.setOdaChargeBucket(extractChargeBucketFromOdaOPaCategory(cnDTto.getDeliveryOdaCategory()));
-            log.info("Set Oda Charge Bucket as {} for delivery category {}", cnDTto.getOdaChargeBucket(), cnDTto.getDeliveryOdaCategory());
+    public static void sanitizeConsignmentOdaOpaChargeBucket(ConsignmentDTO cnDto) {
+        if (cnDto.getOdaChargeBucket() == null && !StringUtils.isEmpty(cnDto.getDeliveryOdaCategory())) {
+            cnDto.setOdaChargeBucket(extractChargeBucketFromOdaOPaCategory(cnDto.getDeliveryOdaCategory()));
+            log.info("Set Oda Charge Bucket as {} for delivery category {}", cnDto.getOdaChargeBucket(), cnDto.getDeliveryOdaCategory());
         }
 
-        if (cnDTto.getOpaChargeBucket() == null && !StringUtils.isEmpty(cnDTto.getOpaCategory())) {
-            cnDTto.setOpaChargeBucket(extractChargeBucketFromOdaOPaCategory(cnDTto.getOpaCategory()));
-            log.info("Set Opa Charge Bucket as {} for opa category {}", cnDTto.getOpaChargeBucket(), cnDTto.getOpaCategory());
+        if (cnDto.getOpaChargeBucket() == null && !StringUtils.isEmpty(cnDto.getOpaCategory())) {
+            cnDto.setOpaChargeBucket(extractChargeBucketFromOdaOPaCategory(cnDto.getOpaCategory()));
+            log.info("Set Opa Charge Bucket as {} for opa category {}", cnDto.getOpaChargeBucket(), cnDto.getOpaCategory());
         }
     }
 
