@@ -89,7 +89,7 @@ public class ApplicableDiscountDto {
     final ApplicableDiscountDto other = (ApplicableDiscountDto) o;
     // canEqual keeps equals symmetric: a subclass that overrides canEqual will not equal a plain
     // instance either way.
-    if (!other.canEqual((Object) this)) return false;
+    if (!other.canEqual(this)) return false;
     if (this.isCalculatedSeparately() != other.isCalculatedSeparately()) return false;
     final Object this$oldLaneRate = this.getOldLaneRate();
     final Object other$oldLaneRate = other.getOldLaneRate();
