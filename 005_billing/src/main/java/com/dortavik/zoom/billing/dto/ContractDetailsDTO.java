@@ -51,6 +51,7 @@ import lombok.ToString;
 import lombok.extern.slf4j.Slf4j;
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.lang.StringUtils;
+import org.joda.time.DateTimeConstants;
 import org.springframework.util.LinkedMultiValueMap;
 import org.springframework.util.MultiValueMap;
 
@@ -2367,7 +2368,7 @@ public class ContractDetailsDTO {
         this.demurrageExclusionHours =
             Optional.ofNullable(getNumberFromMap(attributeNameToAttributeDtoMap,
                 "DEMURRAGE_EXCLUSION_HOURS")).orElse(BigDecimal.ZERO)
-                .multiply(BigDecimal.valueOf(24));
+                .multiply(BigDecimal.valueOf(DateTimeConstants.HOURS_PER_DAY));
         break;
       case FLAT_RATE_PER_KG:
         this.demurrageRatePerKg =
@@ -2377,7 +2378,7 @@ public class ContractDetailsDTO {
         this.demurrageExclusionHours =
             Optional.ofNullable(getNumberFromMap(attributeNameToAttributeDtoMap,
                 "DEMURRAGE_EXCLUSION_HOURS")).orElse(BigDecimal.ZERO)
-                .multiply(BigDecimal.valueOf(24));
+                .multiply(BigDecimal.valueOf(DateTimeConstants.HOURS_PER_DAY));
         break;
       case RATE_PER_KG_SLABS:
         this.demurrageRatePerKgSlab = getSlabs(attributeNameToAttributeDtoMap,
@@ -2388,7 +2389,7 @@ public class ContractDetailsDTO {
         // FROM of 2 gives 48 hours, and no slabs at all gives 0.
         this.demurrageExclusionHours = this.demurrageRatePerKgSlab.stream()
             .map(SlabDTO::getFrom).min(BigDecimal::compareTo).orElse(BigDecimal.ZERO)
-            .multiply(BigDecimal.valueOf(24));
+            .multiply(BigDecimal.valueOf(DateTimeConstants.HOURS_PER_DAY));
         break;
       case PERCENTAGE:
         this.demurragePercentageFreight =
@@ -2397,7 +2398,7 @@ public class ContractDetailsDTO {
         this.demurrageExclusionHours =
             Optional.ofNullable(getNumberFromMap(attributeNameToAttributeDtoMap,
                 "DEMURRAGE_EXCLUSION_HOURS")).orElse(BigDecimal.ZERO)
-                .multiply(BigDecimal.valueOf(24));
+                .multiply(BigDecimal.valueOf(DateTimeConstants.HOURS_PER_DAY));
 
         break;
       case RATE_PER_CN_SLAB:
@@ -2407,7 +2408,7 @@ public class ContractDetailsDTO {
             "SLAB|RATE_PER_CN_SLAB_DEMURRAGE|MIN", "SLAB|RATE_PER_CN_SLAB_DEMURRAGE|MAX");
         this.demurrageExclusionHours = this.demurrageRatePerCnSlab.stream()
             .map(SlabDTO::getFrom).min(BigDecimal::compareTo).orElse(BigDecimal.ZERO)
-            .multiply(BigDecimal.valueOf(24));
+            .multiply(BigDecimal.valueOf(DateTimeConstants.HOURS_PER_DAY));
         break;
       case PERCENTAGE_SLAB:
         this.demurragePercentageFreightSlab =
@@ -2419,7 +2420,7 @@ public class ContractDetailsDTO {
                 "SLAB|PERCENTAGE_FREIGHT_SLAB_DEMURRAGE|MAX");
         this.demurrageExclusionHours = this.demurragePercentageFreightSlab.stream()
             .map(SlabDTO::getFrom).min(BigDecimal::compareTo).orElse(BigDecimal.ZERO)
-            .multiply(BigDecimal.valueOf(24));
+            .multiply(BigDecimal.valueOf(DateTimeConstants.HOURS_PER_DAY));
         break;
     }
   }
