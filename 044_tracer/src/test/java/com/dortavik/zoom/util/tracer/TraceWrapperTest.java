@@ -22,7 +22,7 @@ import org.springframework.context.annotation.EnableAspectJAutoProxy;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.junit4.SpringRunner;
 
-/** L11: a method annotated with @WrapWithTraceAndSpan runs in a new span that is reported when it ends. */
+/** A method annotated with @WrapWithTraceAndSpan runs in a new span that is reported when it ends. */
 @RunWith(SpringRunner.class)
 @ContextConfiguration(classes = TraceWrapperTest.Config.class)
 public class TraceWrapperTest {

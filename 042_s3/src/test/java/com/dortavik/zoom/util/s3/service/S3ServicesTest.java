@@ -24,7 +24,7 @@ import org.springframework.context.annotation.AnnotationConfigApplicationContext
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.util.StreamUtils;
 
-/** L9: upload, zipped export and download through the library against the S3 stand-in. */
+/** Upload, zipped export and download through the library against the S3 stand-in. */
 public class S3ServicesTest {
 
   private static final String BUCKET = "zoom-test";
