@@ -25,12 +25,10 @@ public class TraceWrapper {
     public Object apiExecutionTimeProfilerAndDataLogger(ProceedingJoinPoint pjp) throws Throwable {
         // Child of the span in scope, or a new trace's root if none.
         Span span = tracer.nextSpan();
-            Object result;
             span.start();
             // Current while the method runs, so spans it opens nest beneath it.
             try (Tracer.SpanInScope scopedSpan = tracer.withSpanInScope(span.start())) {
-                result = pjp.proceed();
-                return result;
+                return pjp.proceed();
             } finally {
                  // Finished even when the method throws.
                  span.finish();

@@ -52,8 +52,7 @@ public class S3HelperServiceImpl implements S3HelperService {
     try (InputStream inputStream = new FileInputStream(inputFile)) {
       // Loads the whole archive into memory; the temp file is deleted once reading ends, whether
       // or not it succeeds.
-      byte[] bytes = IOUtils.toByteArray(inputStream);
-      return bytes;
+      return IOUtils.toByteArray(inputStream);
     } catch (FileNotFoundException e) {
       log.error("File {} not found.", zippedExportFile, e);
     } catch (IOException e) {
