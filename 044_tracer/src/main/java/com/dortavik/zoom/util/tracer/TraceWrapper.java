@@ -22,7 +22,7 @@ public class TraceWrapper {
 
 
     @Around("wrapWithTraceAndSpan()")
-    public Object apiExecutionTimeProfilerAndDataLogger(ProceedingJoinPoint pjp) throws Throwable {
+    public Object wrapInSpan(ProceedingJoinPoint pjp) throws Throwable {
         // Child of the span in scope, or a new trace's root if none.
         Span span = tracer.nextSpan();
             span.start();

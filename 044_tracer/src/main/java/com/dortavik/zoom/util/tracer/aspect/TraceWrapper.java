@@ -22,7 +22,7 @@ public class TraceWrapper {
 	}
 	
 	@Around("wrapWithTraceAndSpan()")
-	public Object apiExecutionTimeProfilerAndDataLogger(final ProceedingJoinPoint pjp) throws Throwable {
+	public Object wrapInSpan(final ProceedingJoinPoint pjp) throws Throwable {
 		// Child of the current span if one is in scope, else a new trace.
 		Span span = tracing.tracer().nextSpan().start();
 		try (Tracer.SpanInScope ignored = tracing.tracer().withSpanInScope(span.start())) {
