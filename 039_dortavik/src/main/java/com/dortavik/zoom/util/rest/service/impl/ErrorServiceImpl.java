@@ -85,7 +85,7 @@ public class ErrorServiceImpl implements ErrorService {
     // ${name} placeholders are filled from paramData, e.g. "Missing ${A}" with A=7 gives "Missing
     // 7". Placeholders without a matching entry stay as written.
     return Optional.ofNullable(errorCodeDetail).map(getter).map(
-        description -> StringSubstitutor.replace(description, paramData))
+        template -> StringSubstitutor.replace(template, paramData))
         .orElse(defaultValue);
   }
 
