@@ -150,7 +150,7 @@ class BluetoothDiscovery(
                 // Check for POS printers if supported
                 if (posSupportEnabled) {
                     // Check POS printer by name pattern or device class
-                    if (isPOSPrinter(deviceName) || deviceClass == 0x680) {
+                    if (isPOSPrinter(deviceName) || deviceClass == DiscoveredPrinter.BLUETOOTH_PRINTER_DEVICE_CLASS) {
                         // 0x680 = Imaging device class
                         posPrinters.add(DiscoveredPrinter(deviceName, deviceAddress, PrinterType.POS, deviceClass))
                     }
