@@ -47,7 +47,7 @@ class POSConnectionAdapter(
 
             try {
                 // Create the device connection for the POS printer (library device type 2)
-                deviceConnection = POSConnect.createDevice(2)
+                deviceConnection = POSConnect.createDevice(POSConnect.DEVICE_TYPE_BLUETOOTH)
 
                 deviceConnection?.connect(macAddress, object : IConnectListener {
                     override fun onStatus(code: Int, connectInfo: String?, message: String?) {
