@@ -49,11 +49,9 @@ public class CnSubscriptionHandler extends SubscriptionHandlerDecorator {
         // Confirmed if subscribed to all, or if a CN entry matches this entityId with value
         // CONFIRMED. The stream runs only when the default check fails; a null entityId matches
         // no CN entry.
-        final boolean isConfirmed = super.getSubscriptionStatusForEntityIdAndPhoneNumber(entityId, keyValueStorePerPhoneNumberResponseDto)
+        return super.getSubscriptionStatusForEntityIdAndPhoneNumber(entityId, keyValueStorePerPhoneNumberResponseDto)
                 || keyValueStoreDtoResponse.stream()
                 .anyMatch(keyValueStoreResponseDto -> (entityId != null && entityId.equals(keyValueStoreResponseDto.getEntityId())
                         && SubscriptionStatus.CONFIRMED.name().equals(keyValueStoreResponseDto.getValue())));
-
-        return isConfirmed;
     }
 }
