@@ -11,6 +11,6 @@ public interface WhatsappBotSubscriptionService {
    * Failures are reported as the checked ZoomRestException, which callers must handle or declare.
    */
   List<SubscriptionResponseDto> checkIfUserSubscriptionExistsForCnote(
-      List<String> cnoteNumbers, String phoneNumber, String intentName)
+      List<String> phoneNumbers, String cnote, String token)
       throws ZoomRestException;
 }
