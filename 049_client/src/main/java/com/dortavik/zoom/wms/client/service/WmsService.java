@@ -23,7 +23,7 @@ import java.util.Optional;
 public interface WmsService {
   Optional<TaskDto> createTaskAndAssign(TaskCreateAssignDto taskCreateAssignDto, String token) throws ZoomRestException;
 
-  Optional<Boolean> removeConsignmentsFromTaskSync(List<ZBTaskDto> taskDto, String token) throws ZoomRestException;
+  Optional<Boolean> removeConsignmentsFromTaskSync(List<ZBTaskDto> zbTaskDtoList, String token) throws ZoomRestException;
 
   Optional<Boolean> unAssignAllOpenTasksForOa(String userEmail, String token) throws ZoomRestException;
 
