@@ -32,7 +32,7 @@ public interface WmsService {
   /**
    * The implementation sends the second argument under the request parameter name "entityId".
    */
-  Optional<Boolean> deleteLoadingTaskIfNotStartedYet(List<String> cnotes, String oaEmail, TaskEntityType entityType, String locationCode, String token)
+  Optional<Boolean> deleteLoadingTaskIfNotStartedYet(List<String> cnotes, String entityId, TaskEntityType entityType, String locationCode, String token)
       throws ZoomRestException;
 
   Optional<PreAssignedTaskDto> createPreAssignTask(PreAssignedTaskRequestDto preAssignedTaskDtoRequest, String token) throws
