@@ -366,7 +366,7 @@ public class ZoomConsignmentServiceImpl implements ZoomConsignmentService {
         GET_CONSIGNMENT_BY_CNOTE,
         Collections.singletonMap("cnote", cnote),
         Collections.emptyMap(),
-        (Object) null,
+        null,
         token,
         null);
   }
@@ -382,7 +382,7 @@ public class ZoomConsignmentServiceImpl implements ZoomConsignmentService {
         Collections.singletonMap("cnote", cnote),
         Collections
             .singletonMap("isPreBookedCn", String.valueOf(isPreBookedCn)),
-        (Object) null,
+        null,
         token,
         null);
   }
@@ -401,7 +401,7 @@ public class ZoomConsignmentServiceImpl implements ZoomConsignmentService {
         GET_LIST_OF_CONSIGNMENT_DETAILS,
         Collections.emptyMap(),
         paramMap,
-        (Object) null,
+        null,
         token,
         null);
     return optionalResponse.orElseThrow(() -> new ZoomException("Error in getting data from zoom-backend"));
@@ -423,7 +423,7 @@ public class ZoomConsignmentServiceImpl implements ZoomConsignmentService {
           GET_CN_DETAIL_LIST_BY_CNOTE_LIST_FOR_WMS_TASK,
           Collections.emptyMap(),
           paramMap,
-          (Object) null,
+          null,
           token,
           null);
     } catch (ZoomRestException e) {
@@ -439,7 +439,7 @@ public class ZoomConsignmentServiceImpl implements ZoomConsignmentService {
         GET_HEADERS_FOR_PASSBOOK,
         Collections.emptyMap(),
         Collections.singletonMap("reference", reference),
-        (Object) null,
+        null,
         token,
         null);
   }
