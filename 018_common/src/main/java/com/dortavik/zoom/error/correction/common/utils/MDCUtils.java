@@ -16,7 +16,7 @@ public final class MDCUtils {
   }
 
   public static void addAdditionalDetail(String key, Object value) {
-    String existingData =  (String) Optional.ofNullable(MDC.get(KEY)).orElse("");
+    String existingData =  Optional.ofNullable(MDC.get(KEY)).orElse("");
     // Appends, so "requestURI:/a | method:GET" becomes "requestURI:/a | method:GET | id:7". With
     // no base set, it starts " | id:7".
     MDC.put(KEY, existingData.concat(String.format(" | %s:%s", key, value)));
