@@ -44,7 +44,7 @@ public class KycDocumentDto {
       return false;
     }
 
-    if (this.getKycDocumentType() != ((KycDocumentDto) obj).getKycDocumentType()) {
+    if (this.getKycDocumentType() != other.getKycDocumentType()) {
       return false;
     }
 

@@ -32,7 +32,7 @@ public class KycDocumentDto {
     if (!Objects.equals(this.getKycDocumentNumber(), other.getKycDocumentNumber())) {
       return false;
     }
-    if (((KycDocumentDto) obj).getKycDocumentType() != this.getKycDocumentType()) {
+    if (other.getKycDocumentType() != this.getKycDocumentType()) {
       return false;
     }
     return true;
