@@ -90,9 +90,7 @@ public class ServiceabilityRequestDto {
       // toString writes an absent value as "null"; drop it so the field is read back as null.
       map.values().removeIf("null"::equals);
 
-      ServiceabilityRequestDto pincodeRequest =
-          objectMapper.convertValue(map, ServiceabilityRequestDto.class);
-      return pincodeRequest;
+      return objectMapper.convertValue(map, ServiceabilityRequestDto.class);
     }
   }
 
