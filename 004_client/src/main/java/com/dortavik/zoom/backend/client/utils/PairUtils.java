@@ -14,10 +14,10 @@ public final class PairUtils {
     // The value is first read as a String-to-Object map. Then "first" and "second" are each
     // converted to their target type. For example, {"first": 12.5, "second": 3} gives Pair(12.5,
     // 3.0) with Double targets.
-    return cal -> {
+    return response -> {
       Map<String, Object> map =
           objectMapper.convertValue(
-              cal,
+              response,
               objectMapper
                   .getTypeFactory()
                   .constructMapType(Map.class, String.class, Object.class));
