@@ -58,7 +58,7 @@ public class ClientBoxDimensionServiceImpl implements ClientBoxDimensionService 
       @NonNull String token) {
     Optional<ClientBoxDimensionDto> dimensionDto;
     try {
-      Map<String, java.lang.String> paramMap = new HashMap<>();
+      Map<String, String> paramMap = new HashMap<>();
       paramMap.put("clientCode", clientCode);
       // boxCode goes in the path-variable map and clientCode in the query map.
       dimensionDto =
@@ -119,7 +119,7 @@ public class ClientBoxDimensionServiceImpl implements ClientBoxDimensionService 
       @NonNull Long bookingTimestamp,
       boolean isRTOCn,
       @NonNull String token) {
-    Map<String, java.lang.String> paramMap = new HashMap<>();
+    Map<String, String> paramMap = new HashMap<>();
     paramMap.put("clientCode", clientCode);
     paramMap.put("serviceType", serviceType);
     paramMap.put("serviceCategory", serviceCategory);
