@@ -8,17 +8,17 @@ import java.util.Map;
 import java.util.Optional;
 
 /**
- * Apart from getPaAtCurrentOU, every method takes a clientCode, declares ZoomRestException and
+ * Apart from getPaAtCurrentOU, every method takes a token, declares ZoomRestException and
  * returns an Optional. getZoomUserByUserId takes a Long userId, while
- * getZoomUserWithEffectiveOuMappings takes a String.
+ * getZoomUserWithEffectiveOuMappings takes an email.
  */
 public interface ZoomUserService {
 
     /**
      * Get map of ou and pa ids for current loggedin user.
-     * @param userId
+     * @param token
      */
-    Map<String, String> getPaAtCurrentOU(String userId);
+    Map<String, String> getPaAtCurrentOU(String token);
 
     /**
      * get user details by zoom id
@@ -27,7 +27,7 @@ public interface ZoomUserService {
      * @return ZoomUserDto
      * @throws ZoomRestException
      */
-    Optional<ZoomUserDto> getZoomUserById(Long id, String clientCode) throws ZoomRestException;
+    Optional<ZoomUserDto> getZoomUserById(Long id, String token) throws ZoomRestException;
 
 
     /**
@@ -37,7 +37,7 @@ public interface ZoomUserService {
      * @return ZoomUserDto
      * @throws ZoomRestException
      */
-    Optional<ZoomUserDto> getZoomUserByUserId(Long userId, String clientCode) throws ZoomRestException;
+    Optional<ZoomUserDto> getZoomUserByUserId(Long userId, String token) throws ZoomRestException;
 
 
     /**
@@ -47,29 +47,29 @@ public interface ZoomUserService {
      * @return ZoomUserDto
      * @throws ZoomRestException
      */
-    Optional<ZoomUserDto> getZoomUserByEmailId(String emailId, String clientCode) throws ZoomRestException;
+    Optional<ZoomUserDto> getZoomUserByEmailId(String emailId, String token) throws ZoomRestException;
 
     /**
-     * get user details by user id
+     * get user details by user email
      *
-     * @param userId
+     * @param email
      * @return ZoomUserDto
      * @throws ZoomRestException
      */
-    Optional<ZoomUserDto> getZoomUserWithEffectiveOuMappings(String userId, String clientCode) throws ZoomRestException;
+    Optional<ZoomUserDto> getZoomUserWithEffectiveOuMappings(String email, String token) throws ZoomRestException;
 
     /**
      * Get user details including user role enum
      *
-     * @param userId user id
+     * @param mobileNumber mobile number
      * @return WhatsappUserDto : user details
      * @throws ZoomRestException
      */
-    Optional<WhatsappUserDto> getUserDetails(String userId, String clientCode) throws ZoomRestException;
+    Optional<WhatsappUserDto> getUserDetails(String mobileNumber, String token) throws ZoomRestException;
 
     /**
      * Returns only the id, not the ZoomUserDto that getZoomUserByEmailId returns. Callers must
      * handle the empty Optional.
      */
-    Optional<Long> getUserIdByEmailId(String emailId, String clientCode) throws ZoomRestException;
+    Optional<Long> getUserIdByEmailId(String emailId, String token) throws ZoomRestException;
 }
