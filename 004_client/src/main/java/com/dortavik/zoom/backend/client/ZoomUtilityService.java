@@ -18,35 +18,35 @@ public interface ZoomUtilityService {
 
 
     /*
-    *Returns system generated barcodes for a clientCode, productCode, clientRefNo, number of barcodes, contextLocationCode(if available), subLocationCode(if available) and barcodeType
+    *Returns system generated barcodes for a cnote, fromPinCode, toPinCode, number of boxes, printerVersion(if available) and clientShipmentCode(if available)
      */
-    Optional<BarcodePrintDto> getSystemGeneratedBarcodes(@NonNull String clientCode, @NonNull String productCode, @NonNull String clientRefNo, @NonNull Integer numberOfBarcodes,
-                                                         @Nullable String contextLocationCode, @Nullable String subLocationCode, @NonNull String barcodeType) throws ZoomRestException;
+    Optional<BarcodePrintDto> getSystemGeneratedBarcodes(@NonNull String cnote, @NonNull String fromPinCode, @NonNull String toPinCode, @NonNull Integer numberOfBoxes,
+                                                         @Nullable String printerVersion, @Nullable String clientShipmentCode, @NonNull String token) throws ZoomRestException;
 
     /*
     *  @param clientCode CLient
-    *  @param email userId of logged in uer
+    *  @param token token of logged in user
     *  @return cnotes
     * */
-    Optional<List<String>> preIssueCnotes(@NonNull String clientCode, @NonNull String email) throws ZoomRestException;
+    Optional<List<String>> preIssueCnotes(@NonNull String clientCode, @NonNull String token) throws ZoomRestException;
 
     /*
     *  @param clientCode CLient
-    *  @param email userId of logged in uer
+    *  @param token token of logged in user
     *  @return cnotes
     * */
-    Optional<List<String>> getAlreadyIssuedPreIssueCnotes(@NonNull String clientCode, @NonNull String email) throws ZoomRestException;
+    Optional<List<String>> getAlreadyIssuedPreIssueCnotes(@NonNull String clientCode, @NonNull String token) throws ZoomRestException;
+
+    /*
+     *  @param token token of logged in user
+     *  @return cnote
+     * */
+    Optional<String> getRandomUniqueCnote(String token) throws ZoomRestException;
 
     /*
      *  @param clientCode CLient
      *  @return cnote
      * */
-    Optional<String> getRandomUniqueCnote(String clientCode) throws ZoomRestException;
-
-    /*
-     *  @param clientCode CLient
-     *  @return cnote
-     * */
-    Optional<String> getSequentialCnote(@NonNull String clientCode, String customPrefix) throws ZoomRestException;
+    Optional<String> getSequentialCnote(@NonNull String clientCode, String token) throws ZoomRestException;
 
 }
