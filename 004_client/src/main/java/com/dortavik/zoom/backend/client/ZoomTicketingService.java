@@ -12,11 +12,11 @@ import java.util.Optional;
  */
 public interface ZoomTicketingService {
 
-    Optional<TicketingApiDTO> getClientByCnote(String cnote, String email) throws ZoomRestException;
+    Optional<TicketingApiDTO> getClientByCnote(String cnote, String accessToken) throws ZoomRestException;
 
-    Optional<TicketingApiDTO> getClientByPrqId(Long ticketPrqId, String email) throws ZoomRestException;
+    Optional<TicketingApiDTO> getClientByPrqId(Long ticketPrqId, String accessToken) throws ZoomRestException;
 
-    Optional<TicketingLocationDto> getPickupLocationByPrqId(Long prqId, String email) throws ZoomRestException;
+    Optional<TicketingLocationDto> getPickupLocationByPrqId(Long prqId, String accessToken) throws ZoomRestException;
 
-    Optional<TicketingLocationDto> getToLocationByCnote(String cnote, String email) throws ZoomRestException;
+    Optional<TicketingLocationDto> getToLocationByCnote(String cnote, String accessToken) throws ZoomRestException;
 }
