@@ -15,6 +15,6 @@ public interface ZoomVehicleTypeService {
      * @param vehicleType FT_32, FT_20 etc
      * @return Pair<Double, Double>
      */
-    Optional<Pair<Double, Double>> getMaxWeightAndVolumeForVehicleType(String vehicleType , String userId);
+    Optional<Pair<Double, Double>> getMaxWeightAndVolumeForVehicleType(String vehicleType , String token);
 
 }
