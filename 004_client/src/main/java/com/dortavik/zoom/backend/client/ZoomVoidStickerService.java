@@ -19,27 +19,27 @@ public interface ZoomVoidStickerService {
      * @param cnWmsBarcode
      * @param voidStickerBarcode
      * @param file               - The file uploaded by the user
-     * @param clientCode
+     * @param token
      * @return true if everything went correct
      */
-    Boolean replaceVoidSticker(String cnWmsBarcode, String voidStickerBarcode, MultipartFile file, String clientCode);
+    Boolean replaceVoidSticker(String cnWmsBarcode, String voidStickerBarcode, MultipartFile file, String token);
 
     /**
      * @param cnWmsBarcode
-     * @param clientCode
+     * @param token
      * @return Set of void stickers associated with given boxes
      */
-    ZoomVoidStickerDetailsDto fetchBarcodeVoidStickers(String cnWmsBarcode, String clientCode);
+    ZoomVoidStickerDetailsDto fetchBarcodeVoidStickers(String cnWmsBarcode, String token);
 
     /**
      * @param stickerData     list of stickers
-     * @param oAuthClientName client name
+     * @param token
      */
-    ZoomVoidStickerSyncResultDto syncVoidStickers(List<ZoomVoidStickerSyncDto> stickerData, String oAuthClientName);
+    ZoomVoidStickerSyncResultDto syncVoidStickers(List<ZoomVoidStickerSyncDto> stickerData, String token);
 
     /**
      * Reverse lookup: starts from the void sticker barcode, not from the cnWmsBarcode used by
      * fetchBarcodeVoidStickers.
      */
-    ZoomBoxDetailsDto fetchDetailsFromVoidSticker(String voidStickerBarcode, String clientCode);
+    ZoomBoxDetailsDto fetchDetailsFromVoidSticker(String voidStickerBarcode, String token);
 }
