@@ -45,7 +45,7 @@ public interface OndcService {
       ClientLocationDto saveConsignorConsigneeAddressDto, String authorizationToken)
       throws ZoomRestException;
 
-  Optional<OndcCancelOrderResponseDto> cancelOndcOrder(String orderId, String authorizationToken)
+  Optional<OndcCancelOrderResponseDto> cancelOndcOrder(String cnote, String authorizationToken)
       throws ZoomRestException;
 
 }
