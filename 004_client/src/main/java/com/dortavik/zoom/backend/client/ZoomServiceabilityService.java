@@ -26,7 +26,7 @@ public interface ZoomServiceabilityService {
    * @return ServiceableRouteDto
    */
   @Deprecated
-  Optional<ServiceableRouteDto> checkServiceability(String source, String destination, String mode, String clientCode) throws
+  Optional<ServiceableRouteDto> checkServiceability(String source, String destination, String clientCode, String token) throws
           ZoomRestException;
 
   /**
@@ -36,37 +36,35 @@ public interface ZoomServiceabilityService {
    * @param clientCode Used for auth
    * @return ServiceableRouteDto
    */
-  Optional<ServiceableRouteDto> checkServiceability(String source, String destination, String mode, String clientCode, ZoomOrganizationType organizationType, String userId) throws
+  Optional<ServiceableRouteDto> checkServiceability(String source, String destination, String clientCode, String organizationCode, ZoomOrganizationType organizationType, String token) throws
           ZoomRestException;
 
   /**
    * Checks valid inbound, outbound, B2C serviceability and its sub service details for a given pincode
    * @param pincode Pincode
    * @param serviceType PincodeServiceOption
-   * @param subServiceType String
    * @param clientCode Used for auth
    * @return ServiceablePincodeDto
    */
-  Optional<ServiceablePincodeDto> checkPinCode(@NonNull String pincode, @NonNull PincodeServiceOption serviceType, @Nullable String subServiceType, @NonNull String clientCode) throws
+  Optional<ServiceablePincodeDto> checkPinCode(@NonNull String pincode, @NonNull PincodeServiceOption serviceType, @Nullable String clientCode, @NonNull String token) throws
           ZoomRestException;
 
   /**
    * Get estimated delivery datetime and pricing from source to destination pincode for a given product group
    * @param source Pincode
    * @param destination Pincode
-   * @param clientCode Used for auth
-   * @param productCode Product code
-   * @param mode Vehicle type
+   * @param mobileNumber Mobile number
+   * @param weight Weight
+   * @param token Used for auth
    * @return TatAndPricingDto
    */
-  Optional<TatAndPricingDto> getPricingAndTatForWhatsapp(String source, String destination, String clientCode, String productCode, String mode)
+  Optional<TatAndPricingDto> getPricingAndTatForWhatsapp(String source, String destination, String mobileNumber, String weight, String token)
           throws ZoomRestException;
 
   /**
-   * Argument order differs from checkServiceability: clientCode comes before productCode and mode
-   * here. These are all Strings, so swapping them still compiles. isCod and cnoteType are boxed
-   * Booleans, so the signature accepts null.
+   * The pincodes, weight and retailType are all Strings, so swapping them still compiles. codDod
+   * and toPay are boxed Booleans, so the signature accepts null.
    */
-  Optional<TatAndPricingDto> getPricingAndTatGeneric(String source, String destination, String clientCode, Boolean isCod, Boolean cnoteType, String productCode, String mode)
+  Optional<TatAndPricingDto> getPricingAndTatGeneric(String source, String destination, String weight, Boolean codDod, Boolean toPay, String retailType, String token)
           throws ZoomRestException;
 }
