@@ -41,11 +41,11 @@ public class ZoomPincodeServiceabilityServiceImpl implements ZoomPincodeServicea
     @Value("${zoom.datastore.property.prefix}")
     private String propertyPrefix;
     
-    public ZoomPincodeServiceabilityServiceImpl(Environment environment, @Qualifier("datastoreRestExecutorWithTimeout")RestExecutorWithTimeout zoomRestExecutorWithTimeout) {
+    public ZoomPincodeServiceabilityServiceImpl(Environment environment, @Qualifier("datastoreRestExecutorWithTimeout")RestExecutorWithTimeout restExecutorWithTimeout) {
     	// Each instance builds its own RestServiceImpl rather than sharing a Spring bean.
     	this.restService = new RestServiceImpl();
     	this.environment = environment;
-    	this.restExecutorWithTimeout = zoomRestExecutorWithTimeout;
+    	this.restExecutorWithTimeout = restExecutorWithTimeout;
     }
     
     /**
