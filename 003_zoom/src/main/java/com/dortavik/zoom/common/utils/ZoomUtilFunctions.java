@@ -136,8 +136,7 @@ public class ZoomUtilFunctions {
   public static DateTime getDateTimeFromEpoch(Long epoch) {
     // Epoch is in milliseconds and the result uses the JVM default zone. A null Long binds to
     // Joda's Object constructor, which yields the current time.
-    DateTime dateTime = new DateTime(epoch);
-    return dateTime;
+    return new DateTime(epoch);
   }
 
   public static Double zeroIfNull(Double value) {
