@@ -3,13 +3,13 @@ package com.dortavik.zoom.common.model;
 import com.dortavik.cms.constants.ContractStatus;
 import com.dortavik.zoom.common.enums.PickupStatus;
 import com.dortavik.zoom.common.enums.TrackingStatus;
+import com.dortavik.zoom.common.utils.ZoomUtilFunctions;
 
 import java.math.BigInteger;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
 import org.joda.time.DateTime;
-import org.joda.time.DateTimeZone;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -183,7 +183,7 @@ public class PickupLite {
       // replaced below is therefore the wall-clock hour at that offset, and no daylight-saving
       // shift applies.
       DateTime pickupDateTime =
-          new DateTime(pickupDate.longValue(), DateTimeZone.forOffsetHoursMinutes(5, 30));
+          new DateTime(pickupDate.longValue(), ZoomUtilFunctions.INDIAN_TIME_ZONE);
       String[] split = pickupTimeSlot.replaceAll("\\s", "").split("-");
       int start = Integer.parseInt(split[0].split(":")[0]);
       int end = Integer.parseInt(split[1].split(":")[0]);

@@ -11,7 +11,6 @@ import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.joda.time.DateTime;
-import org.joda.time.DateTimeZone;
 import org.joda.time.LocalTime;
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -95,7 +94,7 @@ public class GenericReportGeneratorUtils {
             // DateTime values are converted to a fixed +05:30 offset before formatting, whatever
             // zone they carry.
             cell.setCellValue(dateAndTimeFormatter
-                .print(((DateTime) value).withZone(DateTimeZone.forOffsetHoursMinutes(5, 30))));
+                .print(((DateTime) value).withZone(ZoomUtilFunctions.INDIAN_TIME_ZONE)));
           } else if (value instanceof LocalTime) {
             cell.setCellValue(timeOnlyFormatter.print((LocalTime) value));
           } else {

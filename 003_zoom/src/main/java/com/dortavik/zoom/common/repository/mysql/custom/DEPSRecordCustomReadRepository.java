@@ -4,6 +4,7 @@ import com.dortavik.zoom.common.enums.DEPSStatus;
 import com.dortavik.zoom.common.mappings.deps.DEPSPackageStatusDetailDto;
 import com.dortavik.zoom.common.mappings.deps.DEPSRecordDetailQueryDto;
 import com.dortavik.zoom.common.mappings.deps.DepsRequestDetails;
+import com.dortavik.zoom.common.utils.ZoomUtilFunctions;
 
 import java.util.List;
 import java.util.stream.Collectors;
@@ -12,7 +13,6 @@ import javax.persistence.EntityManager;
 import javax.persistence.PersistenceContext;
 import javax.persistence.Query;
 
-import org.joda.time.DateTimeZone;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.stereotype.Repository;
@@ -141,11 +141,11 @@ public class DEPSRecordCustomReadRepository {
       // withZone only changes the display zone, not the instant, so getMillis returns the same
       // epoch value either way.
       query.setParameter("startDate", depsRequestDetails.getStartDate()
-          .withZone(DateTimeZone.forOffsetHoursMinutes(5, 30)).getMillis());
+          .withZone(ZoomUtilFunctions.INDIAN_TIME_ZONE).getMillis());
     }
     if (null != depsRequestDetails.getEndDate()) {
       query.setParameter("endDate", depsRequestDetails.getEndDate()
-          .withZone(DateTimeZone.forOffsetHoursMinutes(5, 30)).getMillis());
+          .withZone(ZoomUtilFunctions.INDIAN_TIME_ZONE).getMillis());
     }
     if (null != depsRequestDetails.getSearchId()) {
       query.setParameter("searchId", depsRequestDetails.getSearchId());
