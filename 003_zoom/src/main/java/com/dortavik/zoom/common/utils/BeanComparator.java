@@ -343,12 +343,12 @@ public class BeanComparator {
       // The dummy array holds only nulls. It just supplies the null side for each surplus element.
       Object[] dummy = new Object[Math.abs(diff)];
       for (i = length; i < rightValue.length; i++) {
-        compare(changeItemList, (E) dummy[i - length], (E) rightValue[i]);
+        compare(changeItemList, (E) dummy[i - length], rightValue[i]);
       }
     } else if (diff > 0) {
       Object[] dummy = new Object[diff];
       for (i = length; i < leftValue.length; i++) {
-        compare(changeItemList, (E) leftValue[i], (E) dummy[i - length]);
+        compare(changeItemList, leftValue[i], (E) dummy[i - length]);
       }
     }
   }

@@ -63,7 +63,7 @@ public class DEPSRecordCustomMySqlRepository {
     // Every predicate is ANDed together.
     criteriaQuery.select(depsRecordRoot).where(predicates.<Predicate>toArray(new Predicate[0]))
             .orderBy(new Order[] { criteriaBuilder.desc(depsRecordRoot.get("createdAt")) });
-    List<DEPSRecord> depsRecordList = entityManager.createQuery((CriteriaQuery) criteriaQuery).getResultList();
+    List<DEPSRecord> depsRecordList = entityManager.createQuery(criteriaQuery).getResultList();
     log.info("Inbound deps filter size is {} ", Integer.valueOf(depsRecordList.size()));
     return depsRecordList;
   }
