@@ -118,9 +118,7 @@ public abstract class AbstractNeo4jEntity implements Serializable {
         if (null == val) {
           continue;
         }
-        String str;
-        str = this.getStr(val);
-        mappedData.put(field.getName(), str);
+        mappedData.put(field.getName(), this.getStr(val));
       }
     }
     return mappedData;
