@@ -18,8 +18,8 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.beans.factory.annotation.Value;
 
 /**
- * A4–A6 delayed pickup, with A15 (the task on the Redisson worker), A16 (the completion callback)
- * and A17 (String and Avro producers).
+ * Delayed pickup, with the task on the Redisson worker, the completion callback and the String
+ * and Avro producers.
  */
 public class DelayedPickupJobsTest extends CpbSummaryTestSupport {
 
@@ -41,12 +41,12 @@ public class DelayedPickupJobsTest extends CpbSummaryTestSupport {
         event(EventName.CN_ASSUMED_SRC_PC_SCHEDULE_CREATE, cnId, "DEPARTURE_CUTOFF_TIME", cutoff,
             "LOCATION_TAG", "ASSUMED_SRC_PC", "ARRIVAL_CUTOFF_TIME", cutoff - 7200000L)));
 
-    // A4: enriched into a timer due at the cutoff less the buffer.
+    // Enriched into a timer due at the cutoff less the buffer.
     JsonNode enriched = awaitJson("delayed_pickup_timer",
         v -> v.path("payload").path("consignmentId").asLong() == cnId);
     assertEquals("DELAYED_PICKUP", enriched.get("metricName").asText());
     assertEquals(cutoff - 3600000L, enriched.get("scheduledTime").asLong());
-    // A5: scheduled, then fired on the worker; A6: the callback sends the defect.
+    // Scheduled, then fired on the worker; the callback sends the defect.
     JsonNode scheduled = awaitJson("delayed_pickup_timer_out",
         v -> v.path("payload").path("consignmentId").asLong() == cnId);
     assertEquals("SCHEDULE", scheduled.get("taskType").asText());
@@ -55,13 +55,13 @@ public class DelayedPickupJobsTest extends CpbSummaryTestSupport {
     assertEquals("COMPLETED", defect.get("taskStatus").asText());
     assertEquals("ACTIVE", defect.get("callbackStatus").asText());
 
-    // A15/A16: the stored timer ends completed, with its callback complete.
+    // The stored timer ends completed, with its callback complete.
     RMap<String, TimerDTO> timers =
         redissonClient.<Long, RMap<String, TimerDTO>>getMapCache(mapName).get(cnId);
     DelayedPickupTimerDTO stored = (DelayedPickupTimerDTO) timers.get("DELAYED_PICKUP");
     assertEquals(TimerTaskStatus.COMPLETED, stored.getTaskStatus());
     assertEquals(CallbackStatus.COMPLETE, stored.getCallbackStatus());
-    // A17: every change also goes out as an Avro record on the metric's topic.
+    // Every change also goes out as an Avro record on the metric's topic.
     GenericRecord avro = awaitAvro("DELAYED_PICKUP",
         r -> (Long) r.get("cn_id") == cnId && "COMPLETE".equals(r.get("callback_status").toString()));
     assertEquals("COMPLETED", avro.get("task_status").toString());

@@ -13,7 +13,7 @@ import org.joda.time.DateTime;
 import org.junit.Test;
 
 /**
- * A1–A3 delivery cooling: a DRS dispatch out for delivery before the promised day becomes a
+ * Delivery cooling: a DRS dispatch out for delivery before the promised day becomes a
  * DELIVERY_COOLING_DRS_DISPATCH timer that fires into the callback.
  */
 public class DeliveryCoolingJobsTest extends CpbSummaryTestSupport {
@@ -27,11 +27,11 @@ public class DeliveryCoolingJobsTest extends CpbSummaryTestSupport {
         event(EventName.CN_DRS_DISPATCH, cnId, "OFD_DATE_TIME", now(),
             "SCHEDULED_TIME", now() + 3000)));
 
-    // A1: the enricher picks the metric from the OFD and promised days.
+    // The enricher picks the metric from the OFD and promised days.
     JsonNode enriched = awaitJson("delivery_cooling_timer",
         v -> v.path("payload").path("cnId").asLong() == cnId);
     assertEquals("DELIVERY_COOLING_DRS_DISPATCH", enriched.get("metricName").asText());
-    // A2: scheduled on the worker; A3: the callback closes the timer.
+    // Scheduled on the worker; the callback closes the timer.
     assertEquals("SCHEDULE", awaitJson("delivery_cooling_timer_out",
         v -> v.path("payload").path("cnId").asLong() == cnId).get("taskType").asText());
     JsonNode callback = awaitJson("delivery_cooling_callback_out",

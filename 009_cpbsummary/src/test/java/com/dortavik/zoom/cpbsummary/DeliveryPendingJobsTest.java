@@ -9,7 +9,7 @@ import com.dortavik.zoom.cpbsummary.enums.EventName;
 import org.junit.Test;
 
 /**
- * A13 delivery pending: alerts are routed by their reason to the consignee-issues or the
+ * Delivery pending: alerts are routed by their reason to the consignee-issues or the
  * uncontrolled-delay defect; any other reason goes nowhere.
  */
 public class DeliveryPendingJobsTest extends CpbSummaryTestSupport {

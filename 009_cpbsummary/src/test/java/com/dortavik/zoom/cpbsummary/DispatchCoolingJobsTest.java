@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.Test;
 
 /**
- * A7–A9 dispatch cooling: an arrival at a location becomes a timer due at the departure cutoff,
+ * Dispatch cooling: an arrival at a location becomes a timer due at the departure cutoff,
  * which fires into the defect.
  */
 public class DispatchCoolingJobsTest extends CpbSummaryTestSupport {
@@ -24,12 +24,12 @@ public class DispatchCoolingJobsTest extends CpbSummaryTestSupport {
         event(EventName.CN_REACHED_AT_LOCATION, cnId, "DEPARTURE_CUTOFF_TIME", cutoff,
             "ARRIVAL_TIME", now(), "LOCATION_TAG", "ASSUMED_SRC_PC")));
 
-    // A7: enriched into a DISPATCH_COOLING timer due at the cutoff.
+    // Enriched into a DISPATCH_COOLING timer due at the cutoff.
     JsonNode enriched = awaitJson("dispatch_cooling_timer",
         v -> v.path("payload").path("consignmentId").asLong() == cnId);
     assertEquals("DISPATCH_COOLING", enriched.get("metricName").asText());
     assertEquals(cutoff, enriched.get("scheduledTime").asLong());
-    // A8: scheduled and fired on the worker; A9: the callback sends the defect.
+    // Scheduled and fired on the worker; the callback sends the defect.
     assertEquals("SCHEDULE", awaitJson("dispatch_cooling_timer_out",
         v -> v.path("payload").path("consignmentId").asLong() == cnId).get("taskType").asText());
     JsonNode defect = awaitJson("dispatch_cooling_defect",

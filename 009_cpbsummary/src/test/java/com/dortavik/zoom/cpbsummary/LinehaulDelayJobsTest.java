@@ -10,7 +10,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import org.junit.Test;
 
 /**
- * A10–A12 linehaul delay: a trip assignment becomes an LH_DISPATCH_DELAY timer due one hour (the
+ * Linehaul delay: a trip assignment becomes an LH_DISPATCH_DELAY timer due one hour (the
  * buffer) after the scheduled out time, which fires into the defect.
  */
 public class LinehaulDelayJobsTest extends CpbSummaryTestSupport {
@@ -25,13 +25,13 @@ public class LinehaulDelayJobsTest extends CpbSummaryTestSupport {
         event(EventName.LINEHAUL_TRIP_ASSIGNMENT, cnId, "ORIGINAL_SCHEDULED_OUT_TIME", scheduledOut,
             "TRIP_ID", 900, "ROUTE_ID", 12, "FROM_LOCATION_ID", 15, "TO_LOCATION_ID", 16)));
 
-    // A10: enriched into a timer keyed by consignment and location.
+    // Enriched into a timer keyed by consignment and location.
     JsonNode enriched = awaitJson("linehaul_delay_timer",
         v -> v.path("payload").path("consignmentId").asLong() == cnId);
     assertEquals("LH_DISPATCH_DELAY", enriched.get("metricName").asText());
     assertEquals(scheduledOut + 3600000L, enriched.get("scheduledTime").asLong());
     assertEquals(cnId + "15", enriched.path("payload").get("id").asText());
-    // A11: scheduled and fired on the worker; A12: the callback sends the defect.
+    // Scheduled and fired on the worker; the callback sends the defect.
     assertEquals("SCHEDULE", awaitJson("linehaul_delay_timer_out",
         v -> v.path("payload").path("consignmentId").asLong() == cnId).get("taskType").asText());
     JsonNode defect = awaitJson("linehaul_delay_defect",

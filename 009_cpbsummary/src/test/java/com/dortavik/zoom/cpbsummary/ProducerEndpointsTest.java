@@ -14,7 +14,7 @@ import java.util.Map;
 import org.junit.Test;
 
 /**
- * A18 event injection, A19 sample events and A20 the Avro sink endpoint.
+ * Event injection, sample events and the Avro sink endpoint.
  */
 public class ProducerEndpointsTest extends CpbSummaryTestSupport {
 

@@ -11,7 +11,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 /**
- * A14 spill-over: consignments left out of the plan or removed from it are candidates for their
+ * Spill-over: consignments left out of the plan or removed from it are candidates for their
  * trip; when the trip is dispatched, each is decided: not planned spills over, removed ones spill
  * over when heavier than the green weight, and those that left on the trip do not.
  */

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.springframework.test.annotation.DirtiesContext;
 
 /**
- * A21 closing the streams and A22 the mail a stream sends when it stops. The context is closed
+ * Closing the streams and the mail a stream sends when it stops. The context is closed
  * afterwards, so later tests get running streams again.
  */
 @DirtiesContext
