@@ -23,7 +23,7 @@ import org.springframework.context.ConfigurableApplicationContext;
 import org.springframework.web.client.RestTemplate;
 
 /**
- * Job C1: the cron job probes its Redisson executor and mails the status to the e-mail service
+ * The cron job probes its Redisson executor and mails the status to the e-mail service
  * (the stand-in server). One run has a worker node on its executor, one has none (its task stays
  * DORMANT: a failure mail, then FAILED in the report); both run at once, as the probe takes three
  * minutes.

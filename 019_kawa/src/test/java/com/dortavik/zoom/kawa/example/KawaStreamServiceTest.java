@@ -41,7 +41,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.rule.OutputCapture;
 import org.springframework.test.context.junit4.SpringRunner;
 
-/** Jobs B1–B6 through the example service (a minimal kawa user); Redis on localhost:6379. */
+/** The kawa stream service through the example service (a minimal kawa user); Redis on localhost:6379. */
 @RunWith(SpringRunner.class)
 // its own executor name, so retries the tests schedule never reach a running example worker
 @SpringBootTest(classes = KawaExampleApp.class, properties = "worker.thread.name=kawa_test_worker")

@@ -31,7 +31,7 @@ import org.springframework.boot.test.autoconfigure.web.servlet.AutoConfigureMock
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.junit4.SpringRunner;
 
-/** L2: the producer services (036's and the util.service one the domain library uses). */
+/** The producer services (036's and the util.service one the domain library uses). */
 @RunWith(SpringRunner.class)
 @SpringBootTest(classes = UtilKafkaExampleApp.class)
 @AutoConfigureMockMvc

@@ -61,7 +61,7 @@ import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.test.context.junit4.SpringRunner;
 import org.springframework.test.web.servlet.MockMvc;
 
-/** D1–D4 through the example's stream "orders" (orders JSON -> order totals Avro). */
+/** The streams framework through the example's stream "orders" (orders JSON -> order totals Avro). */
 @RunWith(SpringRunner.class)
 @SpringBootTest(classes = UtilKafkaExampleApp.class)
 @AutoConfigureMockMvc
