@@ -112,8 +112,7 @@ public abstract class AbstractStreamService<T extends Serializable, U extends Se
    * Unchecked cast with no conversion, so U values must already be T instances.
    */
   public T transform(U value) {
-    T message = (T) value;
-    return message;
+    return (T) value;
   }
 
   public ConsumedDTO processService(T value) {
@@ -121,15 +120,13 @@ public abstract class AbstractStreamService<T extends Serializable, U extends Se
       // If processMessage throws, value keeps the original input, and that input is what gets
       // retried.
       value = processMessage(value);
-      ConsumedDTO consumedMsg = getConsumedDTO(value, TaskStatus.SUCCESS, 0L, "");
-      return consumedMsg;
+      return getConsumedDTO(value, TaskStatus.SUCCESS, 0L, "");
     } catch (Exception e) {
       log.error("Exception in processing {}", value, e);
       // The retry is scheduled before the FAILURE record is built, so the sink only sees the
       // failure once the retry is queued.
       retry(value, 0L);
-      ConsumedDTO consumedMsg = getConsumedDTO(value, TaskStatus.FAILURE, 0L, e.getMessage());
-      return consumedMsg;
+      return getConsumedDTO(value, TaskStatus.FAILURE, 0L, e.getMessage());
     }
   }
 
@@ -139,18 +136,16 @@ public abstract class AbstractStreamService<T extends Serializable, U extends Se
     // leaves the stream.
     message = (T) objectMapper.convertValue(retryTimerDTO.getPayload(),tClass);
     try {
-      ConsumedDTO consumedMsg =
-          getConsumedDTO(processMessage(message), TaskStatus.SUCCESS_ON_RETRY, retryTimerDTO.getRetryCount(), "");
-      return consumedMsg;
+      return getConsumedDTO(processMessage(message), TaskStatus.SUCCESS_ON_RETRY,
+          retryTimerDTO.getRetryCount(), "");
     } catch (Exception e) {
       log.info("Error while retrying message {} , on try {}", message, retryTimerDTO.getRetryCount());
       // Passes the current count; retry adds one when scheduling. With maxRetry 3, failures at
       // counts 0, 1 and 2 are rescheduled, and a failure at 3 goes to finalRetryFallback. That
       // allows at most four attempts.
       retry(message, retryTimerDTO.getRetryCount());
-      ConsumedDTO consumedMsg = getConsumedDTO(message, TaskStatus.FAILURE_ON_RETRY,
+      return getConsumedDTO(message, TaskStatus.FAILURE_ON_RETRY,
           retryTimerDTO.getRetryCount(), e.getMessage());
-      return consumedMsg;
     }
   }
 
