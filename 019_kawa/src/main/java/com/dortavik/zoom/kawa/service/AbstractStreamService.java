@@ -134,7 +134,7 @@ public abstract class AbstractStreamService<T extends Serializable, U extends Se
     T message = null;
     // Outside the try, so a payload that cannot be converted is not retried and the exception
     // leaves the stream.
-    message = (T) objectMapper.convertValue(retryTimerDTO.getPayload(),tClass);
+    message = objectMapper.convertValue(retryTimerDTO.getPayload(),tClass);
     try {
       return getConsumedDTO(processMessage(message), TaskStatus.SUCCESS_ON_RETRY,
           retryTimerDTO.getRetryCount(), "");
