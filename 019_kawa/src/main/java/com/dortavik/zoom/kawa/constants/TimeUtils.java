@@ -49,7 +49,6 @@ public final class TimeUtils {
     public static DateTime getTime(String date, String hhMMss) {
         DateTimeFormatter dateTimeFormatter = DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss");
         String dateTimeString = new StringBuilder(date).append(" ").append(hhMMss).toString();
-        DateTime dateTime = dateTimeFormatter.parseDateTime(dateTimeString);
-        return dateTime;
+        return dateTimeFormatter.parseDateTime(dateTimeString);
     }
 }

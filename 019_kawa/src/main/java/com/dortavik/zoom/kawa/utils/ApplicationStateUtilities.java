@@ -14,8 +14,7 @@ public final class ApplicationStateUtilities {
   
   public static BiConsumer<String, StateTransitionDTO> getProcessApplicationStateConsumer(String streamName) {
     
-    BiConsumer<String, StateTransitionDTO> biConsumer =
-        (key, value) -> {
+    return (key, value) -> {
           
           // Before this stream's first transition, the old state logs as RELEASE_IN_PROGRESS. The
           // key is ignored.
@@ -27,6 +26,5 @@ public final class ApplicationStateUtilities {
           
           log.info("Application state changed from {} to {}", oldState, newState);
         };
-    return biConsumer;
   }
 }
