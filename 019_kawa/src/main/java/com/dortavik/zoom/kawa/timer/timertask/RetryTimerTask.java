@@ -81,16 +81,16 @@ public class RetryTimerTask implements TimerTask<RetryTimerDTO> {
   }
 
   @Override
-  public Long getDelay(RetryTimerDTO i) {
+  public Long getDelay(RetryTimerDTO payload) {
     // The remaining time is converted from milliseconds to the payload's time unit. A scheduled
     // time already in the past is clamped to 0, so the task runs at once.
-    final Long longVal = i.getTimeUnit().convert(
-        i.getScheduledTime() - DateTime.now(TimeUtils.IST).getMillis(), TimeUnit.MILLISECONDS);
-    return Math.max(0, longVal);
+    final Long delay = payload.getTimeUnit().convert(
+        payload.getScheduledTime() - DateTime.now(TimeUtils.IST).getMillis(), TimeUnit.MILLISECONDS);
+    return Math.max(0, delay);
   }
 
   @Override
-  public TimeUnit getTimeUnit(RetryTimerDTO i) {
-    return i.getTimeUnit();
+  public TimeUnit getTimeUnit(RetryTimerDTO payload) {
+    return payload.getTimeUnit();
   }
 }
