@@ -42,10 +42,9 @@ public class KafkaStreamsOrchestrator {
       abstractKafkaStreamsTemplate -> {
         // Replaces any instance already stored under the same name without closing it, so callers
         // close the old one first, as resetStream does.
-        KafkaStreams streams =
-            kafkaStreamsMap.put(
-                abstractKafkaStreamsTemplate.getStreamName(),
-                abstractKafkaStreamsTemplate.getInitializedKafkaStreams());
+        kafkaStreamsMap.put(
+            abstractKafkaStreamsTemplate.getStreamName(),
+            abstractKafkaStreamsTemplate.getInitializedKafkaStreams());
       };
 
   /**
