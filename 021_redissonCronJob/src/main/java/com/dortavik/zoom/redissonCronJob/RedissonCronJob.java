@@ -68,7 +68,7 @@ public class RedissonCronJob {
     private String[] nodeAddress;
 
     @Value("${worker.thread.name}")
-    private String executorService;
+    private String executorServiceName;
 
     @Value("${redisson.test.map}")
     private String redissonTestMap;
@@ -138,7 +138,7 @@ public class RedissonCronJob {
         RedissonClient redissonClient = Redisson.create(redissonCronJob.getConfig());
         log.info("isClusteConifg="+redissonCronJob.isClusterConfig);
         log.info("node.address is="+redissonCronJob.nodeAddress);
-        log.info("worker.thread.name is="+redissonCronJob.executorService);
+        log.info("worker.thread.name is="+redissonCronJob.executorServiceName);
         log.info("redisson.test.map is="+redissonCronJob.redissonTestMap);
 
         RMapCache<String,String> mapCache = redissonClient.getMapCache(redissonCronJob.redissonTestMap);
@@ -147,7 +147,7 @@ public class RedissonCronJob {
         clearContentsOfMap(mapCache,redissonCronJob);
 
         // The retry interval is zero, so the remote task is not given a retry interval.
-        RScheduledExecutorService executorService = redissonClient.getExecutorService(redissonCronJob.executorService, ExecutorOptions.defaults().taskRetryInterval(0, TimeUnit.MINUTES));
+        RScheduledExecutorService executorService = redissonClient.getExecutorService(redissonCronJob.executorServiceName, ExecutorOptions.defaults().taskRetryInterval(0, TimeUnit.MINUTES));
         Map<Delays,ScheduledFuture<String>> scheduledFutureMap = new HashMap<>();
         for(Delays delays:Delays.values()){
             ScheduledFuture<String> scheduledFuture = redissonCronJob.scheduleTask(executorService,redissonClient,redissonCronJob.redissonTestMap,delays);
