@@ -190,11 +190,11 @@ public class RedissonCronJob {
                 .stream()
                 .collect(
                         () -> new StringBuilder(),
-                        (x, y) -> x.append(y.getKey().toString())
+                        (builder, entry) -> builder.append(entry.getKey().toString())
                                 .append("->")
-                                .append(y.getValue())
+                                .append(entry.getValue())
                                 .append("\n"),
-                        (x, y) -> x.append(y)
+                        (builder, other) -> builder.append(other)
                 );
         // The recipients string is split on commas only, so "a,b" yields two addresses and any
         // spaces stay in them.
