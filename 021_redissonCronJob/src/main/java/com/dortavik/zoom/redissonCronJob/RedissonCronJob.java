@@ -290,7 +290,7 @@ public class RedissonCronJob {
     private ScheduledFuture<String> localScheudleATask(RedissonClient redissonClient, String mapName, Delays delayEnum, long delayInMinutes) {
         // Reads the remote task's result 2 minutes after its due time. The wait is on the local
         // four-thread pool, not on a Redisson node.
-        ScheduledFuture<String> scheduledFuture = scheduledExecutorService.schedule(()-> {
+        return scheduledExecutorService.schedule(()-> {
             RMapCache<String,String> mapCache = redissonClient.getMapCache(mapName);
             String status = mapCache.get(delayEnum.name());
             if(status.equals(TaskStatus.DORMANT.toString())) {
@@ -300,7 +300,6 @@ public class RedissonCronJob {
             }
             return "SUCCESS";
         },delayInMinutes + 2, TimeUnit.MINUTES);
-        return scheduledFuture;
     }
 
     private Config getConfig(){
