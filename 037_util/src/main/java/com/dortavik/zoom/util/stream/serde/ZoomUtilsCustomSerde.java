@@ -109,12 +109,12 @@ public class ZoomUtilsCustomSerde<T> implements Serde<T> {
         } else if (SpecificRecord.class.isAssignableFrom(clazz) && isAvro) {
           // The bytes are decoded as Avro, turned into text by toString, and then mapped to clazz
           // by Jackson.
-          return objectMapper.readValue(((SpecificRecord) kafkaStreamsConfig
-                  .getSpecificAvroSerde(isKey).deserializer().deserialize(topic, data))
+          return objectMapper.readValue(kafkaStreamsConfig
+                  .getSpecificAvroSerde(isKey).deserializer().deserialize(topic, data)
                   .toString(), TypeFactory.defaultInstance().constructType(clazz));
         } else if (GenericRecord.class.isAssignableFrom(clazz) && isAvro) {
-          return objectMapper.readValue(((GenericRecord) kafkaStreamsConfig
-                  .getGenericAvroSerde(isKey).deserializer().deserialize(topic, data))
+          return objectMapper.readValue(kafkaStreamsConfig
+                  .getGenericAvroSerde(isKey).deserializer().deserialize(topic, data)
                   .toString(), TypeFactory.defaultInstance().constructType(clazz));
         } else {
           return objectMapper.readValue(data, TypeFactory.defaultInstance().constructType(clazz));
