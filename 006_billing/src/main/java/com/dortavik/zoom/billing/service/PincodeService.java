@@ -18,9 +18,9 @@ public interface PincodeService {
    */
   Boolean hardRegionApplicability(String pincode, com.dortavik.cms.constants.ServiceType serviceType);
 
-  Boolean specialZoneApplicability(String pincode, ServiceType zob);
+  Boolean specialZoneApplicability(String pincode, ServiceType serviceType);
 
-  String fetchStateIsoCode(String pichode);
+  String fetchStateIsoCode(String pincode);
 
   /**
    * Reloads cached pincode data used by the lookups above.
