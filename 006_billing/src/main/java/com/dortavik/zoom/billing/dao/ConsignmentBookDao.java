@@ -21,83 +21,83 @@ import org.joda.time.DateTime;
 
 public interface ConsignmentBookDao {
 
-  Long getConsignmentBookCount(List<String> cnotes, List<CnBookStatus> statuses,
-      ServiceType serviceType, List<String> clientCodes, List<Long> cnBookIds, Long fromId,
-      Long toId, List<String> originCodes, List<String> destinationCodes, Boolean isInvoiced,
+  Long getConsignmentBookCount(List<String> clientCodes, List<CnBookStatus> cnBookStatuses,
+      ServiceType serviceType, List<String> consignmentNumbers, List<Long> cnBookIds, Long createdFrom,
+      Long createdTo, List<String> originCities, List<String> destinationCities, Boolean podAvailable,
       InvoicePODRequirement invoicePODRequirement);
 
-  Long getConsignmentBookCount(List<String> cnotes, List<CnBookStatus> statuses,
-      ServiceType serviceType, List<String> clientCodes, Long fromId, Long toId,
-      List<String> regionCodes, List<String> branchCodes, Boolean isInvoiced,
-      InvoicePODRequirement invoicePODRequirement, Boolean isPrepaid,
-      CNMovementType movementType, List<String> billingCodes);
+  Long getConsignmentBookCount(List<String> clientCodes, List<CnBookStatus> cnBookStatuses,
+      ServiceType serviceType, List<String> consignmentNumbers, Long createdFrom, Long createdTo,
+      List<String> originCities, List<String> destinationCities, Boolean podAvailable,
+      InvoicePODRequirement invoicePODRequirement, Boolean includeToPayConsignments,
+      CNMovementType cnMovementType, List<String> retailTypes);
 
-  Long getConsignmentBookCount(List<String> cnotes, List<CnBookStatus> statuses,
-      ServiceType serviceType, List<String> clientCodes, List<Long> cnBookIds, Long fromId,
-      Long toId, List<String> originCodes, List<String> destinationCodes,
-      Boolean isInvoiced, InvoicePODRequirement invoicePODRequirement, Boolean isReturn,
-      Boolean isPrepaid, CNMovementType movementType, List<String> billingCodes,
+  Long getConsignmentBookCount(List<String> clientCodes, List<CnBookStatus> cnBookStatuses,
+      ServiceType serviceType, List<String> consignmentNumbers, List<Long> cnBookIds, Long createdFrom,
+      Long createdTo, List<String> originCities, List<String> destinationCities,
+      Boolean podAvailable, InvoicePODRequirement invoicePODRequirement, Boolean addressAvailable,
+      Boolean includeToPay, CNMovementType cnMovementType, List<String> retailTypes,
       Set<ConsignmentStatus> consignmentStatuses, DateRangeBasis dateRangeBasis);
 
-  List<ConsignmentBook> getConsignmentBooksByFilters(List<String> cnotes,
-      List<CnBookStatus> cnBookStatuses, ServiceType serviceType, List<String> clientCodes,
-      List<Long> cnBookIds, Long fromId, Long toId, List<String> originCodes,
-      List<String> destinationBranchCodes, Boolean isInvoiced,
-      InvoicePODRequirement invoicePODRequirement, Integer start,
+  List<ConsignmentBook> getConsignmentBooksByFilters(List<String> clientCodes,
+      List<CnBookStatus> cnBookStatuses, ServiceType serviceType, List<String> consignmentNumbers,
+      List<Long> cnBookIds, Long createdFrom, Long createdTo, List<String> fromBranchCodes,
+      List<String> toBrachCodes, Boolean podAvailable,
+      InvoicePODRequirement invoicePODRequirement, Integer pageNumber,
       Integer pageSize);
 
-  List<ConsignmentBook> getConsignmentBooksByFilters(List<String> cnotes,
-      List<CnBookStatus> cnBookStatuses, ServiceType serviceType, List<String> clientCodes,
-      List<Long> cnBookIds, Long fromId, Long toId, List<String> originCodes,
-      List<String> destinationBranchCodes, Boolean isInvoiced,
-      InvoicePODRequirement invoicePODRequirement, Integer start,
-      Integer pageSize, Boolean isReturn, Boolean isPrepaid,
-      CNMovementType movementType, List<String> billingCodes, Set<ConsignmentStatus> consignmentStatuses,
+  List<ConsignmentBook> getConsignmentBooksByFilters(List<String> clientCodes,
+      List<CnBookStatus> cnBookStatuses, ServiceType serviceType, List<String> consignmentNumbers,
+      List<Long> cnBookIds, Long createdFrom, Long createdTo, List<String> fromBranchCodes,
+      List<String> toBrachCodes, Boolean podAvailable,
+      InvoicePODRequirement invoicePODRequirement, Integer pageNumber,
+      Integer pageSize, Boolean addressAvailable, Boolean includeToPay,
+      CNMovementType cnMovementType, List<String> retailTypes, Set<ConsignmentStatus> consignmentStatuses,
       DateRangeBasis dateRangeBasis);
 
-  List<ConsignmentBook> getPaginatedConsignmentBooksByFilters(List<String> cnotes, List<CnBookStatus> cnBookStatuses,
-      ServiceType serviceType, List<String> clientCodes,
-      Long fromId, Long toId, List<String> regionCodes, List<String> branchCodes, Boolean isInvoiced,
-      InvoicePODRequirement invoicePODRequirement, Boolean isPrepaid,
-      CNMovementType movementType, List<String> billingCodes, Integer start, Integer pageSize);
+  List<ConsignmentBook> getPaginatedConsignmentBooksByFilters(List<String> clientCodes, List<CnBookStatus> cnBookStatuses,
+      ServiceType serviceType, List<String> consignmentNumbers,
+      Long createdFrom, Long createdTo, List<String> fromBranchCodes, List<String> toBrachCodes, Boolean podAvailable,
+      InvoicePODRequirement invoicePODRequirement, Boolean includeToPay,
+      CNMovementType cnMovementType, List<String> retailTypes, Integer pageNumber, Integer pageSize);
 
-  List<ConsignmentBookSummaryDTO> getSummaryByFilters(List<String> cnotes,
-      ServiceType serviceType, List<String> clientCodes, Long fromId,
-      Long toId, List<String> regionCodes, List<String> branchCodes,
-      Boolean isInvoiced, InvoicePODRequirement invoicePODRequirement,
-      Boolean isPrepaid, CNMovementType movementType);
+  List<ConsignmentBookSummaryDTO> getSummaryByFilters(List<String> clientCodes,
+      ServiceType serviceType, List<String> consignmentNumbers, Long createdFrom,
+      Long createdTo, List<String> fromBranchCodes, List<String> toBranchCodes,
+      Boolean podAvailable, InvoicePODRequirement invoicePODRequirement,
+      Boolean includeToPayConsignments, CNMovementType cnMovementType);
 
   ChargeSummaryDTO getChargesSummary(Long cnBookId);
 
   List<ConsignmentBook> getCnBooksWithStatusInAndClientCodeAndClientAddressHash(
-      List<CnBookStatus> cnBookStatusList, String clientCode,
-      String clientAddressHash,
-      List<ServiceType> serviceTypes, Long fromId, Integer pageSize);
+      List<CnBookStatus> statuses, String clientCode,
+      String addressHash,
+      List<ServiceType> serviceTypes, Long cnBookWithIdGreaterThanEqual, Integer pageSize);
 
-  void resetClientAddress(String oldPid, List<CnBookStatus> cnBookStatusList,
+  void resetClientAddress(String clientCode, List<CnBookStatus> statuses,
       ServiceType serviceType);
 
-  Boolean changeStatus(List<Long> cnBookIds, CnBookStatus status);
+  Boolean changeStatus(List<Long> cnBookIds, CnBookStatus toStatus);
 
-  void markBillingInProgress(ConsignmentFilterRequestDTO filter);
+  void markBillingInProgress(ConsignmentFilterRequestDTO consignmentFilterRequestDTO);
 
   void updateStatusToWhereStatusIn(String clientCode, ServiceType serviceType,
-      CnBookStatus toStatus, List<CnBookStatus> fromStatusList,
+      CnBookStatus toStatus, List<CnBookStatus> statusIn,
       CnoteType cnoteType);
 
   BigDecimal calculateBatchRevenue(
-      String clientCode, ServiceType serviceType, Long fromId, Long toId);
+      String clientCode, ServiceType serviceType, Long lastExecutionTimestamp, Long currentExecutionTimestamp);
 
   BigDecimal calculateBatchChargedWeight(
-      String clientCode, ServiceType serviceType, Long fromId, Long toId);
+      String clientCode, ServiceType serviceType, Long lastExecutionTimestamp, Long currentExecutionTimestamp);
 
   BigDecimal calculateBatchBasicFreight(
-      String clientCode, ServiceType serviceType, Long fromId, Long toId);
+      String clientCode, ServiceType serviceType, Long lastExecutionTimestamp, Long currentExecutionTimestamp);
 
   List<FscRecalculateCnBookPayload> getFscRecalculationPayloads(
-      List<String> cnotes, List<String> clientCodes, List<CnBookStatus> statuses,
-      ServiceType serviceType, List<String> branchCodes, Long fromId, Long toId,
-      List<DateTime> dates, Integer start, Integer pageSize);
+      List<String> clientCodes, List<String> contractCodes, List<CnBookStatus> cnBookStatuses,
+      ServiceType serviceType, List<String> consignmentNumbers, Long createdFrom, Long createdTo,
+      List<DateTime> cnBookingTimestampDays, Integer pageNumber, Integer pageSize);
 
-  void setStatusDataMissingForRatesMissing(String cnote, List<DateTime> logisticsDays);
+  void setStatusDataMissingForRatesMissing(String contractCode, List<DateTime> cnBookingTimestampDays);
 }

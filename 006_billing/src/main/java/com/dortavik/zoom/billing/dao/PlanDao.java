@@ -8,9 +8,9 @@ import java.util.List;
 
 public interface PlanDao {
   Long getPlanCount(Date fromDate, Date toDate, ServiceType serviceType,
-      List<String> clientCodes, List<String> branchCodes);
+      List<String> ouCodes, List<String> clientCodes);
 
   List<Plan> getPlans(Date fromDate, Date toDate, ServiceType serviceType,
-      List<String> clientCodes, List<String> branchCodes, Integer start, Integer pageSize);
+      List<String> ouCodes, List<String> clientCodes, Integer pageNumber, Integer pageSize);
 
 }

@@ -5,7 +5,7 @@ import com.dortavik.zoom.billing.enums.ZBEntityType;
 
 public interface SequenceDao {
 
-  int getAndUpdateNextSequence(ZBEntityType type, String branchCodeOrClientCode, int size);
+  int getAndUpdateNextSequence(ZBEntityType entityType, String entityKey, int count);
 
   void save(Sequence sequence);
 
