@@ -20,11 +20,11 @@ public interface AnnexureService {
 
   AnnexureDTO generateClientAnnexure(AnnexureDTO annexureDTO);
 
-  List<AnnexureDTO> getClientAnnexures(String clientCode, String identifier);
+  List<AnnexureDTO> getClientAnnexures(String clientCode, String templateType);
 
-  AnnexureDTO getClientAnnexuresByCode(String annexureCode);
+  AnnexureDTO getClientAnnexuresByCode(String code);
 
-  List<AnnexureLiteDTO> getClientAnnexuresLite(String clientCode, String identifier);
+  List<AnnexureLiteDTO> getClientAnnexuresLite(String clientCode, String templateType);
 
   /**
    * Returns the file as raw bytes inside an HTTP response entity, selected by service type and
@@ -32,20 +32,20 @@ public interface AnnexureService {
    */
   ResponseEntity<byte[]> downloadClientAnnexure(ServiceType serviceType, String annexureCode);
 
-  String getHeaderRow(ServiceType serviceType, String clientCode);
+  String getHeaderRow(ServiceType serviceType, String annexureCode);
 
-  String getAnnexureDataRow(String clientCode, Long cnoteId, Map<String, String> cnoteContent);
+  String getAnnexureDataRow(String annexureCode, Long cnBookId, Map<String, String> invoicingFieldsInAnnexure);
 
   /**
    * Map result, so each Long key carries at most one row string.
    */
-  Map<Long, String> getAnnexureDataRows(List<AnnexureDataRowDTO> dataRowDTOList);
+  Map<Long, String> getAnnexureDataRows(List<AnnexureDataRowDTO> annexureDataRowDTOs);
 
   /**
    * Builds annexure data rows and consignment book dump rows together, from the same input list,
    * into one result.
    */
-  AnnexureCnBookDumpDTO getAnnexureDataAndCnBookDumpRows(List<AnnexureDataRowDTO> dataRowDTOList);
+  AnnexureCnBookDumpDTO getAnnexureDataAndCnBookDumpRows(List<AnnexureDataRowDTO> annexureDataRowDTOs);
 
   AnnexureDTO getAnnexureByCode(String annexureCode);
 }

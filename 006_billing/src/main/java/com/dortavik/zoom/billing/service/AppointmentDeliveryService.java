@@ -11,15 +11,15 @@ import java.util.List;
  * book id.
  */
 public interface AppointmentDeliveryService {
-  AppointmentDelivery save(AppointmentDelivery surcharge);
+  AppointmentDelivery save(AppointmentDelivery appointmentDelivery);
 
-  AppointmentDelivery getByCnBookId(Long consignmentId);
+  AppointmentDelivery getByCnBookId(Long cnBookId);
 
-  AppointmentDeliveryDTO getDtoByCnBookId(Long consignmentId);
+  AppointmentDeliveryDTO getDtoByCnBookId(Long cnBookId);
 
-  List<AppointmentDelivery> getByCnotesIn(Collection<Long> consigmentIds);
+  List<AppointmentDelivery> getByCnotesIn(Collection<Long> cnBookIds);
 
-  void testLock(String key);
+  void testLock(String consignmentBookCode);
 
   /**
    * The two convert overloads map in opposite directions, entity to DTO and DTO to entity.

@@ -8,14 +8,14 @@ import com.dortavik.zoom.billing.dto.ConsignmentFilterRequestDTO;
  */
 public interface AsyncCnBookService {
   void triggerReportGeneration(ConsignmentFilterRequestDTO consignmentFilterRequestDTO,
-      ServiceType serviceType, String email);
+      ServiceType serviceType, String recipient);
 
   void triggerSummaryReportGeneration(ConsignmentFilterRequestDTO consignmentFilterRequestDTO,
-      ServiceType serviceType, String email);
+      ServiceType serviceType, String recipient);
   
   /**
    * Takes the same inputs as the other triggers, plus a simulation id.
    */
   void triggerConsignmentCalculationSimulationReportGeneration(ConsignmentFilterRequestDTO consignmentFilterRequestDTO,
-      ServiceType serviceType, String email, Long simulationId);
+      ServiceType serviceType, String recipient, Long simulationBookingTimestamp);
 }

@@ -12,17 +12,17 @@ import java.util.List;
  * checks.
  */
 public interface BDSurchargeService {
-  BusinessDevelopmentSurcharge save(BusinessDevelopmentSurcharge surcharge);
+  BusinessDevelopmentSurcharge save(BusinessDevelopmentSurcharge bdSurcharge);
 
-  BusinessDevelopmentSurcharge getByCnBookId(Long consignmentId);
+  BusinessDevelopmentSurcharge getByCnBookId(Long id);
 
-  BusinessDevelopmentSurchargeDTO getDtoByCnBookId(Long consignmentId);
+  BusinessDevelopmentSurchargeDTO getDtoByCnBookId(Long cnBookId);
 
-  List<BusinessDevelopmentSurcharge> getByCnBookIdIn(Collection<Long> consigmentIds);
+  List<BusinessDevelopmentSurcharge> getByCnBookIdIn(Collection<Long> cnBookIds);
 
-  BusinessDevelopmentSurchargeDTO convert(BusinessDevelopmentSurcharge surcharge);
+  BusinessDevelopmentSurchargeDTO convert(BusinessDevelopmentSurcharge bdSurcharge);
 
-  BusinessDevelopmentSurcharge convert(BusinessDevelopmentSurchargeDTO surchargeDTO);
+  BusinessDevelopmentSurcharge convert(BusinessDevelopmentSurchargeDTO bdSurchargeDTO);
 
   /**
    * Boxed Boolean return. Unboxing it in a condition throws if the result is null.
@@ -32,5 +32,5 @@ public interface BDSurchargeService {
   /**
    * Retail check keyed by client code and service code rather than by a consignment book.
    */
-  Boolean isApplicableForRetail(final String clientCode, final String serviceCode);
+  Boolean isApplicableForRetail(final String clientGstin, final String clientPan);
 }

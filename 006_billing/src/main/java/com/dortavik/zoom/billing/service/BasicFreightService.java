@@ -9,16 +9,16 @@ import java.util.List;
 public interface BasicFreightService {
   BasicFreight save(BasicFreight basicFreight);
 
-  BasicFreight getByCnBookId(Long consignmentId);
+  BasicFreight getByCnBookId(Long id);
 
-  BasicFreightDTO getDtoByCnBookId(Long consignmentId);
+  BasicFreightDTO getDtoByCnBookId(Long cnBookId);
 
   /**
    * Takes a List of ids and returns DTOs. The Collection overload below returns entities instead.
    */
-  List<BasicFreightDTO> getDtoByCnBookIdIn(List<Long> consignmentIds);
+  List<BasicFreightDTO> getDtoByCnBookIdIn(List<Long> cnBookIds);
 
-  List<BasicFreight> getByCnBookIdIn(Collection<Long> consigmentIds);
+  List<BasicFreight> getByCnBookIdIn(Collection<Long> cnBookIds);
 
   BasicFreightDTO convert(BasicFreight basicFreight);
 

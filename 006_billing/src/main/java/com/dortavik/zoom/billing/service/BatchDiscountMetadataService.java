@@ -14,24 +14,24 @@ import java.util.List;
  */
 public interface BatchDiscountMetadataService {
 
-  void create(BatchDiscountMetadataDto batchDiscountMetadataDto);
+  void create(BatchDiscountMetadataDto metadataDto);
 
   /**
    * Matches on batch key, service type and booking timestamp. Several records can match, hence the
    * list.
    */
-  List<BatchDiscountMetadata> getMetadataForClientAndBookingTimestamp(String batchKey,
+  List<BatchDiscountMetadata> getMetadataForClientAndBookingTimestamp(String clientCode,
       ServiceType serviceType, Long bookingTimestamp);
 
   /**
    * Takes the discount, the applied amount and the remaining amount as separate values, and
    * returns the updated record.
    */
-  BatchDiscountMetadata update(BatchDiscountMetadata batchDiscountMetadata, BigDecimal discountAmount, BigDecimal appliedDiscountAmount, BigDecimal discountRemainingAmount);
+  BatchDiscountMetadata update(BatchDiscountMetadata metadata, BigDecimal totalRevenue, BigDecimal totalChargedWeight, BigDecimal totalDiscount);
 
-  void discardMetadata(String clientCode);
+  void discardMetadata(String discountCode);
 
-  void save(List<BatchDiscountMetadata> batchDiscountMetadataList);
+  void save(List<BatchDiscountMetadata> metadata);
 
   List<BatchDiscountMetadata> getDirtyMetadata();
 
@@ -39,9 +39,9 @@ public interface BatchDiscountMetadataService {
    * Dirty marking comes in single-book and list forms. getDirtyMetadata returns records in that
    * state.
    */
-  void markDirty(ConsignmentBook consignmentBook);
+  void markDirty(ConsignmentBook cnBook);
 
-  void markDirty(List<ConsignmentBook> consignmentBooks);
+  void markDirty(List<ConsignmentBook> cnBooks);
 
-  BatchDiscountMetadata save(BatchDiscountMetadata batchDiscountMetadata);
+  BatchDiscountMetadata save(BatchDiscountMetadata metadata);
 }

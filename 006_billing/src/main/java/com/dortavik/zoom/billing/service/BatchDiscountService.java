@@ -9,10 +9,10 @@ public interface BatchDiscountService {
   /**
    * Applies one client discount for one entity id over a start/end date window.
    */
-  void applyDiscountOnTrigger(ClientDiscount clientDiscount, Integer entityId,
-      Long startDate, Long endDate);
+  void applyDiscountOnTrigger(ClientDiscount discount, Integer cycle,
+      Long startTimestamp, Long endTimestamp);
 
   void markBatchDirty(ConsignmentBook consignmentBook);
 
-  BatchDiscountMetadata updateBatchDiscount(BatchDiscountMetadata batchDiscountMetadata);
+  BatchDiscountMetadata updateBatchDiscount(BatchDiscountMetadata metadata);
 }

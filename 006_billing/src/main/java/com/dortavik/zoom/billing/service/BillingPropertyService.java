@@ -14,9 +14,9 @@ public interface BillingPropertyService {
    * An empty Optional means no property with that name. The cached results of this lookup are
    * cleared by evictGetByNameCache.
    */
-  Optional<BillingPropertyDTO> getByName(String name);
+  Optional<BillingPropertyDTO> getByName(String propertyName);
 
-  BillingPropertyDTO deleteById(Long id);
+  BillingPropertyDTO deleteById(Long propertyId);
 
   void evictGetByNameCache();
 }

@@ -10,5 +10,5 @@ public interface BillingReadinessService {
    * Takes a freight DTO and returns it with readiness detail set for the given contract rate
    * profile.
    */
-  BasicFreightDTO setBillingReadinessDetail(BasicFreightDTO basicFreightDTO, String contractRateProfile);
+  BasicFreightDTO setBillingReadinessDetail(BasicFreightDTO basicFreightDto, String cnote);
 }

@@ -10,13 +10,13 @@ import java.util.List;
  * Save, lookup by consignment book id, and two-way conversion for canteen delivery records.
  */
 public interface CanteenDeliveryService {
-  CanteenDelivery save(CanteenDelivery surcharge);
+  CanteenDelivery save(CanteenDelivery canteenDelivery);
 
-  CanteenDelivery getByCnBookId(Long consignmentId);
+  CanteenDelivery getByCnBookId(Long id);
 
-  CanteenDeliveryDTO getDtoByCnBookId(Long consignmentId);
+  CanteenDeliveryDTO getDtoByCnBookId(Long cnBookId);
 
-  List<CanteenDelivery> getByCnotesIn(Collection<Long> consigmentIds);
+  List<CanteenDelivery> getByCnotesIn(Collection<Long> cnBookIds);
 
   CanteenDeliveryDTO convert(CanteenDelivery canteenDelivery);
 

@@ -11,19 +11,19 @@ import java.util.List;
 import java.util.Map;
 
 public interface ClientCustomFieldDetailService {
-  ClientCustomFieldDetail save(ClientCustomFieldDetail clientCustomFields);
+  ClientCustomFieldDetail save(ClientCustomFieldDetail clientCustomFieldDetail);
 
   List<ClientCustomFieldDetail> saveAll(List<ClientCustomFieldDetail> clientCustomFieldDetails);
 
   List<ClientCustomFieldDetail> createNewEntries(Long cnBookId, List<CustomField> customFields);
 
-  List<ClientCustomFieldDetail> updateExistingEntries(List<ConsignmentBook> consignmentBooks, List<ClientCustomFieldDetailDTO> customFields);
+  List<ClientCustomFieldDetail> updateExistingEntries(List<ConsignmentBook> consignmentBooks, List<ClientCustomFieldDetailDTO> clientCustomFieldDetailDTOS);
 
-  List<ClientCustomFieldDetail> getByCnBookId(Long consignmentId);
+  List<ClientCustomFieldDetail> getByCnBookId(Long cnBookId);
 
-  List<ClientCustomFieldDetailDTO> getDtosByCnBookId(Long consignmentId);
+  List<ClientCustomFieldDetailDTO> getDtosByCnBookId(Long cnBookId);
 
-  List<ClientCustomFieldDetailDTO> getDtosByCnBookId(String clientCode, Long consignmentId);
+  List<ClientCustomFieldDetailDTO> getDtosByCnBookId(String contractCode, Long cnBookId);
 
   /**
    * A Multimap, because one consignment book id can map to several custom field DTOs.
@@ -34,21 +34,21 @@ public interface ClientCustomFieldDetailService {
    * A List argument binds to this overload at compile time. Other collections go to the Collection
    * overload below, and both return lists.
    */
-  List<ClientCustomFieldDetailDTO> convert(List<ClientCustomFieldDetail> clientCustomFields);
+  List<ClientCustomFieldDetailDTO> convert(List<ClientCustomFieldDetail> clientCustomFieldDetails);
 
-  List<ClientCustomFieldDetailDTO> convert(Collection<ClientCustomFieldDetail> clientCustomFields);
+  List<ClientCustomFieldDetailDTO> convert(Collection<ClientCustomFieldDetail> clientCustomFieldDetails);
 
-  ClientCustomFieldDetailDTO convert(ClientCustomFieldDetail clientCustomField);
+  ClientCustomFieldDetailDTO convert(ClientCustomFieldDetail clientCustomFieldDetail);
 
-  ClientCustomFieldDetail convert(ClientCustomFieldDetailDTO clientCustomFieldDTO);
+  ClientCustomFieldDetail convert(ClientCustomFieldDetailDTO clientCustomFieldDetailDTO);
 
   /**
    * Adds custom fields across many consignment books at once for a contract update.
    */
-  List<ClientCustomFieldDetail> addCustomFieldsForContractUpdate(List<Long> cnBookIds, List<CustomField> customFields);
+  List<ClientCustomFieldDetail> addCustomFieldsForContractUpdate(List<Long> cnBookIds, List<CustomField> updatedCustomFields);
 
   /**
    * Map result, so there is at most one value per consignment book id for the single named field.
    */
-  Map<Long, String> getCustomFieldValuesWithName(List<Long> cnBookIds, String customFieldName);
+  Map<Long, String> getCustomFieldValuesWithName(List<Long> cnBookIds, String fieldName);
 }

@@ -7,9 +7,9 @@ import java.util.List;
  */
 public interface ClientDiscountHelperService {
 
-  void discardDiscount(String clientCode);
+  void discardDiscount(String discountCode);
 
-  void refreshDiscounts(List<Long> clientIds);
+  void refreshDiscounts(List<Long> cnBookIds);
 
-  void applyDiscountOnCreation(String uniqueKey);
+  void applyDiscountOnCreation(String discountCode);
 }

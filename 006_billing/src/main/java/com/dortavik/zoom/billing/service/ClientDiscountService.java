@@ -19,7 +19,7 @@ import java.util.Set;
 public interface ClientDiscountService {
   List<ClientDiscount> createClientDiscount(ClientDiscountDTO clientDiscountDTO);
 
-  List<ClientDiscountDTO> convert(List<ClientDiscount> clientDiscountList);
+  List<ClientDiscountDTO> convert(List<ClientDiscount> clientDiscount);
 
   ClientDiscountDTO updateClientDiscount(ClientDiscountDTO clientDiscountDTO);
 
@@ -27,23 +27,23 @@ public interface ClientDiscountService {
    * Filters by client codes, statuses, discount codes, date range and service type. pageNumber and
    * pageSize select one page.
    */
-  PaginatedResponse<ClientDiscountDTO> getByFilters(List<String> clientCodes, List<DiscountStatus> discountStatuses,
-      List<String> clientDiscountCodes, Long startDate, Long endDate, ServiceType serviceType, Integer pageNumber, Integer pageSize);
+  PaginatedResponse<ClientDiscountDTO> getByFilters(List<String> clientCodes, List<DiscountStatus> statuses,
+      List<String> zoomMicroMarketCode, Long from, Long to, ServiceType serviceType, Integer pageNumber, Integer pageSize);
 
   /**
    * Returns a DTO. getByCode below returns the stored entity for the same code.
    */
-  ClientDiscountDTO getClientDiscountDTOByCode(String clientDiscountCode);
+  ClientDiscountDTO getClientDiscountDTOByCode(String discountCode);
 
-  ClientDiscount getByCode(String clientDiscountCode);
+  ClientDiscount getByCode(String discountCode);
 
   List<ClientDiscountDTO> getClientDiscounts(String clientCode);
 
   List<ClientDiscountDTO> getActiveClientDiscounts(String clientCode);
 
-  void validateDiscount(String clientDiscountCode);
+  void validateDiscount(String discountCode);
 
-  List<DiscountConditionOperator> getApplicableOperators(String conditionType);
+  List<DiscountConditionOperator> getApplicableOperators(String featureCode);
 
   List<DiscountActionFeature> getActionFeatures(ServiceType serviceType);
 
@@ -51,16 +51,16 @@ public interface ClientDiscountService {
 
   List<DiscountConditionFeature> getConditionFeatures(DiscountType discountType);
 
-  Map<String, DiscountConditionFeature> getConditionFeaturesMap(DiscountType type);
+  Map<String, DiscountConditionFeature> getConditionFeaturesMap(DiscountType discountType);
 
   /**
-   * date is a single point in time, unlike the start/end range in getByFilters.
+   * validOnDate is a single point in time, unlike the start/end range in getByFilters.
    */
   List<ClientDiscount> getDiscounts(List<String> clientCodes,
-      List<String> clientDiscountCodes,
+      List<String> codes,
       ServiceType serviceType,
-      DiscountType discountType,
-      Long date);
+      DiscountType type,
+      Long validOnDate);
 
   /**
    * Without a discount argument this returns a list of logs. The overload taking one discount
@@ -72,12 +72,12 @@ public interface ClientDiscountService {
 
   List<ClientDiscount> getActiveBatchDiscounts();
 
-  List<ClientDiscount> getDiscounts(Set<String> clientDiscountCodeSet);
+  List<ClientDiscount> getDiscounts(Set<String> discountCodes);
 
   /**
    * Returns the discount as updated after a batch run.
    */
-  ClientDiscount updateClientBatchDiscountAfterExecution(ClientDiscount clientDiscount);
+  ClientDiscount updateClientBatchDiscountAfterExecution(ClientDiscount discount);
 
-  void updateStatus(String clientDiscountCode, DiscountStatus active);
+  void updateStatus(String discountCode, DiscountStatus toStatus);
 }

@@ -17,7 +17,7 @@ public interface ClientDiscountTransactionalService {
    * Action and condition feature maps, keyed by String, are supplied by the caller.
    */
   ClientDiscount create(ClientDiscountDTO clientDiscountDTO,
-      Map<String, DiscountActionFeature> actionFeatureMap, Map<String, DiscountConditionFeature> conditionFeatureMap);
+      Map<String, DiscountActionFeature> actionFeatures, Map<String, DiscountConditionFeature> conditionFeatures);
 
   List<ConsignmentDiscountLogDTO> applyFlatDiscounts(ConsignmentBookDTO consignmentBookDTO);
 
@@ -25,8 +25,8 @@ public interface ClientDiscountTransactionalService {
    * Restricts flat discounts to the given client code and discount code.
    */
   List<ConsignmentDiscountLogDTO> applyFlatDiscounts(ConsignmentBookDTO consignmentBookDTO,
-                                                     String clientCode,
-                                                     String clientDiscountCode);
+                                                     String zoomMicroMarketCode,
+                                                     String retailType);
 
   /**
    * Returns a primitive boolean, unlike the boxed Boolean applicability checks elsewhere.

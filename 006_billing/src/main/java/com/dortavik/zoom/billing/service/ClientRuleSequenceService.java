@@ -5,7 +5,7 @@ import com.dortavik.zoom.billing.dto.ClientRuleTriggerDto;
 import com.dortavik.zoom.billing.entity.mongo.ClientRuleSequence;
 
 public interface ClientRuleSequenceService {
-  void updateClientRules(ClientRuleTriggerDto clientRuleTriggerDto);
+  void updateClientRules(ClientRuleTriggerDto triggerDto);
   /**
    * Returns a single sequence for each client code and service type pair.
    */

@@ -9,6 +9,6 @@ public interface CmsService {
   /**
    * The contract depends on effective date and movement type, as well as on client and service.
    */
-  ContractDetailsDTO fetchContract(ServiceType serviceType, String clientCode, Long effectiveDate, CNMovementType cnMovementType );
+  ContractDetailsDTO fetchContract(ServiceType serviceType, String clientCode, Long bookingTimestamp, CNMovementType cnMovementType );
 
 }

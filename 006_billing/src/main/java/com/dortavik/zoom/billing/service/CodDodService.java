@@ -12,20 +12,20 @@ import java.util.List;
 public interface CodDodService {
   CodDod save(CodDod codDod);
 
-  CodDod getByCnBookId(Long consignmentId);
+  CodDod getByCnBookId(Long id);
 
-  CodDodDTO getDtoByCnBookId(Long consignmentId);
+  CodDodDTO getDtoByCnBookId(Long cnBookId);
 
-  List<CodDod> getByCnotesIn(Collection<Long> consigmentIds);
+  List<CodDod> getByCnotesIn(Collection<Long> cnBookIds);
 
   CodDodDTO convert(CodDod codDod);
 
   CodDod convert(CodDodDTO codDodDTO);
 
   /**
-   * Computes a BigDecimal charge from the contract and the online request. isInterBu is a boxed
+   * Computes a BigDecimal charge from the contract and the online request. computeCharge is a boxed
    * Boolean.
    */
   BigDecimal computeOnlineCodDodCharge(ContractDetailsDTO contractDetailsDTO, CodDodOnlineRequestDTO
-      codDodOnlineRequestDTO,Boolean isInterBu);
+      onlineRequestDTO,Boolean computeCharge);
 }

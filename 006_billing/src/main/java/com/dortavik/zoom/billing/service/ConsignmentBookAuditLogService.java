@@ -4,7 +4,7 @@ import com.dortavik.zoom.billing.dto.audit.AuditTrail;
 
 public interface ConsignmentBookAuditLogService {
   /**
-   * Returns one AuditTrail for the consignment book. limit is a boxed Integer.
+   * Returns one AuditTrail for the consignment book. pageNumber is a boxed Integer.
    */
-  AuditTrail getAuditLogs(Long cnBookId, Integer limit);
+  AuditTrail getAuditLogs(Long cnBookId, Integer pageNumber);
 }

@@ -61,21 +61,21 @@ import org.springframework.util.MultiValueMap;
  */
 public interface ConsignmentBookService {
 
-    ClientContractDTO refetchContract(ConsignmentBook consignmentBook, String clientCode);
+    ClientContractDTO refetchContract(ConsignmentBook consignmentBook, String requestId);
 
     ZoomLaneDTO refetchCorporateLane(
-            ConsignmentBook consignmentBook, String originCode, String destinationCode);
+            ConsignmentBook consignmentBook, String refetchedContractCode, String requestId);
 
     ConsignmentBook retagContractAndLane(
             ConsignmentBook consignmentBook, ClientContractDTO clientContractDTO,
             ZoomLaneDTO zoomLaneDTO);
 
     ConsignmentBook fetchContractAndProcess(
-            ConsignmentDTO consignmentDTO, boolean processBasicFreight, boolean isExisting);
+            ConsignmentDTO consignmentDTO, boolean throwFscMetadataNotFoundException, boolean saveContractingError);
 
     ConsignmentBook preProcessAndSaveCorporateConsignmentBook(
-            ConsignmentDTO consignmentDTO, ContractDetailsDTO contractDetailsDTO, ZoomLaneDTO zoomLaneDTO,
-            boolean processBasicFreight);
+            ConsignmentDTO consignmentDTO, ContractDetailsDTO contractDetailsDTO, ZoomLaneDTO zoomLane,
+            boolean throwFscMetadataNotFoundException);
 
     ConsignmentBook preProcessAndSave(
             ConsignmentDTO consignmentDTO, ClientContractDTO clientContractDTO, ZoomLaneDTO zoomLaneDTO);
@@ -91,28 +91,28 @@ public interface ConsignmentBookService {
      * Overloads of preProcessAndSave are told apart by arity and parameter types alone, so callers
      * pick one by the exact argument list they pass.
      */
-    ConsignmentBook preProcessAndSave(ConsignmentDTO consignmentDTO, String version);
+    ConsignmentBook preProcessAndSave(ConsignmentDTO consignmentDTO, String contractCode);
 
     ConsignmentBook preProcessAndSave(
-            ConsignmentDTO consignmentDTO, String cnote, String spoc, boolean isExisting);
+            ConsignmentDTO consignmentDTO, String contractCode, String laneRateCode, boolean saveContractingError);
 
     ConsignmentBook preProcessAndSave(
             ConsignmentDTO consignmentDTO, ZoomLaneDTO zoomLaneDTO);
 
-    ConsignmentBook save(ConsignmentBook consignmentBook);
+    ConsignmentBook save(ConsignmentBook cnBook);
 
     /**
      * This save takes six arguments, and consecutive ones share no types, so the compiler rejects
      * swapped arguments except where a null literal is passed.
      */
     ConsignmentBook save(
-            ConsignmentDTO consignmentDTO, ContractDetailsDTO clientDetails,
-            ConsignmentBookDTO consignmentBookDTO, ConsignmentBook consignmentBook,
+            ConsignmentDTO consignmentDTO, ContractDetailsDTO contractDetailsDTO,
+            ConsignmentBookDTO consignmentBookDTO, ConsignmentBook savedCnBook,
             RetailBoxFreightDTO retailBoxFreightDTO, ZoomLaneDTO zoomLaneDTO);
 
-    ConsignmentBook getById(Long id);
+    ConsignmentBook getById(Long cnBookId);
 
-    ConsignmentBook getById(Long id, boolean isFetchDeleted);
+    ConsignmentBook getById(Long cnBookId, boolean isActiveRequired);
 
     /**
      * Deprecated in favour of the overload that takes isFetchDeleted, which makes the caller state
@@ -127,81 +127,81 @@ public interface ConsignmentBookService {
     @Deprecated
     List<ConsignmentBook> getAllByCnotes(Collection<String> cnotes);
 
-    ConsignmentBook getByCnote(String cnote, boolean isFetchDeleted);
+    ConsignmentBook getByCnote(String cnote, boolean includeDormant);
 
-    List<ConsignmentBook> getAllByCnotes(Collection<String> cnotes, boolean isFetchDeleted);
+    List<ConsignmentBook> getAllByCnotes(Collection<String> cnotes, boolean includeDormant);
 
-    ConsignmentBook getByCnBookId(Long cnBookId);
+    ConsignmentBook getByCnBookId(Long id);
 
-    ConsignmentBookDTO getDTOByCnBookId(Long cnBookId);
+    ConsignmentBookDTO getDTOByCnBookId(Long id);
 
     Map<String, ConsignmentBookDTO> cnBookDtoWithBasicFreightDto(Set<String> cnotes);
 
     List<ConsignmentBook> getByClientCodeServiceTypeAndBookingTimestampBetween(
-            String clientCode, ServiceType serviceType, Long startTimestamp, Long endTimestamp);
+            String clientCode, ServiceType serviceType, Long from, Long to);
 
     List<ConsignmentBookDTO> getDTOByClientCodeServiceTypeAndBookingTimestampBetween(
-            String clientCode, ServiceType serviceType, Long startTimestamp, Long endTimestamp);
+            String clientCode, ServiceType serviceType, Long from, Long to);
 
     ConsignmentBookDTO getDTOByCnote(String cnote);
 
     List<ConsignmentBookDTO> getDTOByCnotes(Set<String> cnotes);
 
     PaginatedResponse<ConsignmentFilterResponseDTO> getPaginatedCNBooksByFilters(
-            ConsignmentFilterRequestDTO consignmentFilterRequestDTO, Integer pageNumber, Integer size);
+            ConsignmentFilterRequestDTO consignmentFilterRequestDTO, Integer pageNumber, Integer pageSize);
 
     PaginatedResponse<UnbilledConsignmentDTO> getPaginatedUnbilledConsignmentsByFilters(
-            ConsignmentFilterRequestDTO consignmentFilterRequestDTO, Boolean includeClientCustomFields, Integer pageNumber,
-            Integer size);
+            ConsignmentFilterRequestDTO consignmentFilterRequestDTO, Boolean onlyDelivered, Integer pageNumber,
+            Integer pageSize);
 
     /**
-     * Most filter flags are boxed Boolean and can be passed as null. includeDeleted is a primitive
+     * Most filter flags are boxed Boolean and can be passed as null. addChildren is a primitive
      * boolean, so every caller must supply it.
      */
     List<ConsignmentBookDTO> getByFilters(
-            List<String> clientCodes, List<CnBookStatus> cnBookStatusList,
-            ServiceType serviceType, List<String> lanes, List<Long> branchIds,
-            Long intervalStartTime, Long intervalEndTime,
-            List<String> originCityCodes, List<String> destinationCityCodes,
-            Boolean isExcluded, InvoicePODRequirement invoicePODRequirement,
-            Integer pageNumber, Integer size, Boolean isPodUploaded, Boolean isDaccApplicable,
+            List<String> clientCodes, List<CnBookStatus> statuses,
+            ServiceType serviceType, List<String> consignmentNumbers, List<Long> cnBookIds,
+            Long createdFrom, Long createdTo,
+            List<String> fromBranchCodes, List<String> toBranchCodes,
+            Boolean podAvailable, InvoicePODRequirement invoicePODRequirement,
+            Integer pageNumber, Integer pageSize, Boolean addressAvailable, Boolean includeToPay,
             DateRangeBasis dateRangeBasis, CNMovementType cnMovementType,
-            List<String> cnotes, Set<ConsignmentStatus> consignmentStatusSet, boolean includeDeleted);
+            List<String> retailTypes, Set<ConsignmentStatus> consignmentStatuses, boolean addChildren);
 
     Map<String, ConsignmentBookSummaryDTO> getSummary(
-            ConsignmentFilterRequestDTO filterRequest);
+            ConsignmentFilterRequestDTO filterRequestDTO);
 
     ChargeSummaryDTO fetchChargesSummary(Long cnBookId);
 
     /**
      * The declared return type is Object. The concrete type depends on the implementation for the
-     * given chargeType, and callers must cast it.
+     * given sectionName, and callers must cast it.
      */
-    Object fetchChargeDetails(Long cnBookId, String chargeType);
+    Object fetchChargeDetails(Long cnBookId, String sectionName);
 
     /**
      * Unlike the single-entity save, this returns nothing, so no saved instances come back to the
      * caller.
      */
-    void save(List<ConsignmentBook> consignmentBooks);
+    void save(List<ConsignmentBook> cnBooks);
 
-    Boolean excludeUnexclude(List<Long> input);
+    Boolean excludeUnexclude(List<Long> cnBookIds);
 
     /**
      * Overloads of convert differ in input shape. There is a list with a display flag, a single
      * book with a DTO argument, and two Long-keyed maps of books and graphs.
      */
-    List<ConsignmentBookDTO> convert(List<ConsignmentBook> consignmentBooks, boolean showPriceZoomsOnLogin);
+    List<ConsignmentBookDTO> convert(List<ConsignmentBook> consignmentBooks, boolean percolate);
 
-    ConsignmentBookDTO convert(ConsignmentBook consignmentBook, ConsignmentBookDTO consignmentBookDTO);
+    ConsignmentBookDTO convert(ConsignmentBook cnBook, ConsignmentBookDTO existingDTO);
 
-    List<ConsignmentBookDTO> convert(Map<Long, ConsignmentBook> consignmentBooksById, Map<Long, ConsignmentBookGraph> consignmentBookGraphById);
+    List<ConsignmentBookDTO> convert(Map<Long, ConsignmentBook> idVsConsignmentBook, Map<Long, ConsignmentBookGraph> idVsConsignmentBookGraph);
 
     List<ConsignmentBook> getByClientCodeServiceTypeAndBookStatus(
             String clientCode, ServiceType serviceType, CnBookStatus cnBookStatus);
 
     List<ChangeLogDTO.BillingComponentChangeLog> getBillingComponentChanges(
-            ConsignmentBookDTO consignmentBookDTO, ConsignmentBookDTO newConsignmentBookDTO);
+            ConsignmentBookDTO oldConsignment, ConsignmentBookDTO newConsignment);
 
     List<ConsignmentBook> getByIds(Collection<Long> cnBookIds);
 
@@ -209,22 +209,22 @@ public interface ConsignmentBookService {
 
     Set<String> getCnotesByIds(Set<Long> cnBookIds);
 
-    void testLock(String cnote);
+    void testLock(String consignmentBookCode);
 
     List<ChangeLogDTO.BillingComponentChangeLog> processAdjustmentCharges(
-            Long cnBookId, OtherAdjustmentChargeDTO acDTO);
+            Long cnBookId, OtherAdjustmentChargeDTO additionalOtherAdjustmentChargeDTO);
       
-    List<ConsignmentBook> getEditableCnBooksWithClientAndAddressHashAndServiceType(String clientCode, String addressHash, String serviceType,
-                                                                                   boolean isEditable, boolean includeGraphData, Long fromDate, Integer totalCountToFetch);
+    List<ConsignmentBook> getEditableCnBooksWithClientAndAddressHashAndServiceType(String clientCode, String encodedAddress, String serviceType,
+                                                                                   boolean includeUnbilled, boolean includeFranchiseInCommon, Long cnBookWithIdGreaterThanEqual, Integer pageSize);
 
     /**
      * MultiValueMap allows several Long values per key, so one key can carry more than one id.
      */
-    String getBillingState(MultiValueMap<String, Long> stateParam);
+    String getBillingState(MultiValueMap<String, Long> cnBookByState);
 
     void validateReportGeneration(ConsignmentFilterRequestDTO consignmentFilterRequestDTO, ServiceType serviceType);
 
-    void updateCnBook(Long cnBookId, CnBookUpdateRequestDTO cnBook, ServiceType serviceType);
+    void updateCnBook(Long cnBookId, CnBookUpdateRequestDTO cnBookUpdateRequestDTO, ServiceType serviceType);
 
     Boolean updateCnBookStatus(CNBookStatusUpdateDTO cnBookStatusUpdateDTO);
 
@@ -232,55 +232,55 @@ public interface ConsignmentBookService {
                                       ServiceType serviceType);
 
     ZoomLaneDTO getLaneForConsignment(ConsignmentDTO consignmentDTO, ContractDetailsDTO contractDetailsDTO,
-            ServiceType serviceType, boolean processBasicFreight);
+            ServiceType serviceType, boolean propagateLaneError);
 
     ZoomLaneDTO getLaneForRetailConsignment(ConsignmentDTO consignmentDTO, ContractDetailsDTO contractDetailsDTO,
-            Integer destinationPinCode, boolean retagLane);
+            Integer cft, boolean saveContractingError);
 
     /**
      * The lane comes wrapped in Response rather than as a bare ZoomLaneDTO, unlike
      * getLaneForRetailConsignment.
      */
-    Response<ZoomLaneDTO> getLaneForRetailConsignmentFallBackToStandard(String clientCode,
-                                                                        Integer pinCode,
-                                                                        String originCityCode,
-                                                                        String serviceCode,
-                                                                        String lineItemCode,
-                                                                        String destinationCityCode, Long consignmentBookingTime);
+    Response<ZoomLaneDTO> getLaneForRetailConsignmentFallBackToStandard(String contractCode,
+                                                                        Integer cft,
+                                                                        String fromPcCode,
+                                                                        String toPcCode,
+                                                                        String fromBranchCode,
+                                                                        String toBranchCode, Long timestamp);
 
     List<UnbilledConsignmentDTO> getUnbilledConsignmentsByIds(
-            List<Long> ids, Boolean isRunSheet);
+            List<Long> cnBookIds, Boolean includeDeleted);
 
     List<ConsignmentBookDTO> getDTOByIds(
-            List<Long> ids, Boolean showPriceZoomsBoolean);
+            List<Long> cnBookIds, Boolean includeDeleted);
 
-    List<ConsignmentBookDTO> getGraphDTOByIds(List<Long> ids, Boolean isRunSheet);
+    List<ConsignmentBookDTO> getGraphDTOByIds(List<Long> cnBookIds, Boolean includeDeleted);
 
     CalculatedConsignmentDetailsDTO getCalculatedConsignmentDetailsByCnote(String cnote);
 
     List<ConsignmentBook> getByContractCodeAndCnBookStatusIn(
-            String contractCode, List<CnBookStatus> statuses);
+            String contractCode, List<CnBookStatus> cnBookStatuses);
 
     /**
-     * isTempBooking is a primitive boolean and must always be passed. The remaining lookup keys
+     * propagateLaneError is a primitive boolean and must always be passed. The remaining lookup keys
      * are references and can be null.
      */
-    Response<ZoomLaneDTO> getCurrentActiveLane(String clientCode,
-                                                               String fromCityCode,
-                                                               Integer pinCode,
-                                                               String serviceCode,
-                                                               String productCode,
+    Response<ZoomLaneDTO> getCurrentActiveLane(String serviceType,
+                                                               String contractCode,
+                                                               Integer cft,
+                                                               String fromPcCode,
+                                                               String toPcCode,
                                                                String fromBranchCode,
-                                                               String toBranchCode, Long bookingTime, boolean isTempBooking);
+                                                               String toBranchCode, Long timestamp, boolean propagateLaneError);
 
     List<UnbilledConsignmentDTO> getUnbilledConsignments(String clientCode,
                                                          ServiceType serviceType);
 
-    List<ConsignmentPodResponseDTO> getPodDetailsForConsignments(List<String> cnotes);
+    List<ConsignmentPodResponseDTO> getPodDetailsForConsignments(List<String> cnbookIds);
 
-    List<ConsignmentDaccResponseDTO> getDaccDetailsForConsignments(List<Long> cnoteIds);
+    List<ConsignmentDaccResponseDTO> getDaccDetailsForConsignments(List<Long> cnbookIds);
 
-    List<ConsignmentBook> getRetaggableConsignments(List<String> retaggingReasonCode, int pageNumber, int size);
+    List<ConsignmentBook> getRetaggableConsignments(List<String> clientCodes, int page, int size);
 
     ConsignmentBookDTO simulateCalculations(ConsignmentDTO consignmentDTO, ContractDetailsDTO contractDetailsDTO,
             ZoomLaneDTO zoomLaneDTO);
@@ -288,7 +288,7 @@ public interface ConsignmentBookService {
     /**
      * Removes all unbilled consignments booked from address set associated to existing address hash
      */
-    void resetClientAddress(String clientCode, String addressHash);
+    void resetClientAddress(String clientCode, String serviceType);
 
     void checkAndUpdateDataMissing(List<ConsignmentBook> consignmentBooks);
 
@@ -306,17 +306,17 @@ public interface ConsignmentBookService {
 
     void checkUpdateAndSaveDataMissing(List<Long> cnBookIds);
 
-    Boolean changeCnBookStatusByForce(CNBookStatusUpdateDTO cnBookStatusMap);
+    Boolean changeCnBookStatusByForce(CNBookStatusUpdateDTO cnBookStatusUpdateDTO);
 
     Boolean markBillingInProgress(ConsignmentFilterRequestDTO consignmentFilterRequestDTO);
 
-    void updateClientCustomFields(List<ClientCustomFieldDetailDTO> payloads);
+    void updateClientCustomFields(List<ClientCustomFieldDetailDTO> clientCustomFieldDetailDTOs);
 
     List<RuleInputDto> convertForRuleEvaluation(List<ConsignmentBook> consignmentBooks);
 
     RuleApplicabilityHelper getApplicableStateByConsignmentBook(
             List<ConsignmentBook> consignmentBooks, String clientCode,
-            ServiceType serviceType, boolean includeDiscountRule);
+            ServiceType serviceType, boolean updateCnBook);
 
     void replayConsignmentEvents();
 
@@ -326,76 +326,76 @@ public interface ConsignmentBookService {
 
     BigDecimal getConsignmentChargedWeight(String cnote);
 
-    QCDetailsResponseDTO computeQualityCheckDetails(QCDetailsRequestDTO qcDetailsRequest);
+    QCDetailsResponseDTO computeQualityCheckDetails(QCDetailsRequestDTO qcDetailsRequestDTO);
 
-    void recalculateOnetime(List<String> recalculateLrList);
+    void recalculateOnetime(List<String> rectifiedContractCodes);
 
-    void simulateBilledRecalculations(List<String> cnotes);
+    void simulateBilledRecalculations(List<String> rectifiedContractCodes);
 
-    LocationDTO getLocation(String code);
+    LocationDTO getLocation(String ouCode);
 
-    BigDecimal getBatchRevenue(String clientFksId, ServiceType serviceType, Long startTime, Long endTime);
+    BigDecimal getBatchRevenue(String client, ServiceType serviceType, Long lastExecutionTimestamp, Long currentExecutionTimestamp);
     
-    BigDecimal getBatchChargedWeight(String clientFksId, ServiceType serviceType, Long startTime, Long endTime);
+    BigDecimal getBatchChargedWeight(String client, ServiceType serviceType, Long lastExecutionTimestamp, Long currentExecutionTimestamp);
 
-    BigDecimal getBatchBasicFreight(String clientFksId, ServiceType serviceType, Long startTime, Long endTime);
+    BigDecimal getBatchBasicFreight(String client, ServiceType serviceType, Long lastExecutionTimestamp, Long currentExecutionTimestamp);
 
-    List<String> getNormalCnotesWithBookingTimeBetween(String clientFksId, ServiceType serviceType, Long startTimestamp, Long endTimestamp);
+    List<String> getNormalCnotesWithBookingTimeBetween(String clientCode, ServiceType serviceType, Long fromTime, Long toTime);
 
     List<ConsignmentBook> getNormalCnBooksWithBookingTimeBetween(
-            String clientFksId, ServiceType serviceType, Long startTimestamp, Long endTimestamp, List<CnBookStatus> statuses);
+            String clientCode, ServiceType serviceType, Long fromTime, Long toTime, List<CnBookStatus> statuses);
 
     Map<String, BigDecimal> getChargedWeightForConsignments(List<String> cnotes);
 
-    ConsignmentBookingTimestampRangeDTO getBookingTimeRangeConsignments(List<Long> cnotes);
+    ConsignmentBookingTimestampRangeDTO getBookingTimeRangeConsignments(List<Long> cnBookIds);
 
     /**
      * Staleness can be checked either by id or on an already loaded entity.
      */
-    boolean isConsignmentStale(Long cnBookId);
+    boolean isConsignmentStale(Long id);
 
     boolean isConsignmentStale(ConsignmentBook consignmentBook);
 
-    boolean isTotalChargeValid(BigDecimal amount);
+    boolean isTotalChargeValid(BigDecimal totalCharge);
 
-    List<String> searchCnoteByPattern(List<Long> includedIds,String cnotePattern);
+    List<String> searchCnoteByPattern(List<Long> cnBookIds,String pattern);
 
     ConsignmentBook recalculateFscLite(ConsignmentBook consignmentBook, FscDieselRatesDTO fscDieselRatesDTO);
 
     /**
      * The window is given as two Integer day counts before today rather than as timestamps.
      */
-    List<FscRecalculateCnBookPayload> getFscRecalculationPayloads(String clientCode, List<CnBookStatus> includedCnBookStatuses, Set<Long> excludedCnBookIds, Integer startDaysBeforeToday, Integer endDaysBeforeToday);
+    List<FscRecalculateCnBookPayload> getFscRecalculationPayloads(String contractCode, List<CnBookStatus> cnBookStatuses, Set<Long> cnBookingTimestampDays, Integer pageNumber, Integer pageSize);
 
-    List<FscRecalculateCnBookPayload> getFscRecalculationPayloads(ConsignmentFilterRequestDTO consignmentFilterRequestDTO, Integer startDaysBeforeToday, Integer endDaysBeforeToday);
+    List<FscRecalculateCnBookPayload> getFscRecalculationPayloads(ConsignmentFilterRequestDTO consignmentFilterRequestDTO, Integer pageNumber, Integer pageSize);
 
-    void setStatusDataMissingForRatesMissing(String clientCode, Set<Long> excludedCnBookIds);
+    void setStatusDataMissingForRatesMissing(String contractCode, Set<Long> cnBookingTimestampDays);
 
-    ConsignmentExpectedChargedWeightResponseDTO expectedChargedWeight(ConsignmentExpectedChargedWeightRequestDTO consignmentExpectedChargedWeightRequestDTO);
+    ConsignmentExpectedChargedWeightResponseDTO expectedChargedWeight(ConsignmentExpectedChargedWeightRequestDTO chargedWeightRequestDTO);
 
-    Map<String, BigDecimal> createChargeMapForFsc(ConsignmentBookDTO consignmentBookDTO);
+    Map<String, BigDecimal> createChargeMapForFsc(ConsignmentBookDTO cnBookDTO);
 
     /**
      * The four batch fetches below each take a list of book ids and return one list per charge
      * kind.
      */
-    List<BusinessDevelopmentSurcharge> getBDSurchargeFromCnBookIdIn(List<Long> cnBookId);
+    List<BusinessDevelopmentSurcharge> getBDSurchargeFromCnBookIdIn(List<Long> cnBookIds);
 
-    List<InfrastructureDevelopmentCharge> getInfrastructureDevelopmentChargeFromCnBookIdIn(List<Long> cnBookId);
+    List<InfrastructureDevelopmentCharge> getInfrastructureDevelopmentChargeFromCnBookIdIn(List<Long> cnBookIds);
 
-    List<FuelSurcharge> getFuelSurchargeFromCnBookIdIn(List<Long> cnBookId);
+    List<FuelSurcharge> getFuelSurchargeFromCnBookIdIn(List<Long> cnBookIds);
 
-    List<BasicFreightDTO> getBasicFreightDTOFromCnBookIdIn(List<Long> cnBookId);
+    List<BasicFreightDTO> getBasicFreightDTOFromCnBookIdIn(List<Long> cnBookIds);
 
-    List<ConsignmentDTO> getConsignmentDTOs(List<Long> uids, List<String> cnotes);
+    List<ConsignmentDTO> getConsignmentDTOs(List<Long> cnBookIds, List<String> cnotes);
 
-    void recalculateDemurrageAndRelatedFieldsOfUnbilledCNs(List<String> recalculateLrList);
+    void recalculateDemurrageAndRelatedFieldsOfUnbilledCNs(List<String> cnotes);
 
-    void correctBdSurchargeAmount(List<String> recalculateLrList);
+    void correctBdSurchargeAmount(List<String> cnotes);
 
-    void markDeliveredAndSave(ConsignmentBook consignmentBook, ConsignmentDTO consignmentDTO);
+    void markDeliveredAndSave(ConsignmentBook cnBookToDeliver, ConsignmentDTO consignmentDTO);
 
     void updateDeliveryTimeAndCnStatus(ConsignmentDTO consignmentDTO);
 
-    List<ConsignmentBookBaseDTO> getConsignmentBookBaseDTO(ConsignmentBookRequestDTO consignmentBookRequest);
+    List<ConsignmentBookBaseDTO> getConsignmentBookBaseDTO(ConsignmentBookRequestDTO requestDTO);
 }

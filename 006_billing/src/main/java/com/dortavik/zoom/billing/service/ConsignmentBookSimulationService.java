@@ -16,5 +16,5 @@ public interface ConsignmentBookSimulationService {
   ConsignmentBookDTO simulateCalculations(
           ConsignmentDTO consignmentDTO, ContractDetailsDTO contractDetailsDTO,
           ZoomLaneDTO zoomLaneDTO, RetailConsignmentDTO retailConsignmentDTO);
-  ConsignmentBookDTO simulateCalculationsForBox(ConsignmentDTO consignmentDTO, ContractDetailsDTO contractDetails, RetailBoxFreightDTO retailBoxFreightDTO, RetailConsignmentDTO retailConsignmentDTO);
+  ConsignmentBookDTO simulateCalculationsForBox(ConsignmentDTO consignmentDTO, ContractDetailsDTO contractDetailsDTO, RetailBoxFreightDTO retailBoxFreightDTO, RetailConsignmentDTO retailConsignmentDTO);
   }

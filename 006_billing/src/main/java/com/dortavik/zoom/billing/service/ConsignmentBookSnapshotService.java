@@ -5,9 +5,9 @@ import com.dortavik.zoom.billing.enums.ConsignmentBookSnapshotType;
 public interface ConsignmentBookSnapshotService {
 
     /**
-     * A snapshot is keyed by both cnote and cnBookId, and the caller passes them together.
+     * A snapshot is keyed by both identifier and cnBookId, and the caller passes them together.
      */
-    void createSnapshot(String cnote, ConsignmentBookSnapshotType type, Long cnBookId);
+    void createSnapshot(String identifier, ConsignmentBookSnapshotType snapshotType, Long cnBookId);
 
     void expireEntries();
 }

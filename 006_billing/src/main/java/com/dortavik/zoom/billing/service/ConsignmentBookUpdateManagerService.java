@@ -26,27 +26,27 @@ public interface ConsignmentBookUpdateManagerService {
 
   List<ChangeLogDTO> updateConsignmentBookGranularly(ConsignmentDTO consignmentDTO);
 
-  void processOtherAdjustmentCharges(Long cnBookId, List<OtherAdjustmentChargeDTO> acDTOs);
+  void processOtherAdjustmentCharges(Long cnBookId, List<OtherAdjustmentChargeDTO> otherAdjustmentChargeDTOS);
 
   /**
    * Deletion accepts either a full entity or the lite payload. Only the payload form is available
    * to callers that hold no loaded entity.
    */
-  void deleteConsignmentBook(ConsignmentBook consignmentBook);
+  void deleteConsignmentBook(ConsignmentBook cnBookToDelete);
 
-  void deleteConsignmentBook(LiteConsignmentBookPayload consignmentPayload);
+  void deleteConsignmentBook(LiteConsignmentBookPayload deletePayload);
 
-  void handleFranchiseScanIn(ConsignmentDTO consignmentDTO);
+  void handleFranchiseScanIn(ConsignmentDTO payload);
 
   /**
    * Returns a boolean, while its counterpart handleUnstaleCN returns nothing.
    */
-  boolean handleStaleCN(LiteConsignmentBookPayload consignmentPayload);
+  boolean handleStaleCN(LiteConsignmentBookPayload staleCNPayload);
 
-  void handleUnstaleCN(LiteConsignmentBookPayload consignmentPayload);
+  void handleUnstaleCN(LiteConsignmentBookPayload staleCNPayload);
 
-  void doHandleDelivery(ConsignmentDTO consignmentDTO,
-                        ConsignmentBook consignmentBook);
+  void doHandleDelivery(ConsignmentDTO deliveryPayload,
+                        ConsignmentBook cnBook);
 
   void handleConsignmentOrganizationChange(ConsignmentDTO consignmentDTO);
 
@@ -54,32 +54,32 @@ public interface ConsignmentBookUpdateManagerService {
                                           List<CustomField> customFields);
 
   void handleFranchiseGstPassbookDeduction(
-          FranchiseConsignmentGstPayload payload);
+          FranchiseConsignmentGstPayload franchiseConsignmentGstPayload);
 
   /**
-   * Retagging takes the old and new contract codes for either a list of cnotes or a single one.
+   * Retagging runs for either a list of client codes or a single one.
    */
-  void executeLaneAndContractRetagging(List<String> cnotes, String oldContractCode, String newContractCode);
+  void executeLaneAndContractRetagging(List<String> clientCodes, String requestId, String requestedBy);
 
-  void executeLaneAndContractRetagging(String cnote, String oldContractCode, String newContractCode);
+  void executeLaneAndContractRetagging(String clientCode, String requestId, String requestedBy);
 
   void handleLaneRetag(LaneChangeDTO laneChangeDTO);
 
   void handleContractRetag(ContractChangeDTO contractChangeDTO);
 
-  void handleDieselMasterUpsert(List<DieselMasterPayloads.DieselMasterPayload> newPayloads);
+  void handleDieselMasterUpsert(List<DieselMasterPayloads.DieselMasterPayload> dieselMasterPayloads);
 
-  void setStatusDataMissingForRatesMissing(Long cnBookId);
+  void setStatusDataMissingForRatesMissing(Long currentDayTimestamp);
 
-  void balanceGstForInvoice(List<String> cnotes, String invoiceNumber);
+  void balanceGstForInvoice(List<String> cnBookIds, String invoiceNumber);
 
   /**
    * The recalculation log is passed in by the caller alongside the diesel rates, rather than being
    * returned.
    */
-  void handleCnBookFscRecalculation(FscRecalculateCnBookPayload cnBookPayload,
+  void handleCnBookFscRecalculation(FscRecalculateCnBookPayload fscRecalculateCnBookPayload,
                                     FscDieselRatesDTO fscDieselRatesDTO,
-                                    FscRecalculationLog recalculationLog);
+                                    FscRecalculationLog fscRecalculationLog);
 
   CodDodOnlineResponseDTO applyOnlineCodDodCharges(CodDodOnlineRequestDTO codDodOnlineRequestDTO);
 

@@ -10,12 +10,12 @@ public interface ConsignmentBoxDetailsService {
   /**
    * The list form of save returns a list, while the single form returns one entity.
    */
-  public List<ConsignmentBoxDetails> save(List<ConsignmentBoxDetails> consignmentBoxDetailsList);
+  public List<ConsignmentBoxDetails> save(List<ConsignmentBoxDetails> consignmentBoxDetails);
 
   /**
-   * The update takes the new values together with a single consignmentBoxDetailsId.
+   * The update takes the new values together with a single cnBookId.
    */
-  public List<ConsignmentBoxDetails> update(List<ConsignmentBoxDetails> values,
-      Long consignmentBoxDetailsId);
+  public List<ConsignmentBoxDetails> update(List<ConsignmentBoxDetails> consignmentBoxDetails,
+      Long cnBookId);
 
 }

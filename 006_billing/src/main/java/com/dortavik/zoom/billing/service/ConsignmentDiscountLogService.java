@@ -22,9 +22,9 @@ public interface ConsignmentDiscountLogService {
    */
   ConsignmentDiscountLogDTO save(ConsignmentDiscountLog consignmentDiscountLog);
 
-  ConsignmentDiscountLogDTO save(ConsignmentDiscountLogDTO consignmentDiscountLogDto);
+  ConsignmentDiscountLogDTO save(ConsignmentDiscountLogDTO consignmentDiscountLogDTO);
 
-  List<ConsignmentDiscountLogDTO> saveAll(List<ConsignmentDiscountLogDTO> consignmentDiscountLogDTOs);
+  List<ConsignmentDiscountLogDTO> saveAll(List<ConsignmentDiscountLogDTO> consignmentDiscountLogDTO);
 
   /**
    * sendTrigger is a primitive boolean, so each call decides explicitly whether the trigger is
@@ -32,38 +32,38 @@ public interface ConsignmentDiscountLogService {
    */
   void saveAndSendTrigger(List<ConsignmentDiscountLog> consignmentDiscountLogs, boolean sendTrigger);
 
-  List<String> getConsignmentBooksEligibleForDiscount(ClientDiscount discount);
+  List<String> getConsignmentBooksEligibleForDiscount(ClientDiscount cd);
 
-  void createFlatDiscountLog(String cnote, ClientDiscount clientDiscountFlat);
+  void createFlatDiscountLog(String cnote, ClientDiscount clientDiscount);
 
-  List<ConsignmentDiscountLogDTO> createFlatDiscountLogs(ConsignmentBookDTO consignmentBookDTO, boolean isRestate);
+  List<ConsignmentDiscountLogDTO> createFlatDiscountLogs(ConsignmentBookDTO consignmentBookDTO, boolean triggerInvoicing);
 
-  List<ConsignmentDiscountLog> getDiscountLogs(Long finalCnBookId);
+  List<ConsignmentDiscountLog> getDiscountLogs(Long cnBookId);
 
   /**
    * This narrows the single-book lookup to the given discount types.
    */
-  List<ConsignmentDiscountLog> getDiscountLogs(Long finalCnBookId, Collection<DiscountType> discountTypes);
+  List<ConsignmentDiscountLog> getDiscountLogs(Long consignmentBookId, Collection<DiscountType> discountTypes);
 
   /**
    * Returns a single log for one book and one discount note number.
    */
-  ConsignmentDiscountLog getDiscountLog(Long finalCnBookId, String discountNoteNumber);
+  ConsignmentDiscountLog getDiscountLog(Long consignmentBookId, String discountCode);
 
   // Gets all ConsignmentDiscountLogs with CnBookEvent in particular discount note
-  List<ConsignmentDiscountLog> getDiscountLogs(List<Long> finalCnBookId, String discountNoteNumber);
+  List<ConsignmentDiscountLog> getDiscountLogs(List<Long> consignmentBookId, String discountCode);
 
   void triggerEventToInvoicing(List<Long> cnBookIds);
 
-  Set<Long> getAffectedCnBookIdsOnDiscard(String discountNoteNumber);
+  Set<Long> getAffectedCnBookIdsOnDiscard(String discountCode);
 
-  void discardAppliedDiscounts(List<Long> cnBookIds, Map<Long, ConsignmentBook> cnBookMongoIdMap);
+  void discardAppliedDiscounts(List<Long> discountLogIds, Map<Long, ConsignmentBook> cnBookMap);
 
   void handleLogsForCnDeletion(Long cnBookId);
 
   void handleLogsForClientChange(ConsignmentBook consignmentBook);
 
-  void markLogsAsConsumed(ConsignmentChangeLogAckPayload payload);
+  void markLogsAsConsumed(ConsignmentChangeLogAckPayload acknowledmentPayload);
 
   List<ChangeLogDTO> getByNoteNumber(String noteNumber);
 
@@ -80,20 +80,20 @@ public interface ConsignmentDiscountLogService {
    * Interface methods are implicitly public, so this is callable from any caller regardless of the
    * leading underscore.
    */
-  void _doTriggerEvent(Long cnBookId, Long branchId, BigDecimal amount, String cnote);
+  void _doTriggerEvent(Long cnBookId, Long discountLogId, BigDecimal discountAmount, String serviceType);
 
   void refreshBookAndCalculateDiscountOnDiscard(String cnote, String discountCode);
 
   void refreshBookAndCalculateDiscount(String cnote);
 
-  void refreshBookAndCalculateDiscount(ConsignmentBook consignmentBook);
+  void refreshBookAndCalculateDiscount(ConsignmentBook book);
 
   List<ChangeLogDTO> getByIds(List<Long> ids);
 
-  void handleLogsForUnbillingEvent(List<Long> consignmentBookIds);
+  void handleLogsForUnbillingEvent(List<Long> cnBookIds);
 
   /**
-   * maxExtendProcessTime is a boxed Long and can be passed as null.
+   * from is a boxed Long and can be passed as null.
    */
-  List<ConsignmentDiscountLog> getStaleConsignmentDiscountLogs(ConsignmentBook consignmentBook, Long maxExtendProcessTime);
+  List<ConsignmentDiscountLog> getStaleConsignmentDiscountLogs(ConsignmentBook consignmentBook, Long from);
 }

@@ -21,10 +21,10 @@ import org.springframework.web.multipart.MultipartFile;
 public interface ConsignmentDocumentService {
   Boolean uploadDocument(MultipartFile file, Long cnBookId, DocumentType documentType);
 
-  void getDocument(String path, String awsBucketName, String awsBucketKey,
-      HttpServletResponse httpServletResponse);
+  void getDocument(String bucketName, String key, String url,
+      HttpServletResponse response);
 
-  void updateDocumentOnTrigger(ConsignmentDTO consignment);
+  void updateDocumentOnTrigger(ConsignmentDTO consignmentDTO);
 
   List<ConsignmentDocumentDTO> getDocuments(Long cnBookId, DocumentType documentType);
 
@@ -34,18 +34,18 @@ public interface ConsignmentDocumentService {
 
   ConsignmentDocumentDTO convert(ConsignmentDocument consignmentDocument);
 
-  ConsignmentDocument convert(ConsignmentDocumentDTO consignmentDocument);
+  ConsignmentDocument convert(ConsignmentDocumentDTO consignmentDocumentDTO);
 
   List<ConsignmentDocumentDTO> convert(Collection<ConsignmentDocument> consignmentDocuments);
 
   /**
    * Copies documents from one consignment book id to another and returns an Integer count; the
-   * overwrite flag is passed through.
+   * removeExistingDocOnNewCN flag is passed through.
    */
-  Integer copyDocumentsAndGetCount(Long fromCnbookId, Long toCnBookId, Boolean overwrite);
+  Integer copyDocumentsAndGetCount(Long originalCnBookId, Long newCnBookId, Boolean removeExistingDocOnNewCN);
 
   /**
    * Bulk form keyed by String; the result maps each String key to an Integer.
    */
-  Map<String, Integer> copyDocumentsFromCnotes(List<String> cnotes, Boolean overwrite);
+  Map<String, Integer> copyDocumentsFromCnotes(List<String> cnotes, Boolean overwriteOldDocumentInNewCn);
 }

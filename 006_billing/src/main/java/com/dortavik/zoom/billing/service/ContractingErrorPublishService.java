@@ -10,14 +10,14 @@ import com.dortavik.zoom.billing.enums.FailedConsignmentCause;
  */
 public interface ContractingErrorPublishService {
 
-  void publish(ConsignmentDTO consignmentDTO, FailedConsignmentCause cause);
+  void publish(ConsignmentDTO consignmentDTO, FailedConsignmentCause failedConsignmentCause);
 
   /**
-   * Same as the two-argument form, plus a free-text message and a retry count.
+   * Same as the two-argument form, plus a contract code and a CFT.
    */
   void publish(
-      ConsignmentDTO consignmentDTO, FailedConsignmentCause cause, String message,
-      Integer retryCount);
+      ConsignmentDTO consignmentDTO, FailedConsignmentCause failedConsignmentCause, String contractCode,
+      Integer cft);
 
-  void publish(RetailConsignmentDTO retailConsignmentDTO, FailedConsignmentCause cause);
+  void publish(RetailConsignmentDTO retailConsignmentDTO, FailedConsignmentCause failedConsignmentCause);
 }

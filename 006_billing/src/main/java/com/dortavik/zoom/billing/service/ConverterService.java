@@ -34,49 +34,46 @@ import java.util.List;
  */
 public interface ConverterService {
   /**
-   * The four location Strings run originCode, destinationCode, then destinationCity before
-   * originCity. Because all are Strings, swapping them compiles without error.
+   * The String parameters run contractCode, laneRateCode, clientName, staleCategory, then
+   * clientAddressHash. Because all are Strings, swapping them compiles without error.
    */
   ConsignmentBook cnDtoToCreateCnBook(
-      ConsignmentDTO consignment,
-      String invoiceNumber,
-      String originCode,
-      String destinationCode,
-      String destinationCity,
-      String originCity);
+      ConsignmentDTO consignmentDTO,
+      String contractCode,
+      String laneRateCode,
+      String clientName,
+      String staleCategory,
+      String clientAddressHash);
 
   /**
    * Converts in the opposite direction from cnDtoToCreateCnBook, from a book DTO to a
    * ConsignmentDTO.
    */
-  ConsignmentDTO cnBookDTOToCnDTO(ConsignmentBookDTO consignment);
+  ConsignmentDTO cnBookDTOToCnDTO(ConsignmentBookDTO consignmentBookDTO);
 
-  DieselRateChangeDTO convertToDieselRateChangeDTO(DieselMasterPayloads.DieselMasterPayload payload);
+  DieselRateChangeDTO convertToDieselRateChangeDTO(DieselMasterPayloads.DieselMasterPayload dieselMasterPayload);
 
   /**
-   * isFranchise is a primitive boolean, so callers must always supply a value.
+   * toPay is a primitive boolean, so callers must always supply a value.
    */
   ConsignmentDTO convertRetailConsignment(RetailConsignmentDTO retailConsignmentDTO,
-      boolean isFranchise);
+      boolean toPay);
 
   /**
    * Builds a RetailChargesDTO from the previous charges, the consignment book and the discount
    * info.
    */
-  RetailChargesDTO convertToRetailCharges(RetailChargesDTO oldCharges,
-      ConsignmentBookDTO consignmentDto,
+  RetailChargesDTO convertToRetailCharges(RetailChargesDTO retailChargesDTO,
+      ConsignmentBookDTO calculatedCnBookDTO,
       DiscountInfoDTO discountInfoDTO);
 
-  /**
-   * The status parameter is named pending, but it accepts any ClientRequestMappingStatus value.
-   */
   List<ZoombookClientRequestMapping> zbRequestToUnbilledMapping(
-      List<TransactionRequestDTO> transactionRequestDTOS, ClientRequestMappingStatus pending);
+      List<TransactionRequestDTO> transactionRequestDTOS, ClientRequestMappingStatus clientRequestMappingStatus);
 
-  ZoombookClientRequestMapping zbRequestToUnbilledMapping(TransactionRequestDTO requestDTO,
-      ClientRequestMappingStatus pending);
+  ZoombookClientRequestMapping zbRequestToUnbilledMapping(TransactionRequestDTO transactionRequestDTO,
+      ClientRequestMappingStatus clientRequestMappingStatus);
 
-  ChangeDescription changeLogToChangeDescription(ChangeLogDTO changeLog);
+  ChangeDescription changeLogToChangeDescription(ChangeLogDTO changeLogDTO);
 
   /**
    * List form of the single-item overload below.
@@ -101,7 +98,7 @@ public interface ConverterService {
    * List form of convertToDieselRateChangeDTO.
    */
   List<DieselRateChangeDTO> convertToDieselRateChangeDTOs(
-      List<DieselMasterPayloads.DieselMasterPayload> payloads);
+      List<DieselMasterPayloads.DieselMasterPayload> dieselMasterPayloads);
 
   /**
    * Takes the same RetailConsignmentDTO as convertRetailConsignment, plus BoxDetailsDTO.

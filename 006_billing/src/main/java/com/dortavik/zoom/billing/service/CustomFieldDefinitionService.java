@@ -14,12 +14,12 @@ import java.util.Set;
 public interface CustomFieldDefinitionService {
 
   /**
-   * One method handles both create and update, chosen by isCreate.
+   * One method handles both create and update, chosen by existingUpdate.
    */
   void upsert(
-      String userEmail, String clientCode, List<CustomField> customFields, boolean isCreate);
+      String clientCode, String contractCode, List<CustomField> clientFields, boolean existingUpdate);
 
-  CustomFieldDefinition get(String clientCode);
+  CustomFieldDefinition get(String contractCode);
 
   Map<String, CustomFieldDefinition.FieldValidation> getValidations(String clientCode);
 
@@ -27,17 +27,17 @@ public interface CustomFieldDefinitionService {
    * Unlike the boolean overload below, this form returns no result.
    */
   void validate(
-      CustomFieldDefinition.FieldValidation fieldValidation, String customFieldInput,
-      boolean isRequired);
+      CustomFieldDefinition.FieldValidation validation, String value,
+      boolean isCsvUpload);
 
-  boolean validate(CustomField clientSpecificCustomField, String customFieldInput);
+  boolean validate(CustomField customField, String value);
 
-  Map<String, CustomFieldDefinition> get(Set<String> clientCodes);
+  Map<String, CustomFieldDefinition> get(Set<String> contractCodes);
 
   /**
    * Checks a map of Long keys to input Strings against a list of client custom field details.
    */
   void validate(
-      Map<Long, String> consignmentCustomFieldMap,
-      List<ClientCustomFieldDetailDTO> customFieldDetailDTOS);
+      Map<Long, String> contractCodeByCnBookId,
+      List<ClientCustomFieldDetailDTO> clientCustomFieldDetailDTOS);
 }
