@@ -14,7 +14,7 @@ public interface DaccService {
 
   void save(Dacc dacc);
 
-  Dacc getByCnBookId(Long cnBookId);
+  Dacc getByCnBookId(Long id);
 
   DaccDTO getDtoByCnBookId(Long cnBookId);
 
@@ -34,7 +34,7 @@ public interface DaccService {
   Dacc convert(DaccDTO daccDTO);
 
   /**
-   * Sets docAvailable for the given book id and returns the Dacc.
+   * Sets daccDocAvailable for the given book id and returns the Dacc.
    */
-  Dacc updateDaccDocAvailable(Long cnBookId, Boolean docAvailable);
+  Dacc updateDaccDocAvailable(Long cnBookId, Boolean daccDocAvailable);
 }

@@ -11,21 +11,21 @@ import java.util.Map;
  */
 public interface DataCorrectionService {
 
-  Map<String, String> propagateOtherAdjustmentCharges(List<Long> cnBookId);
+  Map<String, String> propagateOtherAdjustmentCharges(List<Long> cnBookIds);
 
   Map<String, String> invalidateInvoicesForCnotes(List<String> cnotes);
 
-  Map<String, String> forcePushChangeLogsToInvoicing(List<Long> cnBookIds);
+  Map<String, String> forcePushChangeLogsToInvoicing(List<Long> changeLogIds);
 
   Map<String, String> forceChangeStatusToDormant(List<Long> cnBookIds);
 
   Map<String, String> fixRecalculatedDormantConsignments(
-      List<AdjustmentFixDTO> adjustmentFixDTOList);
+      List<AdjustmentFixDTO> adjustmentFixDTOS);
 
   /**
    * Both parameters are ZoomEventName, so their argument order cannot be checked by the compiler.
    */
-  void replayEventForConsignment(ZoomEventName eventName, ZoomEventName zoomEventName, String cnote);
+  void replayEventForConsignment(ZoomEventName zoomEventName, ZoomEventName zoomEventNameForCommunication, String cnote);
 
   Map<String, String> forceDeleteConsignmentBook(List<Long> cnBookIds);
 

@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface DedicatedVehicleChargeService {
 
-  DedicatedVehicleCharge save(DedicatedVehicleCharge dedicatedVehicleCharges);
+  DedicatedVehicleCharge save(DedicatedVehicleCharge dedicatedVehicleCharge);
 
   DedicatedVehicleCharge getByCnBookId(Long cnBookId);
 
@@ -29,7 +29,7 @@ public interface DedicatedVehicleChargeService {
    */
   List<DedicatedVehicleChargeDTO> getDtoByCnBookIdIn(Collection<Long> cnBookIds);
 
-  DedicatedVehicleChargeDTO convert(DedicatedVehicleCharge dedicatedVehicleCharges);
+  DedicatedVehicleChargeDTO convert(DedicatedVehicleCharge dedicatedVehicleCharge);
 
-  DedicatedVehicleCharge convert(DedicatedVehicleChargeDTO dedicatedVehicleChargesDto);
+  DedicatedVehicleCharge convert(DedicatedVehicleChargeDTO dedicatedVehicleChargeDTO);
 }

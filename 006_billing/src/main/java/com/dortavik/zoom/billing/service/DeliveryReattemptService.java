@@ -13,7 +13,7 @@ public interface DeliveryReattemptService {
 
   void save(DeliveryReattempt deliveryReattempt);
 
-  DeliveryReattempt getByCnBookId(Long cnBookId);
+  DeliveryReattempt getByCnBookId(Long id);
 
   DeliveryReattemptDTO getDtoByCnBookId(Long cnBookId);
 

@@ -14,7 +14,7 @@ public interface DemurrageService {
 
   void save(Demurrage demurrage);
 
-  Demurrage getByCnBookId(Long cnBookId);
+  Demurrage getByCnBookId(Long id);
 
   DemurrageDTO getDtoByCnBookId(Long cnBookId);
 

@@ -26,46 +26,46 @@ public interface DieselRateService {
   FscDieselRatesDTO getDieselRatesDto(
       ConsignmentDTO consignmentDTO, ContractDetailsDTO contractDetailsDTO);
 
-  FscDieselRatesDTO getDieselRatesDto(Long cnBookId, FuelSurcharge fuelSurcharge);
+  FscDieselRatesDTO getDieselRatesDto(Long bookingTimestamp, FuelSurcharge fuelSurcharge);
 
   /**
    * Several neighbouring parameters share a type, such as the from/to city Strings and the
-   * cnBookIdFrom/cnBookIdTo Longs, so swapped arguments still compile. The result is keyed by Long
-   * book id.
+   * contractDieselAsOnDate/contractCreationDate Longs, so swapped arguments still compile. The
+   * result is keyed by Long book id.
    */
   Map<Long, FscDieselRatesDTO> getCnBookIdVsDieselRatesDtoMap(
-      Map<Long, Long> cnBookIdVsPodDateMap, ChargeBasis basicFreightChargeBasis,
-      DieselBillingPeriod triggerDieselBillingPeriod,
+      Map<Long, Long> cnBookIdVsBookingTimestampMap, ChargeBasis fuelLinkageChargeBasis,
+      DieselBillingPeriod dieselBillingPeriod,
       BillingDieselRateCalculationType billingDieselRateCalculationType,
-      DieselSource contractDieselSource, String baseRateFromCity, String baseRateToCity,
-      BaseDieselRateDerivation baseRateDerivation,
-      BaseDieselRateType baseDieselRateType, BigDecimal baseDieselRate,
-      Long cnBookIdFrom, Long cnBookIdTo);
+      DieselSource dieselSource, String specificDays, String applicableCities,
+      BaseDieselRateDerivation baseDieselRateDerivation,
+      BaseDieselRateType baseDieselRateType, BigDecimal contractManualDieselRate,
+      Long contractDieselAsOnDate, Long contractCreationDate);
 
   /**
    * Lanes are passed as Strings and dates as Longs, together with the diesel source.
    */
   BigDecimal getAverageDieselPriceV2(
-      List<String> clientQuoteLanes, List<Long> billingDieselDates, DieselSource dieselSource);
+      List<String> cities, List<Long> timestamps, DieselSource dieselSource);
 
   /**
    * The booking timestamp is passed as a String, while the dates returned are Longs.
    */
   List<Long> getBillingDieselDatesFromCnBookingTimestamp(
-      Long streamNumber, DieselBillingPeriod billingPeriod, BillingDieselRateCalculationType
-      calcType, String cnbookingTimestamp);
+      Long cnBookingTimestamp, DieselBillingPeriod dieselBillingPeriod, BillingDieselRateCalculationType
+      billingDieselRateCalculationType, String specificPeriodDays);
 
   /**
    * Works in the reverse direction, from diesel dates back to booking dates. The result is a Set,
    * so any duplicate dates collapse into one.
    */
   Set<Long> getCnBookingDatesFromDieselDates(
-      List<Long> dieselDates, DieselBillingPeriod billingPeriod,
-      BillingDieselRateCalculationType calcType, List<Integer> dynamicDieselBillingDays);
+      List<Long> dieselDates, DieselBillingPeriod dieselBillingPeriod,
+      BillingDieselRateCalculationType billingDieselRateCalculationType, List<Integer> specificDays);
 
   /**
    * Uses a Joda DateTime, unlike the Long dates elsewhere in this interface, and returns a
    * primitive int.
    */
-  int getBillingPeriodNumberOfTheMonth(DateTime triggeredDate, DieselBillingPeriod billingPeriod);
+  int getBillingPeriodNumberOfTheMonth(DateTime dateTime, DieselBillingPeriod dieselBillingPeriod);
 }

@@ -6,11 +6,11 @@ import com.dortavik.zoom.billing.entity.mysql.Discount;
 
 public interface DiscountService {
   /**
-   * discountCode is a Long, while code is a String.
+   * creationTimestamp is a Long, while code is a String.
    */
-  DiscountInfoDTO getDiscountInformation(String code, Long discountCode);
+  DiscountInfoDTO getDiscountInformation(String code, Long creationTimestamp);
 
-  Discount getByCnBookId(Long cnbookId);
+  Discount getByCnBookId(Long cnBookId);
 
   DiscountDTO getDtoByCnBookId(Long cnBookId);
 

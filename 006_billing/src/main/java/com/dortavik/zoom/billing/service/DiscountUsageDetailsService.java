@@ -22,5 +22,5 @@ public interface DiscountUsageDetailsService {
   /**
    * Overload that also records a client code.
    */
-  DiscountUsageDetails incrementUsageCount(String discountCode, String clientCode);
+  DiscountUsageDetails incrementUsageCount(String discountCode, String key);
 }

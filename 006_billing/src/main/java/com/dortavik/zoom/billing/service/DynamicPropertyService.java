@@ -10,15 +10,12 @@ import com.dortavik.zoom.billing.enums.DynamicPropertyType;
 public interface DynamicPropertyService {
 
   DynamicProperty getProperty(
-      DynamicPropertyType dynamicPropertyType, String propertyName, String clientCode);
+      DynamicPropertyType propertyType, String key, String serviceType);
 
-  DynamicPropertyDTO create(DynamicPropertyDTO dynamicProperty);
+  DynamicPropertyDTO create(DynamicPropertyDTO dynamicPropertyDTO);
 
-  /**
-   * Takes a condition String in the position where getProperty takes a property name.
-   */
   DynamicPropertyDTO deactivate(
-      DynamicPropertyType dynamicPropertyType, String condition, String clientCode);
+      DynamicPropertyType propertyType, String key, String serviceType);
 
-  DynamicPropertyDTO update(DynamicPropertyDTO dynamicProperty);
+  DynamicPropertyDTO update(DynamicPropertyDTO dynamicPropertyDTO);
 }

@@ -13,7 +13,7 @@ public interface FODService {
 
   FOD save(FOD fod);
 
-  FOD getByCnBookId(Long cnBookId);
+  FOD getByCnBookId(Long id);
 
   FodDTO getDtoByCnBookId(Long cnBookId);
 

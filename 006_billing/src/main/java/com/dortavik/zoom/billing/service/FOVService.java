@@ -10,7 +10,7 @@ public interface FOVService {
 
   FOV save(FOV fov);
 
-  FOV getByCnBookId(Long cnBookId);
+  FOV getByCnBookId(Long id);
 
   FovDTO getDtoByCnBookId(Long cnBookId);
 

@@ -15,13 +15,13 @@ public interface FailedConsignmentService {
 
   void saveAsFailedConsignment(
       ConsignmentDTO consignmentDTO,
-      FailedConsignmentCause cause,
-      FailedConsignmentStatus failedConsignmentStatus);
+      FailedConsignmentCause failedConsignmentCause,
+      FailedConsignmentStatus status);
 
   /**
-   * Looks up by truncated cnote together with an inProcess flag.
+   * Looks up by truncated cnote together with a failFast flag.
    */
-  FailedConsignment getFailedConsignment(String truncatedCnote, boolean inProcess);
+  FailedConsignment getFailedConsignment(String cnote, boolean failFast);
 
   FailedConsignment save(FailedConsignment failedConsignment);
 
@@ -31,11 +31,11 @@ public interface FailedConsignmentService {
   void updateFailedConsignment(
       ConsignmentDTO consignmentDTO,
       FailedConsignment failedConsignment,
-      FailedConsignmentStatus failedConsignmentStatus);
+      FailedConsignmentStatus status);
 
   FailedConsignment convert(
       ConsignmentDTO consignmentDTO,
-      FailedConsignmentCause cause,
+      FailedConsignmentCause failedConsignmentCause,
       FailedConsignmentStatus failedConsignmentStatus);
 
   ConsignmentDTO convert(FailedConsignment failedConsignment);
@@ -44,16 +44,16 @@ public interface FailedConsignmentService {
    * markComplete, markInProcess and resetInProcess move failed consignments between processing
    * states.
    */
-  void markComplete(String truncatedCnote);
+  void markComplete(String cnote);
 
-  void markInProcess(List<FailedConsignment> failedConsignmentList);
+  void markInProcess(List<FailedConsignment> failedConsignments);
 
   /**
    * The booking command is passed as a String alongside the auto-tag lane DTO.
    */
   void autoTagLane(
-      String cnbookingCommand, AutoTagLaneToFailedCnDTO autoTagLaneToFailedCnDTO,
-      FailedConsignment failedConsignment);
+      String requestId, AutoTagLaneToFailedCnDTO autoTagLaneResponse,
+      FailedConsignment fc);
 
   void resetInProcess();
 }

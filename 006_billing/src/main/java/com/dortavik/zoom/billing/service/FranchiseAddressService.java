@@ -14,17 +14,17 @@ import org.springframework.data.util.Pair;
 public interface FranchiseAddressService {
 
   /**
-   * Argument order is requestId then updatedClientCode, the reverse of updateAddressForClient, and
+   * Argument order is clientCode then encodedAddress, as in updateAddressForClient, and
    * both are Strings.
    */
   void updateAddressForClientWrapper(
-      String requestId, Boolean discountChanged, String updatedClientCode);
+      String clientCode, Boolean notifyInvoice, String encodedAddress);
 
   /**
    * Returns a Spring Data Pair: change logs first, then franchise GST payloads.
    */
   Pair<List<ChangeLogDTO>, List<FranchiseConsignmentGstPayload>> updateAddressForClient(
-      String updatedClientCode, String requestId, String bookedService);
+      String clientCode, String serviceType, String encodedAddress);
 
   void updateCnBook(Long cnBookId, CnBookUpdateRequestDTO cnBookUpdateRequestDTO);
 }

@@ -21,21 +21,21 @@ public interface FranchiseGstService {
    * Returns a payload describing the resulting GST state.
    */
   FranchiseConsignmentGstPayload upsert(
-      ConsignmentBook cnBookDetails, GstDetailsDTO franchiseLocation);
+      ConsignmentBook consignmentBook, GstDetailsDTO calculatedGstDetailsDTO);
 
   GstDetailsDTO setClientAddressHashForFranchise(
-      ConsignmentBook cnBookDetails, String franchiseAddressHash);
+      ConsignmentBook consignmentBook, String clientAddressHash);
 
   /**
    * Bulk form that reconciles a list of books against one FranchiseGstDTO.
    */
   List<FranchiseConsignmentGstPayload> reconcileGst(
-      List<ConsignmentBook> cnBookDetail,
-      FranchiseGstDTO franchiseDeductionDetails
+      List<ConsignmentBook> consignmentBooks,
+      FranchiseGstDTO franchiseGstDTO
   );
 
   /**
    * Deletion also returns a payload.
    */
-  FranchiseConsignmentGstPayload delete(ConsignmentBook cnBookDetails);
+  FranchiseConsignmentGstPayload delete(ConsignmentBook consignmentBook);
 }

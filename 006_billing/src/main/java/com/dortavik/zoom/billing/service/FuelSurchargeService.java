@@ -15,7 +15,7 @@ public interface FuelSurchargeService {
 
   FuelSurcharge save(FuelSurcharge fuelSurcharge);
 
-  FuelSurcharge getByCnBookId(Long cnBookId);
+  FuelSurcharge getByCnBookId(Long id);
 
   FuelSurchargeDTO getDtoByCnBookId(Long cnBookId);
 
@@ -31,8 +31,8 @@ public interface FuelSurchargeService {
    */
   BigDecimal recalculateFsc(
       FuelSurcharge fuelSurcharge,
-      BasicFreightDTO basicFreight,
-      BigDecimal demurrageValue
+      BasicFreightDTO basicFreightDTO,
+      BigDecimal delta
   );
 
   /**
@@ -40,7 +40,7 @@ public interface FuelSurchargeService {
    */
   BigDecimal recalculateFscForDemurrageChange(
       FuelSurcharge fuelSurcharge,
-      BasicFreightDTO basicFreight,
-      BigDecimal demurrageValue
+      BasicFreightDTO basicFreightDTO,
+      BigDecimal demurrageDelta
   );
 }

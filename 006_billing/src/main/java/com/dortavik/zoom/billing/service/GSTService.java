@@ -14,16 +14,16 @@ import org.springframework.data.util.Pair;
 public interface GSTService {
 
   /**
-   * All four parameters are Strings, including cnBookId, which is a Long elsewhere.
+   * All four parameters are Strings.
    */
   GstDetailsDTO getGstDetails(
-      String cnBookId, String applicableOn, String applicableDate, String hashAddress);
+      String dortavikState, String clientState, String clientGst, String clientPan);
 
   /**
    * Results are keyed by the request objects themselves.
    */
   Map<GstDetailsRequestDTO, GstDetailsDTO> getBulkGstDetails(
-      Set<GstDetailsRequestDTO> gstDetailsRequestDTOS);
+      Set<GstDetailsRequestDTO> gstDetailsRequestDTOs);
 
-  Pair<String, String> getDortavikAndClientStateNames(String dortavikStateCode, String fromStateName);
+  Pair<String, String> getDortavikAndClientStateNames(String dortavikState, String clientState);
 }

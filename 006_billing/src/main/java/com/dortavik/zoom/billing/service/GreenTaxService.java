@@ -13,7 +13,7 @@ public interface GreenTaxService {
 
   GreenTax save(GreenTax greenTax);
 
-  GreenTax getByCnBookId(Long cnBookId);
+  GreenTax getByCnBookId(Long id);
 
   GreenTaxDTO getDtoByCnBookId(Long cnBookId);
 

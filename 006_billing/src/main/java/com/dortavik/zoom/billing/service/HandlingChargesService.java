@@ -14,7 +14,7 @@ public interface HandlingChargesService {
 
   HandlingCharges save(HandlingCharges handlingCharges);
 
-  HandlingCharges getByCnBookId(Long cnBookId);
+  HandlingCharges getByCnBookId(Long id);
 
   HandlingChargesDTO getDtoByCnBookId(Long cnBookId);
 
@@ -30,5 +30,5 @@ public interface HandlingChargesService {
 
   HandlingChargesDTO convert(HandlingCharges handlingCharges);
 
-  HandlingCharges convert(HandlingChargesDTO handlingChargesDto);
+  HandlingCharges convert(HandlingChargesDTO handlingChargesDTO);
 }

@@ -13,7 +13,7 @@ public interface HardCopyPodService {
 
   HardCopyPod save(HardCopyPod hardCopyPod);
 
-  HardCopyPod getByCnBookId(Long cnBookId);
+  HardCopyPod getByCnBookId(Long id);
 
   HardCopyPodDTO getDtoByCnBookId(Long cnBookId);
 
@@ -24,5 +24,5 @@ public interface HardCopyPodService {
 
   HardCopyPodDTO convert(HardCopyPod hardCopyPod);
 
-  HardCopyPod convert(HardCopyPodDTO hardCopyPod);
+  HardCopyPod convert(HardCopyPodDTO hardCopyPodDTO);
 }

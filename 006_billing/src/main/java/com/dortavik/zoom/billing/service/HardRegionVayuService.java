@@ -14,7 +14,7 @@ public interface HardRegionVayuService {
 
   HardRegionVayuCharge save(HardRegionVayuCharge hardRegionVayuCharge);
 
-  HardRegionVayuCharge getByCnBookId(Long cnBookId);
+  HardRegionVayuCharge getByCnBookId(Long id);
 
   PinCodeVasDTO getDtoByCnBookId(Long cnBookId);
 
@@ -23,7 +23,7 @@ public interface HardRegionVayuService {
   /**
    * The DTO side is PinCodeVasDTO, the same type SpecialZoneService converts to.
    */
-  PinCodeVasDTO convert(HardRegionVayuCharge hardRegionChgs);
+  PinCodeVasDTO convert(HardRegionVayuCharge hardRegionVayuCharge);
 
-  HardRegionVayuCharge convert(PinCodeVasDTO hardRegionDTO);
+  HardRegionVayuCharge convert(PinCodeVasDTO hardRegionVayuChargeDTO);
 }

@@ -10,14 +10,14 @@ public interface HazardousHandlingService {
 
   HazardousHandling save(HazardousHandling hazardousHandling);
 
-  HazardousHandling getByCnBookId(Long cnBookId);
+  HazardousHandling getByCnBookId(Long id);
 
   HazardousHandlingDTO getDtoByCnBookId(Long cnBookId);
 
   /**
-   * The batch lookup takes ids named cnoteIds, while the single lookups are keyed by cnBookId.
+   * The batch lookup takes a collection of cnBookIds, while the single lookups take one cnBookId.
    */
-  List<HazardousHandling> getByCnotesIn(Collection<Long> cnoteIds);
+  List<HazardousHandling> getByCnotesIn(Collection<Long> cnBookIds);
 
   HazardousHandlingDTO convert(HazardousHandling hazardousHandling);
 

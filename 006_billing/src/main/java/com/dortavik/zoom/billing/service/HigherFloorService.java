@@ -14,11 +14,11 @@ public interface HigherFloorService {
    */
   void save(HigherFloor higherFloor);
 
-  HigherFloor getByCnBookId(Long cnBookId);
+  HigherFloor getByCnBookId(Long id);
 
   HigherFloorDTO getDtoByCnBookId(Long cnBookId);
 
-  List<HigherFloor> getByCnotesIn(Collection<Long> cnoteIds);
+  List<HigherFloor> getByCnotesIn(Collection<Long> cnBookIds);
 
   HigherFloorDTO convert(HigherFloor higherFloor);
 

@@ -10,5 +10,5 @@ public interface ImportJobPreHandleService {
   /**
    * Runs an import of the uploaded file and returns its ImportLog.
    */
-  ImportLog executeImport(MultipartFile multipartFile, ImportType importType, String user);
+  ImportLog executeImport(MultipartFile file, ImportType importType, String additionalParam);
 }

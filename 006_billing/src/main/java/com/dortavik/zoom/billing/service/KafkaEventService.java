@@ -5,7 +5,7 @@ public interface KafkaEventService {
   /**
    * Stores an event id that isEventIdPresent can later check for.
    */
-  void persistEventId(String id);
+  void persistEventId(String eventId);
 
-  boolean isEventIdPresent(String id);
+  boolean isEventIdPresent(String eventId);
 }
