@@ -16,10 +16,10 @@ public interface LaneCustomDiscountHandler {
   /**
    * Reports the import status of the named params for the given import type.
    */
-  ImportStatus paramsImportStatus(String paramsName, ImportType importType);
+  ImportStatus paramsImportStatus(String customParamId, ImportType importType);
 
   ApplicableDiscountDto applyDiscount(ConsignmentBookDTO consignmentBookDTO,
-      ClientDiscount.DiscountCondition.DiscountAction discountAction, boolean validateMandatoryFields);
+      ClientDiscount.DiscountCondition.DiscountAction discountAction, boolean calculateSeparately);
 
   /**
    * This overload takes the contract and lane explicitly. The shorter overload receives neither as
@@ -27,13 +27,13 @@ public interface LaneCustomDiscountHandler {
    */
   ApplicableDiscountDto applyDiscount(ConsignmentBookDTO consignmentBookDTO,
       ClientDiscount.DiscountCondition.DiscountAction discountAction, ClientContractDTO clientContractDTO,
-      ZoomLaneDTO zoomLaneDTO, boolean validateMandatoryFields);
+      ZoomLaneDTO zoomLaneDTO, boolean calculateSeparately);
 
   /**
    * Works from the calculated discount, the total charges and the lane's custom parameter to
    * return the maximum discount amount.
    */
-  BigDecimal getMaxDiscountAmount(BigDecimal calculatedDiscount,
-      BigDecimal totalCharges, LaneCustomActionParam laneCustomActionParam);
+  BigDecimal getMaxDiscountAmount(BigDecimal baseLaneRate,
+      BigDecimal maxDiscountPercentage, LaneCustomActionParam customActionParam);
 
 }

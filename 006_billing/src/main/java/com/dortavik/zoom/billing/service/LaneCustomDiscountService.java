@@ -11,19 +11,19 @@ public interface LaneCustomDiscountService {
       final ClientDiscount.DiscountCondition.Clause clause);
 
   LaneCustomActionParam fetchCustomParam(final ConsignmentBookDTO consignmentBookDTO,
-      final ClientDiscount.DiscountCondition.DiscountAction discountAction);
+      final ClientDiscount.DiscountCondition.DiscountAction laneDiscountAction);
 
   /**
    * Same lookup as the DTO overload, for callers holding the ConsignmentBook entity instead.
    */
   LaneCustomActionParam fetchCustomParam(final ConsignmentBook consignmentBook,
-      final ClientDiscount.DiscountCondition.DiscountAction discountAction);
+      final ClientDiscount.DiscountCondition.DiscountAction laneDiscountAction);
 
   /**
    * Both validators return void, so a rejected id can only surface as an exception or a side
    * effect.
    */
-  void validateActionParamId(String actionParamsId);
+  void validateActionParamId(String actionParamId);
 
-  void validateClauseParamId(String clauseParamsId);
+  void validateClauseParamId(String clauseParamId);
 }

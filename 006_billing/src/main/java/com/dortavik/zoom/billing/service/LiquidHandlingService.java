@@ -14,11 +14,11 @@ public interface LiquidHandlingService {
 
   LiquidHandling save(LiquidHandling liquidHandling);
 
-  LiquidHandling getByCnBookId(Long cnBookId);
+  LiquidHandling getByCnBookId(Long id);
 
   LiquidHandlingDTO getDtoByCnBookId(Long cnBookId);
 
-  List<LiquidHandling> getByCnotesIn(Collection<Long> cnoteIds);
+  List<LiquidHandling> getByCnotesIn(Collection<Long> cnBookIds);
 
   LiquidHandlingDTO convert(LiquidHandling liquidHandling);
 

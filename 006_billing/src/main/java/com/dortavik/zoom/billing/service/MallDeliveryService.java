@@ -14,11 +14,11 @@ public interface MallDeliveryService {
 
   MallDelivery save(MallDelivery mallDelivery);
 
-  MallDelivery getByCnBookId(Long cnBookId);
+  MallDelivery getByCnBookId(Long id);
 
   MallDeliveryDTO getDtoByCnBookId(Long cnBookId);
 
-  List<MallDelivery> getByCnotesIn(Collection<Long> cnoteIds);
+  List<MallDelivery> getByCnotesIn(Collection<Long> cnBookIds);
 
   MallDeliveryDTO convert(MallDelivery mallDelivery);
 

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface MaterialHandlingEquipmentChargeService {
 
-  MaterialHandlingEquipmentCharge save(MaterialHandlingEquipmentCharge materialHandlingEquipmentCharge);
+  MaterialHandlingEquipmentCharge save(MaterialHandlingEquipmentCharge mheCharge);
 
   MaterialHandlingEquipmentCharge getByCnBookId(Long cnBookId);
 

@@ -14,11 +14,11 @@ public interface MetroCongestionService {
 
   MetroCongestion save(MetroCongestion metroCongestion);
 
-  MetroCongestion getByCnBookId(Long cnBookId);
+  MetroCongestion getByCnBookId(Long id);
 
   MetroCongestionDTO getDtoByCnBookId(Long cnBookId);
 
-  List<MetroCongestion> getByCnotesIn(Collection<Long> cnoteIds);
+  List<MetroCongestion> getByCnotesIn(Collection<Long> cnBookIds);
 
   MetroCongestionDTO convert(MetroCongestion metroCongestion);
 

@@ -10,22 +10,22 @@ public interface MicroServicesClientHelperService {
   /**
    * Here cnMovementType is the CNMovementType enum, but the lane lookups take it as a raw Integer.
    */
-  Response<ClientContractDTO> getCurrentActiveContract(String clientCode, String vehicleType,
-      CNMovementType cnMovementType, String originCode, String destinationCode, String serviceType,
+  Response<ClientContractDTO> getCurrentActiveContract(String serviceType, String clientCode,
+      CNMovementType cnMovementType, String retailType, String zoomMMCode, String zoomConsignorCode,
       Long timestamp);
 
   Response<ClientContractDTO> getContractByCode(String contractCode);
 
-  Response<ZoomLaneDTO> getCurrentActiveLane(String clientCode, String contractCode,
-      Integer cnMovementType, String originCode, String destinationCode, String serviceType,
-      String vehicleType, Long timestamp);
+  Response<ZoomLaneDTO> getCurrentActiveLane(String serviceType, String contractCode,
+      Integer cft, String fromPcCode, String toPcCode, String fromBranchCode,
+      String toBranchCode, Long timestamp);
 
   /**
    * Parameter order differs from getCurrentActiveLane. Origin comes first and timestamp last, with
    * pincodes and city codes in between.
    */
-  Response<ZoomLaneDTO> getCurrentActiveLaneForRetailAndFallbackToStandard(String origin, Integer cnMovementType,
-      String pickupPincode, String deliveryPincode, String originCityCode, String destinationCityCode, Long timestamp);
+  Response<ZoomLaneDTO> getCurrentActiveLaneForRetailAndFallbackToStandard(String contractCode, Integer cft,
+      String fromPcCode, String toPcCode, String fromBranchCode, String toBranchCode, Long timestamp);
 
-  Response<ZoomLaneDTO> getLaneByCode(String laneCode);
+  Response<ZoomLaneDTO> getLaneByCode(String laneRateCode);
 }

@@ -13,11 +13,11 @@ public interface ODAService {
 
   ODA save(ODA oda);
 
-  ODA getByCnBookId(Long cnBookId);
+  ODA getByCnBookId(Long id);
 
   OdaDTO getDtoByCnBookId(Long cnBookId);
 
-  List<ODA> getByCnotesIn(Collection<Long> cnoteIds);
+  List<ODA> getByCnotesIn(Collection<Long> cnBookIds);
 
   OdaDTO convert(ODA oda);
 

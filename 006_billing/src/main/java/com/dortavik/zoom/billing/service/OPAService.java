@@ -13,11 +13,11 @@ public interface OPAService {
 
   OPA save(OPA opa);
 
-  OPA getByCnBookId(Long cnBookId);
+  OPA getByCnBookId(Long id);
 
   OpaDTO getDtoByCnBookId(Long cnBookId);
 
-  List<OPA> getByCnotesIn(Collection<Long> cnoteIds);
+  List<OPA> getByCnotesIn(Collection<Long> cnBookIds);
 
   OpaDTO convert(OPA opa);
 

@@ -11,19 +11,19 @@ import java.util.List;
 
 public interface OtherAdjustmentChargeService {
 
-  List<OtherAdjustmentCharge> getOtherAdjustmentCharges(Long cnoteId);
+  List<OtherAdjustmentCharge> getOtherAdjustmentCharges(Long cnBookId);
 
   /**
    * Despite its name, this overload returns a plain list for one cnote, not a multimap.
    */
-  List<OtherAdjustmentChargeDTO> getOtherAdjustmentChargesDtosMultimap(Long cnoteId);
+  List<OtherAdjustmentChargeDTO> getOtherAdjustmentChargesDtosMultimap(Long cnBookId);
 
   /**
    * The result groups DTOs by cnote id, so one id can map to several adjustments.
    */
-  Multimap<Long, OtherAdjustmentChargeDTO> getOtherAdjustmentChargesDtosMultimap(List<Long> cnoteIds);
+  Multimap<Long, OtherAdjustmentChargeDTO> getOtherAdjustmentChargesDtosMultimap(List<Long> cnBookIds);
 
-  void removeAll(List<OtherAdjustmentCharge> others);
+  void removeAll(List<OtherAdjustmentCharge> otherAdjustmentCharges);
 
   void removeByCnBookId(Long cnBookId);
 
@@ -46,5 +46,5 @@ public interface OtherAdjustmentChargeService {
   /**
    * Creates an adjustment of the given amount for the consignment book.
    */
-  OtherAdjustmentCharge add(ConsignmentBook consignmentBook, BigDecimal amount);
+  OtherAdjustmentCharge add(ConsignmentBook consignmentBook, BigDecimal charge);
 }

@@ -25,13 +25,13 @@ public interface PlanService {
   PlanDTO getPlanForDateAndServiceType(Date date, ServiceType serviceType);
 
   /**
-   * page and size are boxed Integers, so implementations may receive null for either.
+   * pageNumber and pageSize are boxed Integers, so implementations may receive null for either.
    */
-  PaginatedResponse<PlanDTO> getPaginatedPlansByFilters(PlanFilterRequestDTO filterRequest, ServiceType serviceType,
-                                                        Integer page, Integer size);
+  PaginatedResponse<PlanDTO> getPaginatedPlansByFilters(PlanFilterRequestDTO planFilterRequestDTO, ServiceType serviceType,
+                                                        Integer pageNumber, Integer pageSize);
 
   /**
    * Returns every stored version of one plan id for the given service type.
    */
-  List<PlanDTO> getAllVersions(Long planId, ServiceType serviceType);
+  List<PlanDTO> getAllVersions(Long date, ServiceType serviceType);
 }

@@ -4,18 +4,18 @@ import com.dortavik.zoom.billing.dto.PolicyPayloadDTO;
 
 public interface PolicyIssueService {
 
-  void newIssuePolicy(PolicyPayloadDTO policyPayloadDTO);
+  void newIssuePolicy(PolicyPayloadDTO payloadDTO);
 
-  void reIssuePolicy(final PolicyPayloadDTO policyPayloadDTO);
+  void reIssuePolicy(final PolicyPayloadDTO payloadDTO);
 
   /**
    * Nullify and unstale act on a policy number alone, not on a full payload.
    */
-  void nullifyPolicy(String policyNumber);
+  void nullifyPolicy(String cnote);
 
-  void handleUnstalePolicy(String policyNumber);
+  void handleUnstalePolicy(String cnote);
 
   void sendUpdatedPolicyEvents();
 
-  void reIssuePolicyWithExistingDetails(String policyNumber);
+  void reIssuePolicyWithExistingDetails(String cnote);
 }

@@ -14,11 +14,11 @@ public interface ProcessingChargesService {
 
   ProcessingCharges save(ProcessingCharges processingCharges);
 
-  ProcessingCharges getByCnBookId(Long cnBookId);
+  ProcessingCharges getByCnBookId(Long id);
 
   ProcessingChargesDTO getDtoByCnBookId(Long cnBookId);
 
-  List<ProcessingCharges> getByCnotesIn(Collection<Long> cnoteIds);
+  List<ProcessingCharges> getByCnotesIn(Collection<Long> cnBookIds);
 
   ProcessingChargesDTO convert(ProcessingCharges processingCharges);
 

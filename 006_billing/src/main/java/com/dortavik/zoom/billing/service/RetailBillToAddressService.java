@@ -10,17 +10,17 @@ public interface RetailBillToAddressService {
 
   RetailBillToAddress save(RetailBillToAddress retailBillToAddress);
 
-  RetailBillToAddress getByCnBookId(Long cnBookId);
+  RetailBillToAddress getByCnBookId(Long id);
 
-  RetailBillToAddressDTO getDtoByCnBookId(Long cnBookId);
+  RetailBillToAddressDTO getDtoByCnBookId(Long id);
 
-  List<RetailBillToAddress> getByCnBookIdIn(Collection<Long> cnBookIds);
+  List<RetailBillToAddress> getByCnBookIdIn(Collection<Long> ids);
 
   /**
    * Batch variant that returns DTOs directly, alongside getByCnBookIdIn, which returns entities
    * for the same ids.
    */
-  List<RetailBillToAddressDTO> getDtoByCnBookIdIn(Collection<Long> cnBookIds);
+  List<RetailBillToAddressDTO> getDtoByCnBookIdIn(Collection<Long> ids);
 
   RetailBillToAddressDTO convert(RetailBillToAddress retailBillToAddress);
 

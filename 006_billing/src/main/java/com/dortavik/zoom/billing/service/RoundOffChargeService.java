@@ -9,6 +9,6 @@ public interface RoundOffChargeService {
 
   RoundOffCharge save(RoundOffCharge roundOffCharge);
 
-  RoundOffCharge getByCnBookId(Long cnBookId);
+  RoundOffCharge getByCnBookId(Long id);
 
 }

@@ -4,12 +4,12 @@ import com.dortavik.zoom.billing.enums.ZBEntityType;
 
 public interface SequenceService {
 
-  int getAndUpdateNextSequence(ZBEntityType zbEntityType,
-      String financialYear);
+  int getAndUpdateNextSequence(ZBEntityType entityType,
+      String entityKey);
 
   /**
    * The increment is explicit here. Sequences are scoped per entity type and financial year.
    */
-  int getAndUpdateNextSequence(ZBEntityType zbEntityType,
-      String financialYear, int incrementSequenceBy);
+  int getAndUpdateNextSequence(ZBEntityType entityType,
+      String entityKey, int count);
 }

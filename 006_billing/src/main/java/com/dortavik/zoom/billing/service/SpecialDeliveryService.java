@@ -11,18 +11,18 @@ public interface SpecialDeliveryService {
   /**
    * save returns nothing, unlike most sibling charge services.
    */
-  void save(SpecialDeliveryCharge specialDeliveryCharge);
+  void save(SpecialDeliveryCharge delivery);
 
-  SpecialDeliveryCharge getByCnBookId(Long cnBookId);
+  SpecialDeliveryCharge getByCnBookId(Long id);
 
   /**
-   * Only this DTO lookup takes a deleted flag. The entity lookup has none.
+   * Only this DTO lookup takes a failFast flag. The entity lookup has none.
    */
-  SpecialDeliveryDTO getDtoByCnBookId(Long cnBookId, boolean deleted);
+  SpecialDeliveryDTO getDtoByCnBookId(Long cnBookId, boolean failFast);
 
-  List<SpecialDeliveryCharge> getByCnotesIn(Collection<Long> cnoteIds);
+  List<SpecialDeliveryCharge> getByCnotesIn(Collection<Long> cnBookIds);
 
-  SpecialDeliveryDTO convert(SpecialDeliveryCharge specialDeliveryCharge);
+  SpecialDeliveryDTO convert(SpecialDeliveryCharge delivery);
 
-  SpecialDeliveryCharge convert(SpecialDeliveryDTO specialDeliveryDTO);
+  SpecialDeliveryCharge convert(SpecialDeliveryDTO deliveryDTO);
 }

@@ -10,14 +10,14 @@ public interface SpecialZoneService {
 
   SpecialZoneCharge save(SpecialZoneCharge specialZoneCharge);
 
-  SpecialZoneCharge getByCnBookId(Long cnBookId);
+  SpecialZoneCharge getByCnBookId(Long id);
 
   /**
    * Returns the shared PinCodeVasDTO, the same type HardRegionVayuService uses.
    */
   PinCodeVasDTO getDtoByCnBookId(Long cnBookId);
 
-  List<SpecialZoneCharge> getByCnotesIn(Collection<Long> cnoteIds);
+  List<SpecialZoneCharge> getByCnotesIn(Collection<Long> cnBookIds);
 
   PinCodeVasDTO convert(SpecialZoneCharge specialZoneCharge);
 

@@ -14,11 +14,11 @@ public interface SundayDeliveryService {
 
   SundayDelivery save(SundayDelivery sundayDelivery);
 
-  SundayDelivery getByCnBookId(Long cnBookId);
+  SundayDelivery getByCnBookId(Long id);
 
   SundayDeliveryDTO getDtoByCnBookId(Long cnBookId);
 
-  List<SundayDelivery> getByCnotesIn(Collection<Long> cnoteIds);
+  List<SundayDelivery> getByCnotesIn(Collection<Long> cnBookIds);
 
   SundayDeliveryDTO convert(SundayDelivery sundayDelivery);
 

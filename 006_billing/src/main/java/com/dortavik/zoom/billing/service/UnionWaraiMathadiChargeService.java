@@ -8,7 +8,7 @@ import java.util.List;
 
 public interface UnionWaraiMathadiChargeService {
 
-  UnionWaraiMathadiCharge save(UnionWaraiMathadiCharge unionWaraiMathadiCharge);
+  UnionWaraiMathadiCharge save(UnionWaraiMathadiCharge uwmCharge);
 
   UnionWaraiMathadiCharge getByCnBookId(Long cnBookId);
 

@@ -9,7 +9,7 @@ public interface VasExclusionRepositoryManagerService {
   /**
    * Looks up one charge by VAS code and consignment book id.
    */
-  ValueAddedServiceCharge getVas(String vasCode, Long cnBookId);
+  ValueAddedServiceCharge getVas(String vasName, Long cnBookId);
 
   List<String> getApplicableVasList();
 }

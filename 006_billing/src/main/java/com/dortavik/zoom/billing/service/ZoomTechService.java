@@ -8,5 +8,5 @@ public interface ZoomTechService {
   /**
    * Looks up passbook headers for a whole batch of cnotes in one call.
    */
-  List<PassbookConsignmentHeadersDTO> batchGetHeadersForPassbook(List<String> cnotes);
+  List<PassbookConsignmentHeadersDTO> batchGetHeadersForPassbook(List<String> cnoteNumbers);
 }
