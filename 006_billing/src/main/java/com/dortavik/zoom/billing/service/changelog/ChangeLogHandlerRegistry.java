@@ -7,5 +7,5 @@ import com.dortavik.zoom.billing.enums.ChangeLog.FieldCategory;
  */
 public interface ChangeLogHandlerRegistry {
 
-  void registerHandler(FieldCategory field, ChangeLogHandler changeLogHandler);
+  void registerHandler(FieldCategory fieldCategory, ChangeLogHandler changeLogHandler);
 }

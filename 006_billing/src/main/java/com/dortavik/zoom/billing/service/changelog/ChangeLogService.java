@@ -27,41 +27,41 @@ public interface ChangeLogService {
 
   ChangeLogDTO save(ChangeLog changeLog);
 
-  List<ChangeLogDTO> saveAll(List<ChangeLogDTO> changeLogDTOs);
+  List<ChangeLogDTO> saveAll(List<ChangeLogDTO> changeLogDTOS);
 
-  ChangeLogDTO createLogs(ConsignmentDTO newConsignment, ContractDetailsDTO contractDetailsDTO, ZoomLaneDTO laneRate, boolean isConsignmentCreation);
+  ChangeLogDTO createLogs(ConsignmentDTO consignmentDTO, ContractDetailsDTO contractDetailsDTO, ZoomLaneDTO zoomLaneDTO, boolean saveContractingError);
 
-  ChangeLogDTO createFscRecalculateChangeLogs(ConsignmentBook cnBook, List<DieselRateChangeDTO> cnotesWithDieselRates, boolean isConsignmentCreation, FscDieselRatesDTO fscDieselRatesAfter30Sep2023,FscRecalculationLog fscRecalculationLog);
+  ChangeLogDTO createFscRecalculateChangeLogs(ConsignmentBook existingConsignmentBook, List<DieselRateChangeDTO> dieselRateChangeDTOList, boolean save, FscDieselRatesDTO fscDieselRatesDTO,FscRecalculationLog fscRecalculationLog);
 
   ChangeLogDTO createLogsFromBillingComponents(Long consignmentId, List<PropertyChangeLog> propertyChangeLogs, List<BillingComponentChangeLog> billingComponentChangeLogs, boolean isPropertyUpdate);
 
-  List<PropertyChangeLog> createPropertyChangeLogs(ConsignmentDTO oldConsignment, ConsignmentDTO newConsignment);
+  List<PropertyChangeLog> createPropertyChangeLogs(ConsignmentDTO oldConsignmentDTO, ConsignmentDTO consignmentDTO);
 
-  List<ChangeLogDTO> createGranularLogs(ConsignmentDTO consignmentDTO, boolean isConsignmentCreation);
+  List<ChangeLogDTO> createGranularLogs(ConsignmentDTO consignmentDTO, boolean saveLogs);
 
-  ChangeLogDTO createGranularLogsForAddressUpdate(ConsignmentBookDTO oldConsignment, ConsignmentBook newConsignment);
+  ChangeLogDTO createGranularLogsForAddressUpdate(ConsignmentBookDTO existingCNBookDTO, ConsignmentBook recalculatedCNBook);
 
   ChangeLogDTO generateConsignmentCreationLogs(ConsignmentDTO consignmentDTO);
 
   /**
    * Status arrives as a plain string.
    */
-  List<ChangeLogDTO> updateStatus(List<Long> changeLogIds, String status);
+  List<ChangeLogDTO> updateStatus(List<Long> changeLogIds, String consumerId);
 
-  ChangeLogDTO createLogs(ConsignmentBookDTO oldCnBook, ConsignmentBookDTO newCnBook);
+  ChangeLogDTO createLogs(ConsignmentBookDTO consignmentBookDTO, ConsignmentBookDTO updatedConsignmentBookDto);
 
   List<ChangeLogDTO> getByCnBookId(Long cnBookId);
 
   /**
    * Takes cnote numbers, not consignment book ids.
    */
-  Map<String, List<ChangeLogDTO>> getByCnBookIdsAndStatus(List<String> cnoteNumbers, ChangeLogStatus changeLogStatus);
+  Map<String, List<ChangeLogDTO>> getByCnBookIdsAndStatus(List<String> cnBookIds, ChangeLogStatus changeLogStatus);
 
-  ChangeLogDTO getById(Long changeLogId);
+  ChangeLogDTO getById(Long id);
 
-  List<ChangeLogDTO> getByIds(List<Long> changeLogIds);
+  List<ChangeLogDTO> getByIds(List<Long> ids);
 
-  void markLogsAsConsumed(ConsignmentChangeLogAckPayload consignmentChangeLogAckPayload);
+  void markLogsAsConsumed(ConsignmentChangeLogAckPayload acknowledmentPayload);
 
   /**
    * Handlers store this as totalChange, computed from the same billing component list they attach
@@ -69,5 +69,5 @@ public interface ChangeLogService {
    */
   BigDecimal getDeltaForChanges(List<BillingComponentChangeLog> billingComponentChangeLogs);
 
-  List<ChangeLogDTO> getByNoteNumber(String cnote);
+  List<ChangeLogDTO> getByNoteNumber(String noteNumber);
 }

@@ -13,16 +13,16 @@ import org.springframework.util.MultiValueMap;
  */
 public interface FscDieselMetadataService {
 
-    void createMetadata(ZoomFscDieselInfoDTO zoomFscDieselInfoDTO);
+    void createMetadata(ZoomFscDieselInfoDTO infoDTO);
 
     FscDieselMetadata getByContractCode(String contractCode);
 
     /**
      * Each returned key maps to a list of the given payloads.
      */
-    MultiValueMap<FscDieselMetadata, DieselMasterPayloads.DieselMasterPayload> getEligibleFscDieselMetadatas(List<DieselMasterPayloads.DieselMasterPayload> payloads);
+    MultiValueMap<FscDieselMetadata, DieselMasterPayloads.DieselMasterPayload> getEligibleFscDieselMetadatas(List<DieselMasterPayloads.DieselMasterPayload> dieselMasterPayloads);
 
-    List<FscDieselMetadata> getAll(int page, int size);
+    List<FscDieselMetadata> getAll(int zeroBasedPageNumber, int pageSize);
 
     boolean exists(String contractCode);
 }

@@ -22,10 +22,10 @@ import java.util.List;
  */
 public interface RetailConsignmentBookService {
 
-  RetailRateLimitsDTO getRateLimitsForRetailCnote(RetailRateRequestDTO requestDTO);
+  RetailRateLimitsDTO getRateLimitsForRetailCnote(RetailRateRequestDTO retailRateRequestDTO);
 
   RetailUpsertEventDTO billRetailConsignment(RetailConsignmentDTO retailConsignmentDTO,
-      boolean isBiked);
+      boolean toPay);
 
   /**
    * Same as billRetailConsignment, but the caller supplies the contract, lane list and GST
@@ -33,22 +33,22 @@ public interface RetailConsignmentBookService {
    */
   RetailUpsertEventDTO billRetailConsignmentWithPreFetchedLane(
       RetailConsignmentDTO retailConsignmentDTO, ContractDetailsDTO contractDetailsDTO,
-      List<ZoomLaneDTO> laneDetails, GstDetailsDTO gstDetails, boolean isBiked);
+      List<ZoomLaneDTO> zoomLaneDTOs, GstDetailsDTO gstDetailsDTO, boolean toPay);
 
   /**
    * The acquireLock variants take the same inputs as their plain counterparts, plus a locking
    * step.
    */
   RetailUpsertEventDTO acquireLockAndBillRetailConsignment(
-      RetailConsignmentDTO retailConsignmentDTO, boolean isBiked);
+      RetailConsignmentDTO retailConsignmentDTO, boolean toPay);
 
   RetailUpsertEventDTO acquireLockAndBillRetailConsignmentWithPreFetchedLane(
       RetailConsignmentDTO retailConsignmentDTO, ContractDetailsDTO contractDetailsDTO,
-      List<ZoomLaneDTO> laneDetails, GstDetailsDTO gstDetails, boolean isBiked);
+      List<ZoomLaneDTO> zoomLaneDTOs, GstDetailsDTO gstDetailsDTO, boolean toPay);
 
   RetailChargesDTO billBFRetailConsignment(RetailConsignmentDTO retailConsignmentDTO);
 
-  void publishInvoicingEventsForBoxAndBike(RetailUpsertEventDTO dto);
+  void publishInvoicingEventsForBoxAndBike(RetailUpsertEventDTO upsertEventDTO);
 
   RetailChargesBulkDTO billBFRetailConsignmentBulk(List<RetailConsignmentDTO> retailConsignmentDTOs);
 
@@ -57,23 +57,23 @@ public interface RetailConsignmentBookService {
   /**
    * Takes a list of cnotes, so several consignments can be covered in one call.
    */
-  void lock(List<String> cnote);
+  void lock(List<String> keys);
 
-  void publishUpsertEvent(RetailUpsertEventDTO retailUpsertEventDTO);
+  void publishUpsertEvent(RetailUpsertEventDTO upsertEventDTO);
 
   /**
-   * isDelete tells receivers whether the invalidation is for a deletion.
+   * failIfNotFound is passed on to receivers in the invalidate payload.
    */
-  void sendInvalidateEvent(Long cnoteId, ServiceType serviceType, boolean isDelete);
+  void sendInvalidateEvent(Long cnBookId, ServiceType serviceType, boolean failIfNotFound);
 
-  RetailRateLimitsDTO getRateLimitsForRetailCnoteV2(RetailRateRequestDTO requestDTO,
+  RetailRateLimitsDTO getRateLimitsForRetailCnoteV2(RetailRateRequestDTO retailRateRequestDTO,
       RetailConsignmentDTO retailConsignmentDTO);
 
-  void sendCreateDetailsToInvoicing(ConsignmentBook consignmentBook, RetailConsignmentDTO requestDTO,
-      RetailChargesDTO consignmentBookDTO,
-      GstDetailsDTO gstDetailsDTO, boolean isBiked);
+  void sendCreateDetailsToInvoicing(ConsignmentBook consignmentBook, RetailConsignmentDTO retailConsignmentDTO,
+      RetailChargesDTO retailChargesDTO,
+      GstDetailsDTO gstDetailsDTO, boolean proForma);
 
-  void publishUsageCount(List<DiscountInfoDTO> discountInfoDTOList);
+  void publishUsageCount(List<DiscountInfoDTO> discounts);
 
-  void sendPolicyEvent(RetailConsignmentDTO requestDTO);
+  void sendPolicyEvent(RetailConsignmentDTO consignmentDTO);
 }

@@ -14,28 +14,28 @@ import java.util.List;
  */
 public interface RetailHelperService {
 
-  RetailRateLimitsDTO getRetailLimits(RetailRateRequestDTO requestDTO);
+  RetailRateLimitsDTO getRetailLimits(RetailRateRequestDTO retailRateRequestDTO);
 
   RetailChargesDTO billRetailConsignment(RetailConsignmentDTO retailConsignmentDTO,
-      boolean isEstimated);
+      boolean toPay);
 
   /**
-   * Shares the signature of billRetailConsignment, so the isEstimated flag selects the behaviour.
+   * Shares the signature of billRetailConsignment, including the toPay flag.
    */
   RetailChargesDTO estimateRetailConsignment(RetailConsignmentDTO retailConsignmentDTO,
-      boolean isEstimated);
+      boolean toPay);
 
   RetailChargesDTO billBFRetailConsignment(RetailConsignmentDTO retailConsignmentDTO);
 
   /**
-   * RetailHelperWrapperImpl drops blank discount codes from allDiscountCodes, so that list need
-   * not line up by index with cnotes. uuid tags one bulk run.
+   * RetailHelperWrapperImpl drops blank discount codes from discountCodes, so that list need
+   * not line up by index with cnotes. identifier tags one bulk run.
    */
-  RetailChargesBulkDTO doBillBulkRetail(List<String> cnotes, List<String> allDiscountCodes,
-      List<RetailConsignmentDTO> retailConsignmentDTOList, boolean isMultiLane, String uuid);
+  RetailChargesBulkDTO doBillBulkRetail(List<String> cnotes, List<String> discountCodes,
+      List<RetailConsignmentDTO> retailConsignmentDTOs, boolean toPay, String identifier);
 
   RetailChargesBulkDTO billBFRetailConsignmentBulk(
-      List<RetailConsignmentDTO> retailConsignmentDTOList);
+      List<RetailConsignmentDTO> retailConsignmentDTOs);
 
   RetailRateLimitsDTO getRetailLimitsV2(ServiceType serviceType,
       RetailConsignmentDTO retailConsignmentDTO);

@@ -14,19 +14,19 @@ import java.util.List;
  */
 public interface RetailSpotDiscountService {
 
-  RetailSpotDiscountDto create(final RetailSpotDiscountDto retailSpotDiscountDto);
+  RetailSpotDiscountDto create(final RetailSpotDiscountDto discountDto);
 
-  RetailSpotDiscountDto get(final String id);
+  RetailSpotDiscountDto get(final String code);
 
-  RetailSpotDiscountDto update(final RetailSpotDiscountUpdateDto retailSpotDiscountUpdateDto);
+  RetailSpotDiscountDto update(final RetailSpotDiscountUpdateDto discountUpdateDto);
 
-  RetailSpotDiscountDto forceExpire(final String id);
+  RetailSpotDiscountDto forceExpire(final String discountCode);
 
   PaginatedResponse<RetailSpotDiscountLiteDto> getPaginated(RetailSpotDiscountFilterDto filterDto);
 
   /**
    * Returns a list, so more than one discount can apply to the same customer and branch.
    */
-  List<RetailSpotDiscountDto> getApplicableDiscount(final Long customerId,
-      final String branchCode);
+  List<RetailSpotDiscountDto> getApplicableDiscount(final Long timestamp,
+      final String ouCode);
 }

@@ -20,81 +20,81 @@ import java.util.List;
 public interface ZoomBookViewService {
 
   /**
-   * @param cmsClientCode - org-code for the relevant record
-   * @param reference - AF reference ID
+   * @param orgCode - org-code for the relevant record
+   * @param cNoteNumber - AF reference ID
    * @return - details of the transactions which have hit through part of the above AF
    */
-  List<PassbookConsignmentViewDTO> viewByReference(String cmsClientCode, String reference);
+  List<PassbookConsignmentViewDTO> viewByReference(String orgCode, String cNoteNumber);
 
   /**
    * method to consolidate the credits and debits for the given time range
-   * @param cmsClientCode
-   * @param startTime
-   * @param endTime
+   * @param orgCode
+   * @param from
+   * @param to
    * @return
    */
-  List<PassbookViewDTO> viewConsolidated(String cmsClientCode, long startTime, long endTime);
+  List<PassbookViewDTO> viewConsolidated(String orgCode, long from, long to);
 
   /**
    * method to find the summary of transactions for the given time range
-   * @param cmsClientCode
-   * @param startTime
-   * @param endTime
+   * @param orgCode
+   * @param from
+   * @param to
    * @return
    */
-  PassbookSummaryDTO viewSummary(String cmsClientCode, long startTime, long endTime);
+  PassbookSummaryDTO viewSummary(String orgCode, long from, long to);
 
   /**
    * method to fetch metadata of the consignment from the transaction table
-   * @param cnote
+   * @param reference
    * @return
    */
-  PassbookConsignmentHeadersDTO viewHeaders(String cnote);
+  PassbookConsignmentHeadersDTO viewHeaders(String reference);
 
   /**
    * method to speed up the above call, returns list of metadata for provided list of cnotes
-   * @param cnotes
+   * @param references
    * @return
    */
-  List<PassbookConsignmentHeadersDTO> viewHeaders(Collection<String> cnotes);
+  List<PassbookConsignmentHeadersDTO> viewHeaders(Collection<String> references);
 
   /**
    * method to fetch the unbilled amount details corresponding to all the consignments which are pending billing
    * the method shall return itemized values
-   * @param cmsClientCode
+   * @param orgCode
    * @return
    */
-  List<UnbilledConsignmentViewDTO> viewUnbilledDetails(String cmsClientCode);
+  List<UnbilledConsignmentViewDTO> viewUnbilledDetails(String orgCode);
 
   /**
    * returns csv mis for view, containing data for cnotes with relevant tags
-   * @param cmsClientCode - cmsClientCode for which the request is made
-   * @param billingCycleStartTime - bill cycle start time
-   * @param billingCycleEndTime - bill cycle end time
+   * @param orgCode - orgCode for which the request is made
+   * @param from - bill cycle start time
+   * @param to - bill cycle end time
    * @return
    */
   String fetchMISForCnotes(
-      String cmsClientCode,
-      Long billingCycleStartTime,
-      Long billingCycleEndTime);
+      String orgCode,
+      Long from,
+      Long to);
 
   /**
    * returns csv mis for view, containing data for Transactions
-   * @param cmsClientCode
-   * @param billingCycleStartTime
-   * @param billingCycleEndTime
-   * @param financialYear
+   * @param orgCode
+   * @param from
+   * @param to
+   * @param type
    * @return
    */
   String fetchMISForTransactions(
-      String cmsClientCode,
-      long billingCycleStartTime,
-      long billingCycleEndTime,
-      String financialYear);
+      String orgCode,
+      long from,
+      long to,
+      String type);
 
   /**
    * Returns the client's passbook balance. It is the only read here with no time range or
    * reference filter.
    */
-  PassbookBalanceDTO fetchBalance(String cmsClientCode);
+  PassbookBalanceDTO fetchBalance(String orgCode);
 }

@@ -30,35 +30,35 @@ public interface ZoombookService {
 
     /**
      * method to create transactions in zoombook, after consignment is booked
-     * @param oldCnBook - oldBook record
-     * @param newCnBook - newBook record
+     * @param unbilledCnBook - oldBook record
+     * @param newCnPayload - newBook record
      * @return
      */
-    List<TransactionResponseDTO> unbilledToPassbook(ConsignmentBookDTO oldCnBook, ConsignmentDTO newCnBook);
+    List<TransactionResponseDTO> unbilledToPassbook(ConsignmentBookDTO unbilledCnBook, ConsignmentDTO newCnPayload);
 
     /**
      * method to create the prepayment passbook entries in zoombook, takes care of idempotency
-     * @param eventList - list of transaction requests
-     * @param changeLog - changeLogDTO, generated from the request payload
-     * @param orgCode - org for whom the request is made
+     * @param transactionRequestDTOList - list of transaction requests
+     * @param changeLogDTO - changeLogDTO, generated from the request payload
+     * @param clientCode - org for whom the request is made
      * @param cnote - cnote for whom the request is made
      * @return
      */
-    List<TransactionResponseDTO> passbookCreation(List<TransactionRequestDTO> eventList,
-        ChangeLogDTO changeLog,
-        String orgCode, String cnote);
+    List<TransactionResponseDTO> passbookCreation(List<TransactionRequestDTO> transactionRequestDTOList,
+        ChangeLogDTO changeLogDTO,
+        String clientCode, String cnote);
 
     /**
      * method invoked by cn book update APIS to post the relevant transactions in zoombook
-     * @param changeLogs
-     * @param requestHeader
-     * @param subRequestHeader
-     * @param cmsClientCode
+     * @param changeLogDTOS
+     * @param header
+     * @param subHeader
+     * @param clientRequestId
      * @return
      */
-    List<TransactionResponseDTO> updateBooksForCnBookUpdate(List<ChangeLogDTO> changeLogs, TransactionHeader requestHeader,
-        TransactionSubHeader subRequestHeader,
-        String cmsClientCode);
+    List<TransactionResponseDTO> updateBooksForCnBookUpdate(List<ChangeLogDTO> changeLogDTOS, TransactionHeader header,
+        TransactionSubHeader subHeader,
+        String clientRequestId);
 
     /**
      * final method which does the actual job, creating transaction request in zoombook
@@ -70,27 +70,27 @@ public interface ZoombookService {
 
     /**
      * method to fetch status of zoombook entries, for the given list of references and zoombook service type
-     * @param organisationCode - cms client code for whom you are looking to fetch the request
-     * @param referenceList - list of reference ids
-     * @param cmsClientCode - org code for the request
+     * @param txnNos - transaction numbers to fetch the status of
+     * @param clientRequestIds - list of client request ids
+     * @param orgCode - org code for the request
      * @param functionType - type of the flow
      * @param tenantType - BF/AF tenant
      * @return a list of objects representing the transaction status for the list of references
      */
-    List<TransactionStatusDTO> getTransactionStatus(String organisationCode,
-        List<String> referenceList,
-        String cmsClientCode, FunctionType functionType, TenantType tenantType);
+    List<TransactionStatusDTO> getTransactionStatus(String txnNos,
+        List<String> clientRequestIds,
+        String orgCode, FunctionType functionType, TenantType tenantType);
 
     /**
      * method to fetch the list of transactions given a time range
-     * @param organisationCode
+     * @param orgCode
      * @param functionType
      * @param tenantType
      * @param fromTimestamp
      * @param toTimestamp
      * @return
      */
-    List<TransactionModelDTO> compileTransactionsBetween(String organisationCode,
+    List<TransactionModelDTO> compileTransactionsBetween(String orgCode,
         FunctionType functionType,
         TenantType tenantType,
         Long fromTimestamp,
@@ -98,50 +98,50 @@ public interface ZoombookService {
 
     /**
      * method to fetch the transaction summary for the given time range
-     * @param organisationCode
+     * @param orgCode
      * @param functionType
      * @param tenantType
      * @param fromTimestamp
      * @param toTimestamp
      * @return
      */
-    TransactionSummaryDTO transactionsSummaryBetween(String organisationCode, FunctionType functionType,
+    TransactionSummaryDTO transactionsSummaryBetween(String orgCode, FunctionType functionType,
         TenantType tenantType, Long fromTimestamp,
         Long toTimestamp);
 
     /**
      * method to fetch the balance of the aggregate, corresponding to the given request
-     * @param requestDTO
+     * @param transactionRequestDTO
      * @return
      */
-    BalanceDTO getBalance(TransactionRequestDTO requestDTO);
+    BalanceDTO getBalance(TransactionRequestDTO transactionRequestDTO);
 
     /**
      * method to return transaction request DTO for the given change logs
-     * @param changeLog - complete list of change logs
+     * @param changeLogDTO - complete list of change logs
      * @param transactionType - DEBIT/ CREDIT, to send it in transaction record
-     * @param cmsClientCode - cmsClientCode for whom the request is made
+     * @param orgCode - orgCode for whom the request is made
      * @param functionType - function type
      * @param tenantType  = BF/ AF
-     * @param amountChange - net value of the change amount
-     * @param requestHeader - request header, shall be set as it is in the request
-     * @param requestSubHeader - request subheader, shall be set as it is in the request
+     * @param amount - net value of the change amount
+     * @param transactionHeader - request header, shall be set as it is in the request
+     * @param transactionSubHeader - request subheader, shall be set as it is in the request
      * @param reference - cnote for whom the request is made
-     * @param timestamp - timestamp of the event, the creation timestamp for the event in upstream service
-     * @param remarks - remarks to be set for the request
+     * @param effectedAt - timestamp of the event, the creation timestamp for the event in upstream service
+     * @param clientRequestId - client request id to be set for the request
      * @return
      */
-    TransactionRequestDTO generateZoombookTransactionRequest(ChangeLogDTO changeLog,
+    TransactionRequestDTO generateZoombookTransactionRequest(ChangeLogDTO changeLogDTO,
         TransactionType transactionType,
-        String cmsClientCode,
+        String orgCode,
         FunctionType functionType,
         TenantType tenantType,
-        BigDecimal amountChange,
-        TransactionHeader requestHeader,
-        TransactionSubHeader requestSubHeader,
+        BigDecimal amount,
+        TransactionHeader transactionHeader,
+        TransactionSubHeader transactionSubHeader,
         String reference,
-        Long timestamp,
-        String remarks
+        Long effectedAt,
+        String clientRequestId
     );
 
     /**
@@ -151,9 +151,9 @@ public interface ZoombookService {
 
     /**
      * method to validate if the aggregate client is having enough balance in its pre payment account, for the client
-     * @param cmsClientCode - cmsClientCode of the AF
-     * @param changedAmount - amount to be debited
+     * @param orgCode - orgCode of the AF
+     * @param balanceToBeChecked - amount to be debited
      * @return true/false
      */
-    boolean checkBFBalanceAvalibility(String cmsClientCode, BigDecimal changedAmount);
+    boolean checkBFBalanceAvalibility(String orgCode, BigDecimal balanceToBeChecked);
 }
