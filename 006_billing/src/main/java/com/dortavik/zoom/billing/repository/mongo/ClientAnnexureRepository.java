@@ -23,9 +23,6 @@ public interface ClientAnnexureRepository extends MongoRepository<ClientAnnexure
      */
     ClientAnnexureTemplate findByCodeAndTypeAndIsActiveIsTrue(String annexureCode, String annexureName);
 
-    /**
-     * The argument is matched against clientCode, whatever its name.
-     */
-    Long countByClientCode(String annexureName);
+    Long countByClientCode(String clientCode);
 
 }
