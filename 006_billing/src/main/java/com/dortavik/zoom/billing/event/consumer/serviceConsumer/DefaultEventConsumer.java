@@ -203,7 +203,7 @@ public class DefaultEventConsumer implements ServiceConsumer {
             data.serializedKeySize(),
             data.serializedValueSize(),
             data.key(),
-            objectMapper.readValue((String) data.value(), payloadClass),
+            objectMapper.readValue(data.value(), payloadClass),
             data.headers());
 
     return consumerRecord;
@@ -379,7 +379,7 @@ public class DefaultEventConsumer implements ServiceConsumer {
     Class<?> payloadClass =
         GenericTypeResolver.resolveTypeArgument(handler.getClass(), ConsumerHandler.class);
 
-    Object payload = objectMapper.readValue((String) data.value(), payloadClass);
+    Object payload = objectMapper.readValue(data.value(), payloadClass);
     ConsumerRecord<String, Object> consumerRecord =
         new ConsumerRecord<>(
             data.topic(),
@@ -432,7 +432,7 @@ public class DefaultEventConsumer implements ServiceConsumer {
         .anyMatch(eventName -> eventName.equalsIgnoreCase(globalBaseMessage.getEventName()))) {
       ZoomBaseMessage baseMessage = getZoomBaseMessage(data);
 
-      if (StringUtils.isEmpty((String) baseMessage.getMetadata().get("consignmentDTO"))) {
+      if (StringUtils.isEmpty(baseMessage.getMetadata().get("consignmentDTO"))) {
         String reason = "Consignment DTO key not found ";
 
         registerBaseMessageDeserializationFailure(data, reason);
@@ -442,7 +442,7 @@ public class DefaultEventConsumer implements ServiceConsumer {
 
       payload =
           objectMapper.readValue(
-              (String) baseMessage.getMetadata().get("consignmentDTO"),
+              baseMessage.getMetadata().get("consignmentDTO"),
               Objects.requireNonNull(payloadClass));
 
     } else if(Arrays.stream(CompassEventName.values())
@@ -450,7 +450,7 @@ public class DefaultEventConsumer implements ServiceConsumer {
       .anyMatch(eventName -> eventName.equalsIgnoreCase(globalBaseMessage.getEventName()))){
       payload =
         objectMapper.readValue(
-          ((EventDTO) objectMapper.readValue((String) data.value(), EventDTO.class))
+          objectMapper.readValue(data.value(), EventDTO.class)
             .getPayload(),
           Objects.requireNonNull(payloadClass));
 
@@ -510,7 +510,7 @@ public class DefaultEventConsumer implements ServiceConsumer {
 
   private GlobalBaseMessage getCompassBaseMessage(ConsumerRecord<String, String> data) {
     try {
-      return (GlobalBaseMessage) objectMapper.readValue((String) data.value(), GlobalBaseMessage.class);
+      return objectMapper.readValue(data.value(), GlobalBaseMessage.class);
     } catch (Exception e) {
       log.warn(
           "Exception occurred in parsing payload as GlobalBaseMessage. Error - {}",
@@ -523,7 +523,7 @@ public class DefaultEventConsumer implements ServiceConsumer {
 
   private ZoomBaseMessage getZoomBaseMessage(ConsumerRecord<String, String> data) {
     try {
-      return (ZoomBaseMessage) objectMapper.readValue((String) data.value(), ZoomBaseMessage.class);
+      return objectMapper.readValue(data.value(), ZoomBaseMessage.class);
     } catch (Exception e) {
       log.warn(
           "Exception occurred in parsing payload as ZoomBaseMessage. Error - {}",
