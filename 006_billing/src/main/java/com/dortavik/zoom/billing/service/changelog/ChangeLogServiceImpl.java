@@ -204,8 +204,8 @@ public class ChangeLogServiceImpl implements ChangeLogService, ChangeLogHandlerR
         field.setAccessible(true);
         propertyChangeLogs.add(ChangeLogDTO.PropertyChangeLog.builder()
             .fieldCategory(changeCategory)
-            .oldValue((String) Optional.ofNullable(field.get(oldConsignmentDTO)).map(Object::toString).orElse(""))
-            .newValue((String) Optional.ofNullable(field.get(consignmentDTO)).map(Object::toString).orElse(""))
+            .oldValue(Optional.ofNullable(field.get(oldConsignmentDTO)).map(Object::toString).orElse(""))
+            .newValue(Optional.ofNullable(field.get(consignmentDTO)).map(Object::toString).orElse(""))
             .build());
       } catch (NoSuchFieldException | IllegalAccessException e) {
         log.error("Unable to create property change logs for {}, error {}", consignmentDTO.getCnote(),

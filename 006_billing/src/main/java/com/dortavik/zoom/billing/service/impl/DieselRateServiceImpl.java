@@ -329,7 +329,7 @@ public class DieselRateServiceImpl implements DieselRateService {
 
     try {
       dieselMasterDTOS =
-          (List<DieselMasterDTO>) metaStoreClient.getDieselPrices(cities, timestamps,
+          metaStoreClient.getDieselPrices(cities, timestamps,
               dieselSource.name(), new ArrayList<>()).getResponse();
       // This exception is caught by the catch below and rethrown, so callers only ever see "Could
       // not fetch diesel rates.".

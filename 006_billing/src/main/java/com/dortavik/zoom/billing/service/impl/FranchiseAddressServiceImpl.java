@@ -216,8 +216,8 @@ public class FranchiseAddressServiceImpl implements FranchiseAddressService {
       String serviceType, boolean notifyInvoice) {
     // Throws when invoicing answers false, so the caller sees a failure even though the update
     // itself has already run.
-    if (notifyInvoice && !((Boolean) invoiceServiceClient
-        .markInvoiceSettingAsProcessed(clientCode, serviceType).getResponse())) {
+    if (notifyInvoice && !invoiceServiceClient
+        .markInvoiceSettingAsProcessed(clientCode, serviceType).getResponse()) {
       throw new ZoomBillingException("Invoicing System did not acknowledge status update request");
     }
   }
