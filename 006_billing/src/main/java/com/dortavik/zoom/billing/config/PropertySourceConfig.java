@@ -74,7 +74,7 @@ public class PropertySourceConfig {
     }
     List<Resource> resourcesList = new ArrayList<>();
     RuntimeMXBean runtimeMxBean = ManagementFactory.getRuntimeMXBean();
-    String externalPropResourceDir = (String) runtimeMxBean.getSystemProperties().get(externalPropResource);
+    String externalPropResourceDir = runtimeMxBean.getSystemProperties().get(externalPropResource);
     Resource[] externalResources = resolver.getResources("file:" + externalPropResourceDir + "*.properties");
     Collections.addAll(resourcesList, externalResources);
     resourcesList.addAll(resources);

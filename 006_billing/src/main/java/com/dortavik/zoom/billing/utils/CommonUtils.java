@@ -732,7 +732,7 @@ public class CommonUtils {
    */
   public static Optional<ZoomUserDto> getZoomUserDto() {
     // An absent payload, or one that fails to parse, yields empty and the error is logged.
-    String zoomUserPayload = (String) UserContext.current().getAttributes()
+    String zoomUserPayload = UserContext.current().getAttributes()
         .get("Zoom User Payload Key");
     try {
       return Optional.ofNullable(
