@@ -1950,7 +1950,7 @@ public class ConsignmentBookServiceImpl implements ConsignmentBookService {
     // Both arguments are unboxed here, so they must not be null. A page below 1 becomes 1, and a
     // size outside 1..100 becomes 20, so 0 and 150 both give 20.
     pageNumber = pageNumber < 1 ? 1 : pageNumber;
-    pageSize = (pageSize < 1 || pageSize > 100) ? 20 : pageSize;
+    pageSize = (pageSize < 1 || pageSize > Constants.MAX_PAGE_SIZE) ? Constants.DEFAULT_PAGE_SIZE : pageSize;
     // a BILLED filter also covers consignments whose billing is still in progress
     if (!CollectionUtils.isEmpty(consignmentFilterRequestDTO.getStatuses())
         && consignmentFilterRequestDTO.getStatuses().contains(CnBookStatus.BILLED))
