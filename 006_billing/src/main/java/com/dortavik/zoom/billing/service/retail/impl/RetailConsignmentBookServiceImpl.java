@@ -358,8 +358,8 @@ public class RetailConsignmentBookServiceImpl implements RetailConsignmentBookSe
     if (retailRateRequestDTO.getCft() == null) {
       throw new ZoomBillingException("Cft value cannot be null");
     }
-    if (retailRateRequestDTO.getCft().compareTo(BigDecimal.valueOf(1)) < 0) {
-      retailRateRequestDTO.setCft(BigDecimal.valueOf(10)); // Min cft is 1 by default
+    if (retailRateRequestDTO.getCft().compareTo(BigDecimal.ONE) < 0) {
+      retailRateRequestDTO.setCft(BigDecimal.TEN); // Min cft is 1 by default
     }
     // Any cft above 15 is capped at 15 before the lane lookup, which uses its integer value.
     if (retailRateRequestDTO.getCft().compareTo(BigDecimal.valueOf(15)) > 0) {
@@ -531,8 +531,8 @@ public class RetailConsignmentBookServiceImpl implements RetailConsignmentBookSe
     if (retailRateRequestDTO.getCft() == null) {
       throw new ZoomBillingException("Cft value cannot be null");
     }
-    if (retailRateRequestDTO.getCft().compareTo(BigDecimal.valueOf(1)) < 0) {
-      retailRateRequestDTO.setCft(BigDecimal.valueOf(10)); // Min cft is 1 by default
+    if (retailRateRequestDTO.getCft().compareTo(BigDecimal.ONE) < 0) {
+      retailRateRequestDTO.setCft(BigDecimal.TEN); // Min cft is 1 by default
     }
     if (retailRateRequestDTO.getCft().compareTo(BigDecimal.valueOf(15)) > 0) {
       retailRateRequestDTO.setCft(BigDecimal.valueOf(15)); // Max cft is 15 by default
@@ -3428,7 +3428,7 @@ public class RetailConsignmentBookServiceImpl implements RetailConsignmentBookSe
       // is 1 and the charge equals the gap.
       roundOffVasCharge = roundUpPriceDifference.divide(
           gstPercentage.divide(BigDecimal.valueOf(100), 4, RoundingMode.HALF_UP)
-              .add(BigDecimal.valueOf(1)), 4, RoundingMode.HALF_UP);
+              .add(BigDecimal.ONE), 4, RoundingMode.HALF_UP);
     }
     retailChargesDTO.setRoundOffVasCharge(roundOffVasCharge);
     // this value includes roundOffVasCharge amount
@@ -3695,8 +3695,8 @@ public class RetailConsignmentBookServiceImpl implements RetailConsignmentBookSe
     }
     // Values below 1 are set to 10, not 1, and values above 15 are capped at 15. So 0.5 becomes 10
     // and 20 becomes 15.
-    if (retailConsignmentDTO.getCft().compareTo(BigDecimal.valueOf(1)) < 0) {
-      retailConsignmentDTO.setCft(BigDecimal.valueOf(10));
+    if (retailConsignmentDTO.getCft().compareTo(BigDecimal.ONE) < 0) {
+      retailConsignmentDTO.setCft(BigDecimal.TEN);
     }
     if (retailConsignmentDTO.getCft().compareTo(BigDecimal.valueOf(15)) > 0) {
       retailConsignmentDTO.setCft(BigDecimal.valueOf(15));
