@@ -34,9 +34,8 @@ public class MicroServicesClientHelperServiceImpl implements MicroServicesClient
       CNMovementType cnMovementType, String retailType, String zoomMMCode,
       String zoomConsignorCode, Long timestamp) {
     try {
-      Response<ClientContractDTO> contractResponse = cmsServiceClient.getCurrentActiveContract(serviceType, clientCode,
+      return cmsServiceClient.getCurrentActiveContract(serviceType, clientCode,
           cnMovementType, retailType, zoomMMCode, zoomConsignorCode, timestamp);
-      return contractResponse;
     } catch (ZoomBillingException exception) {
       // Only the contract-not-found code is converted. Any other ZoomBillingException is rethrown
       // unchanged, keeping its type.
@@ -52,8 +51,7 @@ public class MicroServicesClientHelperServiceImpl implements MicroServicesClient
   @Override
   public Response<ClientContractDTO> getContractByCode(String contractCode) {
     try {
-      Response<ClientContractDTO> clientContractDTO = cmsServiceClient.getContractByCode(contractCode);
-      return clientContractDTO;
+      return cmsServiceClient.getContractByCode(contractCode);
     } catch (ZoomBillingException exception) {
       if (Constants.CONTRACT_NOT_FOUND_ERROR_CODE.equals(exception.getAppErrorCode())) {
         throw new ContractingException(exception.getAppErrorCode(), exception.getAppErrorMessage());
@@ -66,9 +64,8 @@ public class MicroServicesClientHelperServiceImpl implements MicroServicesClient
   public Response<ZoomLaneDTO> getCurrentActiveLane(String serviceType, String contractCode,
       Integer cft, String fromPcCode, String toPcCode, String fromBranchCode, String toBranchCode, Long timestamp) {
     try {
-      Response<ZoomLaneDTO> laneResponse = cmsServiceClient.getCurrentActiveLane(serviceType, contractCode,
+      return cmsServiceClient.getCurrentActiveLane(serviceType, contractCode,
               cft, fromPcCode, toPcCode, fromBranchCode, toBranchCode, timestamp);
-      return laneResponse;
     } catch (ZoomBillingException exception) {
       // Lane lookups test the lane-not-found code, not the contract one.
       if (Constants.LANE_NOT_FOUND_ERROR_CODE.equals(exception.getAppErrorCode())) {
@@ -83,10 +80,8 @@ public class MicroServicesClientHelperServiceImpl implements MicroServicesClient
       String contractCode, Integer cft, String fromPcCode, String toPcCode,
       String fromBranchCode, String toBranchCode, Long timestamp) {
     try {
-      Response<ZoomLaneDTO> laneResponse =
-          cmsServiceClient.getCurrentActiveLaneForRetailAndFallbackToStandard(
+      return cmsServiceClient.getCurrentActiveLaneForRetailAndFallbackToStandard(
               contractCode, cft, fromPcCode, toPcCode, fromBranchCode, toBranchCode, timestamp);
-      return laneResponse;
     } catch (ContractingException exception) {
       if (Constants.LANE_NOT_FOUND_ERROR_CODE.equals(exception.getAppErrorCode())) {
         throw new ContractingException(exception.getAppErrorCode(), exception.getAppErrorMessage());
@@ -99,8 +94,7 @@ public class MicroServicesClientHelperServiceImpl implements MicroServicesClient
   @Override
   public Response<ZoomLaneDTO> getLaneByCode(String laneRateCode) {
     try {
-      Response<ZoomLaneDTO> zoomLaneDTO = cmsServiceClient.getLaneByCode(laneRateCode);
-      return zoomLaneDTO;
+      return cmsServiceClient.getLaneByCode(laneRateCode);
     } catch (ZoomBillingException exception) {
       // A missing lane code maps to ContractingException, as in the active-lane lookup.
       if (Constants.LANE_NOT_FOUND_ERROR_CODE.equals(exception.getAppErrorCode())) {
