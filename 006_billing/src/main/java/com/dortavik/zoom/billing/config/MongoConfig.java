@@ -81,7 +81,6 @@ public class MongoConfig {
   MongoTemplate mongoTemplate() throws Exception {
     // Inside a @Configuration class, calling mongoDbFactory() returns the container's singleton
     // rather than opening a second client.
-    MongoTemplate mongoTemplate = new MongoTemplate(mongoDbFactory());
-    return mongoTemplate;
+    return new MongoTemplate(mongoDbFactory());
   }
 }

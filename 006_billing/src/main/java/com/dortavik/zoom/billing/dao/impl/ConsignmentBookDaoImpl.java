@@ -673,8 +673,7 @@ public class ConsignmentBookDaoImpl implements ConsignmentBookDao {
     cq.orderBy(cb.asc(bookRoot.get(ConsignmentBook_.id)));
     TypedQuery<ConsignmentBook> typedQuery = entityManager.createQuery(cq);
     Optional.ofNullable(pageSize).ifPresent(typedQuery::setMaxResults);
-    List<ConsignmentBook> books = typedQuery.getResultList();
-    return books;
+    return typedQuery.getResultList();
   }
 
   @Override

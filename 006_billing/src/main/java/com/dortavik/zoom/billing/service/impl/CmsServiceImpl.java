@@ -53,8 +53,7 @@ public class CmsServiceImpl implements CmsService {
     // Null response or body means no active contract was obtained.
     if (contractResponse != null && contractResponse.getResponse() != null) {
       ClientContractDTO currentContract = contractResponse.getResponse();
-      ContractDetailsDTO contractDetails = new ContractDetailsDTO(currentContract);
-      return contractDetails;
+      return new ContractDetailsDTO(currentContract);
     }
     return null;
   }

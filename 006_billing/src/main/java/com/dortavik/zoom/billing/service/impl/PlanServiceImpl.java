@@ -53,8 +53,7 @@ public class PlanServiceImpl implements PlanService {
             newPlan.setVersion(1);
         }
         // The saved entity is converted, so the result reflects what the repository returned.
-        PlanDTO convert = convert(planRepository.save(newPlan));
-        return convert;
+        return convert(planRepository.save(newPlan));
     }
 
     @Override
