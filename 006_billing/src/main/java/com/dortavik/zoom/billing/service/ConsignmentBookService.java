@@ -115,14 +115,14 @@ public interface ConsignmentBookService {
     ConsignmentBook getById(Long cnBookId, boolean isActiveRequired);
 
     /**
-     * Deprecated in favour of the overload that takes isFetchDeleted, which makes the caller state
+     * Deprecated in favour of the overload that takes includeDormant, which makes the caller state
      * that flag explicitly.
      */
     @Deprecated
     ConsignmentBook getByCnote(String cnote);
 
     /**
-     * Deprecated in favour of the overload that takes isFetchDeleted explicitly.
+     * Deprecated in favour of the overload that takes includeDormant explicitly.
      */
     @Deprecated
     List<ConsignmentBook> getAllByCnotes(Collection<String> cnotes);
