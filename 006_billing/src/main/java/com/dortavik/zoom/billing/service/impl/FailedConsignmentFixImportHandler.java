@@ -94,7 +94,7 @@ public class FailedConsignmentFixImportHandler implements ImportHandler {
 
   @Override
   public void preProcess(DelimitedFileParser.RowIterator iterator,
-      ErrorLogWriter errorLogWriter, String s) {
+      ErrorLogWriter errorLogWriter, String additionalParam) {
 
   }
 
