@@ -15,7 +15,6 @@ import com.dortavik.zoom.billing.exceptions.ZoomBillingException;
 import com.dortavik.zoom.billing.repository.mongo.ReplayLogKeyMetadataRepository;
 import com.dortavik.zoom.billing.service.KafkaEventService;
 import com.dortavik.zoom.util.lock.api.ZLock;
-import com.dortavik.zoom.util.lock.enums.LockEntityName;
 import com.dortavik.zoom.util.lock.exception.ZoomLockException;
 import com.dortavik.zoom.util.lock.service.LockExecutor;
 
@@ -240,10 +239,8 @@ public class DefaultEventConsumer implements ServiceConsumer {
 
     if (isExactlyOnceApplicable) {
       try {
-        // The cast through Object only satisfies the compiler; at runtime it succeeds only if
-        // KAFKA_EVENT is a LockEntityName.
         lockExecutor.executeWithLock(
-            (LockEntityName) (Object) LockNamespace.KAFKA_EVENT,
+            LockNamespace.KAFKA_EVENT,
             eventId.get(),
             (ZLock zlock) -> processMessageWithLock(eventId, consumerHandler, data));
       } catch (ZoomLockException e) {
