@@ -19,7 +19,7 @@ import org.springframework.http.HttpHeaders;
 import org.springframework.http.MediaType;
 
 /**
- * What the tests of jobs J10-J23 share on top of the harness (same context): events as the
+ * What the event-driven job tests share on top of the harness (same context): events as the
  * service's consumer reads them and a booked consignment to work on.
  */
 public abstract class JobEventsSupport extends BillingAppTestBase {

@@ -29,7 +29,8 @@ import org.springframework.test.context.TestPropertySource;
 import org.springframework.test.util.ReflectionTestUtils;
 
 /**
- * The @Scheduled jobs of J11, J14, J18, J22 and J23 as they fire under the profile schedule, with their
+ * The @Scheduled jobs (custom-field cache, snapshot cleaner, policy publisher, discount activation
+ * and batch discounts) as they fire under the profile schedule, with their
  * schedules set short through their properties (their own context, closed afterwards). The static maps
  * of the VAS exclusion service's charge lookups, the change-log handlers and the event handlers are put
  * back afterwards, for the shared context.
@@ -73,7 +74,7 @@ public class JobSchedulesTest extends JobEventsSupport {
     return (Map<Object, Object>) ReflectionTestUtils.getField(owner, field);
   }
 
-  /** J14: the daily cleaner deletes snapshots older than their life (100 days) and keeps the rest. */
+  /** The daily cleaner deletes snapshots older than their life (100 days) and keeps the rest. */
   @Test
   public void snapshotCleanerExpiresOldSnapshots() throws Exception {
     long now = System.currentTimeMillis();
@@ -88,7 +89,7 @@ public class JobSchedulesTest extends JobEventsSupport {
         "select identifier from consignment_book_snapshot where cn_book_id = 99140", String.class));
   }
 
-  /** J18: a reissued policy waits as PENDING until the nightly run publishes it. */
+  /** A reissued policy waits as PENDING until the nightly run publishes it. */
   @Test
   public void pendingPolicyIsPublishedWhenTheSchedulerRuns() throws Exception {
     ConsignmentDTO consignment = consignment("JSP-CN1", "JSP");
@@ -103,7 +104,7 @@ public class JobSchedulesTest extends JobEventsSupport {
     await(() -> published(POLICY_ISSUE_TOPIC, value -> value.contains("JSP-CN1")).size() == 2);
   }
 
-  /** J22: a discount that starts later is PENDING, and the scheduler activates it once it starts. */
+  /** A discount that starts later is PENDING, and the scheduler activates it once it starts. */
   @Test
   public void pendingDiscountIsActivatedWhenItStarts() throws Exception {
     seed("/cms/master/clients", map("code", "JSD", "name", "Client JSD"));
@@ -116,7 +117,7 @@ public class JobSchedulesTest extends JobEventsSupport {
   }
 
   /**
-   * J23: a daily batch discount whose first cycle has ended is applied by the scheduler: the
+   * A daily batch discount whose first cycle has ended is applied by the scheduler: the
    * cycle's one book of 1260 (over 1000) gets 10%.
    */
   @Test
@@ -138,7 +139,7 @@ public class JobSchedulesTest extends JobEventsSupport {
         "select discount_amount from consignment_discount_log where cn_book_id = ?", BigDecimal.class, id)));
   }
 
-  /** J11: the hourly job empties the cache of custom-field rules, so changed rules are read again. */
+  /** The hourly job empties the cache of custom-field rules, so changed rules are read again. */
   @Test
   public void customFieldRuleCacheIsEmptiedBySchedule() throws Exception {
     customFieldDefinitionService.getValidations("JSC");
