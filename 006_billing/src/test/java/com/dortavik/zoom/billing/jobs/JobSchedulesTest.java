@@ -6,6 +6,7 @@ import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.
 
 import com.dortavik.zoom.billing.dto.ConsignmentDTO;
 import com.dortavik.zoom.billing.event.consumer.serviceConsumer.DefaultEventConsumer;
+import com.dortavik.zoom.billing.event.listenercontainer.ListenerContainer;
 import com.dortavik.zoom.billing.service.CustomFieldDefinitionService;
 import com.dortavik.zoom.billing.service.changelog.ChangeLogServiceImpl;
 import com.dortavik.zoom.billing.service.impl.VasExclusionRepositoryManagerServiceImpl;
@@ -17,10 +18,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Qualifier;
 import org.springframework.cache.CacheManager;
 import org.springframework.http.MediaType;
 import org.springframework.test.annotation.DirtiesContext;
@@ -52,6 +55,10 @@ public class JobSchedulesTest extends JobEventsSupport {
   @Autowired
   private CacheManager cacheManager;
 
+  @Autowired
+  @Qualifier("replayListener")
+  private ListenerContainer replayContainer;
+
   /** This context's beans take over the static maps; the shared context's come back after. */
   @BeforeClass
   public static void saveStaticMaps() {
@@ -59,6 +66,12 @@ public class JobSchedulesTest extends JobEventsSupport {
         staticMap(ChangeLogServiceImpl.class, "changeLogHandlers"),
         staticMap(DefaultEventConsumer.class, "eventNameToHandler"));
     savedStaticMaps = staticMaps.stream().map(HashMap::new).collect(Collectors.toList());
+  }
+
+  /** The replay container is static: the one this context's schedule starts is stopped for the shared context. */
+  @After
+  public void stopReplayContainer() {
+    replayContainer.stop();
   }
 
   @AfterClass
