@@ -87,15 +87,18 @@ public class S3HelperServiceImpl implements S3HelperService {
             byte[] bytes = IOUtils.toByteArray(inputStream);
             inputStream.close();
             // The temp file is removed only after a full read; if reading fails it stays on disk
-            // and null is returned.
+            // and ZoomS3UploadException is thrown.
             deleteTempFile(inputFile, zippedExportFile);
             return bytes;
         } catch (FileNotFoundException e) {
             log.error("File {} not found.", zippedExportFile, e);
+            throw new ZoomS3UploadException(e, "Error in creating zipped export file.",
+                    DateTime.now(DateTimeZone.UTC).getMillis(), bucketName, e.getMessage());
         } catch (IOException e) {
             log.error("Error in creating byte array.", e);
+            throw new ZoomS3UploadException(e, "Error in creating zipped export file.",
+                    DateTime.now(DateTimeZone.UTC).getMillis(), bucketName, e.getMessage());
         }
-        return null;
     }
 
     private String getZippedExportFile(List<S3FileDto> s3FileDtos, String bucketName) throws ZoomS3UploadException {
