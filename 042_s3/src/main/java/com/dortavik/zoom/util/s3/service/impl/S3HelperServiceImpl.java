@@ -55,12 +55,15 @@ public class S3HelperServiceImpl implements S3HelperService {
       return IOUtils.toByteArray(inputStream);
     } catch (FileNotFoundException e) {
       log.error("File {} not found.", zippedExportFile, e);
+      throw new ZoomS3UploadException(e, S3Constants.ZIP_CREATION_EXCEPTION,
+          DateTime.now(DateTimeZone.UTC).getMillis(), bucketName, e.getMessage());
     } catch (IOException e) {
       log.error("Error in creating byte array.", e);
+      throw new ZoomS3UploadException(e, S3Constants.ZIP_CREATION_EXCEPTION,
+          DateTime.now(DateTimeZone.UTC).getMillis(), bucketName, e.getMessage());
     } finally {
       deleteTempFile(inputFile, zippedExportFile);
     }
-    return null;
   }
 
   // Streams every S3 file into a temporary zip archive and returns the archive's path.
