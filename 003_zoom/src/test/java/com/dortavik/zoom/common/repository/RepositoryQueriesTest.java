@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import com.dortavik.zoom.common.enums.BoxStatus;
 import com.dortavik.zoom.common.enums.ConsignmentAlertType;
+import com.dortavik.zoom.common.enums.ForwardNoteStatus;
 import com.dortavik.zoom.common.enums.HolidayLocationType;
 import com.dortavik.zoom.common.enums.HolidayType;
 import com.dortavik.zoom.common.enums.OperationalStatus;
@@ -13,6 +14,7 @@ import com.dortavik.zoom.common.model.BoxHistory;
 import com.dortavik.zoom.common.model.Client;
 import com.dortavik.zoom.common.model.ClientInsuranceDetails;
 import com.dortavik.zoom.common.model.ConsignmentSchedule;
+import com.dortavik.zoom.common.model.ForwardNote;
 import com.dortavik.zoom.common.model.HolidayV2;
 import com.dortavik.zoom.common.model.PickupHistory;
 import com.dortavik.zoom.common.model.Zone;
@@ -22,6 +24,7 @@ import com.dortavik.zoom.common.repository.mysql.BoxHistoryRepository;
 import com.dortavik.zoom.common.repository.mysql.ClientInsuranceDetailsRepository;
 import com.dortavik.zoom.common.repository.mysql.ClientRepository;
 import com.dortavik.zoom.common.repository.mysql.ConsignmentScheduleRepository;
+import com.dortavik.zoom.common.repository.mysql.ForwardNoteRepository;
 import com.dortavik.zoom.common.repository.mysql.HolidayV2Repository;
 import com.dortavik.zoom.common.repository.mysql.PickupHistoryRepository;
 import com.dortavik.zoom.common.repository.mysql.ZoneRepository;
@@ -56,6 +59,9 @@ public class RepositoryQueriesTest {
 
   @Autowired
   private ZoneRepository zoneRepository;
+
+  @Autowired
+  private ForwardNoteRepository forwardNoteRepository;
 
   @Autowired
   private BoxHistoryRepository boxHistoryRepository;
@@ -106,6 +112,16 @@ public class RepositoryQueriesTest {
     Long zoneId = zoneRepository.save(zone).getId();
     assertEquals(Collections.singletonList(zoneId),
         zoneRepository.findIdByLocationIdIn(Collections.singletonList(88L)));
+  }
+
+  @Test
+  public void forwardNotesAreFoundByTheirStatus() {
+    Long lost = forwardNote(ForwardNoteStatus.LOST).getId();
+    forwardNote(ForwardNoteStatus.CREATED);
+    List<Long> ids = forwardNoteRepository.findByStatus(ForwardNoteStatus.LOST).stream()
+        .filter(note -> "RQ-FN".equals(note.getAwbNumber())).map(ForwardNote::getId)
+        .collect(Collectors.toList());
+    assertEquals(Collections.singletonList(lost), ids);
   }
 
   @Test
@@ -174,6 +190,13 @@ public class RepositoryQueriesTest {
     history.setBarCode(barCode);
     history.setStatus(BoxStatus.CREATED);
     return boxHistoryRepository.save(history);
+  }
+
+  private ForwardNote forwardNote(ForwardNoteStatus status) {
+    ForwardNote note = new ForwardNote();
+    note.setAwbNumber("RQ-FN");
+    note.setStatus(status);
+    return forwardNoteRepository.save(note);
   }
 
   private void pickupHistory(Long pickupId, PickupStatus status) {

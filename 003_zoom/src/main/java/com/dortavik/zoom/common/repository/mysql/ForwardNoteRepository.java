@@ -1,6 +1,5 @@
 package com.dortavik.zoom.common.repository.mysql;
 
-import com.dortavik.zoom.common.enums.FNDocumentStatus;
 import com.dortavik.zoom.common.enums.FileTypes;
 import com.dortavik.zoom.common.enums.ForwardNoteStatus;
 import com.dortavik.zoom.common.model.ForwardNote;
@@ -20,7 +19,7 @@ public interface ForwardNoteRepository extends CrudRepository<ForwardNote, Long>
 
   List<ForwardNote> findByBarcodeInAndIsActiveTrue(Collection<String> barcodes);
 
-  List<ForwardNote> findByStatus(FNDocumentStatus documentStatus);
+  List<ForwardNote> findByStatus(ForwardNoteStatus status);
 
   List<ForwardNote> findByLocationIdAndStatusAndFileTypeAndIsActiveTrue(Long locationId,
       ForwardNoteStatus status, FileTypes fileType);
