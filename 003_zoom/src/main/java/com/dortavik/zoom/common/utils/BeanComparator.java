@@ -12,6 +12,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -34,11 +35,14 @@ import org.slf4j.LoggerFactory;
 
 /**
  * Reflective diff of two beans of the same runtime class into a flat list of ChangeItems. The
- * single shared instance keeps no per-call state; each call builds its own result list.
+ * single shared instance keeps no state between calls; each call builds its own result list and
+ * tracks, for its own thread, the pairs of beans it is comparing.
  */
 public class BeanComparator {
   private static final Logger log = LoggerFactory.getLogger(BeanComparator.class);
   private static final BeanComparator INSTANCE = new BeanComparator();
+  // Pairs of beans being compared further up the recursion, by identity: old bean to new beans.
+  private final ThreadLocal<Map<Object, Set<Object>>> comparing = ThreadLocal.withInitial(IdentityHashMap::new);
 
   protected BeanComparator() {}
 
@@ -56,6 +60,8 @@ public class BeanComparator {
       return compare(new ArrayList<ChangeItem>(), oldObject, newObject);
     } catch (final Exception e) {
       throw new BeanComparatorException("Failed to compare the objects", e);
+    } finally {
+      comparing.remove();
     }
   }
 
@@ -82,6 +88,12 @@ public class BeanComparator {
           InvocationTargetException, InstantiationException {
 
     if (!validateObjects(oldObject, newObject)) {
+      return changeItemList;
+    }
+    // A back reference (a child pointing to its parent) leads to a pair already being compared
+    // further up; its properties are reported there, so it is not followed again.
+    if (!comparing.get().computeIfAbsent(oldObject,
+        key -> Collections.newSetFromMap(new IdentityHashMap<>())).add(newObject)) {
       return changeItemList;
     }
 
@@ -126,6 +138,7 @@ public class BeanComparator {
         compare(changeItemList, leftValue, rightValue);
       }
     }
+    comparing.get().get(oldObject).remove(newObject);
 
     return changeItemList;
   }
