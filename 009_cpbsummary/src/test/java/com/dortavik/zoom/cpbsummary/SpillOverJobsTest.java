@@ -49,4 +49,26 @@ public class SpillOverJobsTest extends CpbSummaryTestSupport {
     assertEquals("FALSE", awaitAvro("SPILLOVER", r -> (Long) r.get("cn_id") == departed)
         .get("spillOverStatus").toString());
   }
+
+  @Test
+  public void candidatesWhoseIdsRunTogetherKeepTheirOwnTimers() {
+    long trip = newId();
+    long first = trip + 1;
+    long second = first * 10 + 7;
+    // first at 715 and second at 15 give the same digits when joined without a separator.
+    for (long[] candidate : new long[][] {{first, 715}, {second, 15}}) {
+      assertTrue(inject("spillover", "spillover_event", event(EventName.CN_NOT_AUTO_PLANNED,
+          candidate[0], "TRIP_ID", trip, "FROM_LOCATION_ID", candidate[1], "CPB_CATEGORY", "RED",
+          "IS_AUTOPLANNED", 0)));
+      awaitAvro("SPILLOVER_NOT_PLANNED", r -> (Long) r.get("cn_id") == candidate[0]);
+    }
+
+    EventDTO dispatch = event(EventName.TRIP_TRACKING_DISPATCH_FROM_LOCATION, trip,
+        "TRIP_ID", trip, "LOCATION_ID", 715);
+    dispatch.setConditions(Collections.emptyList());
+    assertTrue(inject("spillover", "spillover_event", dispatch));
+
+    assertEquals(first, (long) (Long) awaitAvro("SPILLOVER",
+        r -> (Long) r.get("cn_id") == first || (Long) r.get("cn_id") == second).get("cn_id"));
+  }
 }

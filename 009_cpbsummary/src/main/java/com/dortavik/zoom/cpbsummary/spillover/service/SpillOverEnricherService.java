@@ -228,11 +228,11 @@ public class SpillOverEnricherService implements Enricher<EventDTO, Optional<Spi
 
   /**
    * Requires a non-null consignment id and location id, or toString throws a NullPointerException.
-   * The two values are joined with no separator. For example, consignment 123 at location 45 gives
-   * "12345".
+   * The two values are joined with "_". For example, consignment 123 at location 45 gives
+   * "123_45".
    */
   private void setId(SpillOverDTO spillOverDTO) {
-    spillOverDTO.setId(spillOverDTO.getConsignmentId().toString().concat(spillOverDTO.getLocationId().toString()));
+    spillOverDTO.setId(spillOverDTO.getConsignmentId().toString().concat("_").concat(spillOverDTO.getLocationId().toString()));
   }
 
   /**

@@ -106,11 +106,11 @@ public class SpillOverTimerDataService {
     }
 
     /**
-     * Digits are concatenated with no separator, e.g. consignment 12 and location 345 give
-     * "12345".
+     * Must match SpillOverEnricherService's payload id: the two are joined with "_", e.g.
+     * consignment 12 and location 345 give "12_345".
      */
     private String getId(Long consignmentId, Long locationId) {
-        return consignmentId.toString().concat(locationId.toString());
+        return consignmentId.toString().concat("_").concat(locationId.toString());
     }
 
     String notPlannedSpillOverMapName() {
