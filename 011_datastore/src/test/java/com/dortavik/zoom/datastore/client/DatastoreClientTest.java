@@ -24,6 +24,7 @@ import com.dortavik.zoom.datastore.datastructures.dto.request.InternalServiceabi
 import com.dortavik.zoom.datastore.datastructures.dto.response.ClientAddressSuggestionResponseDto;
 import com.dortavik.zoom.datastore.datastructures.dto.response.InternalServiceabilityResponseDto;
 import com.dortavik.zoom.datastore.enums.PincodeServiceType;
+import com.dortavik.zoom.util.rest.enums.ResponseStatus;
 import com.dortavik.zoom.util.rest.exception.ZoomRestException;
 
 import java.time.LocalDateTime;
@@ -93,6 +94,16 @@ public class DatastoreClientTest {
         .getBean(ZoomPincodeServiceabilityService.class)
         .getInternalServiceability(Collections.singletonList(internal), "billing").getPayload();
     assertEquals(new InternalServiceabilityResponseDto(2, 3), internalAnswers.get(internal));
+  }
+
+  @Test
+  public void internalServiceabilityOfAnUnreachableDatastoreIsAFailure() {
+    InternalServiceabilityRequestDto internal = InternalServiceabilityRequestDto.builder()
+        .pincode(110002).type(PincodeServiceType.OPA).timestamp(AT).build();
+    try (ConfigurableApplicationContext down = DatastoreClientExample.startClient("http://localhost:1")) {
+      assertEquals(ResponseStatus.FAILURE, down.getBean(ZoomPincodeServiceabilityService.class)
+          .getInternalServiceability(Collections.singletonList(internal), "billing").getStatus());
+    }
   }
 
   @Test

@@ -7,6 +7,7 @@ import com.dortavik.zoom.datastore.datastructures.dto.response.InternalServiceab
 import com.dortavik.zoom.datastore.client.service.ZoomPincodeServiceabilityService;
 import com.dortavik.zoom.datastore.client.enums.DatastoreRetryRestRequest;
 import com.dortavik.zoom.util.rest.dto.Response;
+import com.dortavik.zoom.util.rest.enums.ResponseStatusCode;
 import com.dortavik.zoom.util.rest.exception.ZoomRestException;
 import com.dortavik.zoom.util.rest.service.RestExecutorWithTimeout;
 import com.dortavik.zoom.util.rest.service.RestService;
@@ -65,14 +66,14 @@ public class ZoomPincodeServiceabilityServiceImpl implements ZoomPincodeServicea
 			// caller name are forwarded unchanged.
 			Optional<Map<InternalServiceabilityRequestDto, InternalServiceabilityResponseDto>> responseDtoMap = restService.executeRest(DatastoreRetryRestRequest.GET_INTERNAL_SERVICEABILITY, Collections.emptyMap(), Collections.emptyMap(), internalServiceabilityRequestDtoList, zoomCallingService, null);
 			// An empty Optional is turned into an exception so that it takes the same logged
-			// fallback path as a failed call.
+			// failure path as a failed call.
 			if(!responseDtoMap.isPresent()) {
 				throw new ZoomRestException("Response Not Present");
 			}
 			return Response.success(responseDtoMap.get());
 		} catch(ZoomRestException zre) {
 			log.error("Error getting Internal Serviceability: ", zre);
-			return Response.success(Collections.emptyMap());
+			return Response.failure(ResponseStatusCode.SERVER_ERROR, zre.getMessage(), zre.getErrorDetails(), null);
 		}
 	}
 
