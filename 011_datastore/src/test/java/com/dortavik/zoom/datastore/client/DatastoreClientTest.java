@@ -97,12 +97,17 @@ public class DatastoreClientTest {
   }
 
   @Test
-  public void internalServiceabilityOfAnUnreachableDatastoreIsAFailure() {
+  public void serviceabilityOfAnUnreachableDatastoreIsAFailure() {
     InternalServiceabilityRequestDto internal = InternalServiceabilityRequestDto.builder()
         .pincode(110002).type(PincodeServiceType.OPA).timestamp(AT).build();
+    ExternalServiceabilityRequestDto external = ExternalServiceabilityRequestDto.builder()
+        .pincode(110001).type(PincodeServiceType.ODA).category("A").timestamp(AT).build();
     try (ConfigurableApplicationContext down = DatastoreClientExample.startClient("http://localhost:1")) {
-      assertEquals(ResponseStatus.FAILURE, down.getBean(ZoomPincodeServiceabilityService.class)
+      ZoomPincodeServiceabilityService service = down.getBean(ZoomPincodeServiceabilityService.class);
+      assertEquals(ResponseStatus.FAILURE, service
           .getInternalServiceability(Collections.singletonList(internal), "billing").getStatus());
+      assertEquals(ResponseStatus.FAILURE, service
+          .getExternalServiceability(Collections.singletonList(external), "billing").getStatus());
     }
   }
 

@@ -87,10 +87,9 @@ public class ZoomPincodeServiceabilityServiceImpl implements ZoomPincodeServicea
 			}
 			return Response.success(responseDtoMap.get());
 		} catch(ZoomRestException zre) {
-			// Same fallback as the internal lookup: log the error, then return success with an
-			// empty map.
+			// Same as the internal lookup: log the error, then return a failure.
 			log.error("Error getting External Serviceability: ", zre);
-			return Response.success(Collections.emptyMap());
+			return Response.failure(ResponseStatusCode.SERVER_ERROR, zre.getMessage(), zre.getErrorDetails(), null);
 		}
 	}
 
