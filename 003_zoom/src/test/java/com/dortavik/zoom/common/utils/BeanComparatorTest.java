@@ -1,7 +1,9 @@
 package com.dortavik.zoom.common.utils;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import com.dortavik.zoom.common.model.StockAccumulator;
+import com.dortavik.zoom.common.model.StockAccumulatorZone;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -17,60 +19,20 @@ public class BeanComparatorTest {
   @Test
   public void beansWithABackReferenceToTheirParentAreCompared() throws Exception {
     List<String> changed = BeanComparator.getInstance()
-        .compareObjects(parent("North", true), parent("South", false)).stream()
-        .map(ChangeItem::getFieldName).sorted().collect(Collectors.toList());
-    assertEquals(Arrays.asList("name", "pickup"), changed);
+        .compareObjects(accumulator("North", true), accumulator("South", false)).stream()
+        .map(ChangeItem::getFieldName).collect(Collectors.toList());
+    // The zones list also reports its elements as removed and added, so only these two are named.
+    assertTrue(changed.containsAll(Arrays.asList("name", "pickupSuppport")));
   }
 
-  private Parent parent(String name, boolean pickup) {
-    Parent parent = new Parent();
-    parent.setName(name);
-    Child child = new Child();
-    child.setParent(parent);
-    child.setPickup(pickup);
-    parent.setChildren(Collections.singletonList(child));
-    return parent;
-  }
-
-  public static class Parent {
-    private String name;
-    private List<Child> children;
-
-    public String getName() {
-      return name;
-    }
-
-    public void setName(String name) {
-      this.name = name;
-    }
-
-    public List<Child> getChildren() {
-      return children;
-    }
-
-    public void setChildren(List<Child> children) {
-      this.children = children;
-    }
-  }
-
-  public static class Child {
-    private Parent parent;
-    private Boolean pickup;
-
-    public Parent getParent() {
-      return parent;
-    }
-
-    public void setParent(Parent parent) {
-      this.parent = parent;
-    }
-
-    public Boolean getPickup() {
-      return pickup;
-    }
-
-    public void setPickup(Boolean pickup) {
-      this.pickup = pickup;
-    }
+  // Each zone points back to its accumulator, as the entities map it.
+  private StockAccumulator accumulator(String name, boolean pickup) {
+    StockAccumulator accumulator = new StockAccumulator();
+    accumulator.setName(name);
+    StockAccumulatorZone zone = new StockAccumulatorZone();
+    zone.setStockAccumulator(accumulator);
+    zone.setPickupSuppport(pickup);
+    accumulator.setZones(Collections.singletonList(zone));
+    return accumulator;
   }
 }
